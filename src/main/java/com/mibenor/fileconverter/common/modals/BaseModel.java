@@ -1,0 +1,4 @@
+package com.mibenor.fileconverter.common.modals;
+
+public class BaseModel {
+}

@@ -1,0 +1,46 @@
+package com.mibenor.fileconverter.common.utils;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+/**
+ * Holds one activity and the support FragmentManager read from it in the constructor, so each
+ * instance is bound to that activity.
+ */
+public class FragmentManagerUtil {
+
+    public FragmentManager fragmentManager;
+    public AppCompatActivity activity;
+
+    public FragmentManagerUtil(AppCompatActivity appCompatActivity) {
+        activity = appCompatActivity;
+        fragmentManager = activity.getSupportFragmentManager();
+    }
+
+    /**
+     * All calls go to the one transaction object; the call with the fragment is made only when
+     * addToBackStack is true.
+     */
+    public void addFragment(int resId, Fragment fragment, String tag, boolean addToBackStack) {
+        FragmentTransaction fragmentTransaction = fragmentManager.m();
+        fragmentTransaction.b(resId, fragment, tag).m();
+
+        if (addToBackStack) {
+            fragmentTransaction.o(fragment);
+        }
+
+        fragmentTransaction.h();
+    }
+
+    public void replaceFragment(int resId, Fragment fragment, String tag,String backStackName) {
+
+        fragmentManager.m()
+                .r(resId, fragment, tag)
+                .f(backStackName)
+                .h();
+
+    }
+
+}

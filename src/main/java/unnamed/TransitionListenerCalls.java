@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.transition.Transition;
+
+/**
+ * paused is ignored in both methods; only the one-argument listener callbacks run.
+ */
+public abstract class TransitionListenerCalls {
+    public static void notifyTransitionEnd(Transition.TransitionListener listener, Transition transition, boolean paused) {
+        listener.d(transition);
+    }
+
+    public static void notifyTransitionStart(Transition.TransitionListener listener, Transition transition, boolean paused) {
+        listener.a(transition);
+    }
+}
