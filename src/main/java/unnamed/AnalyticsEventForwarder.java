@@ -13,7 +13,7 @@ public final class AnalyticsEventForwarder implements AnalyticsEventLogger {
     }
 
     @Override
-    public final void a(String eventName, Bundle params) {
+    public final void logEvent(String eventName, Bundle params) {
         // Passes the name and bundle unchanged, with the stored proxy, to the static
         // AnalyticsDeferredProxy.b.
         AnalyticsDeferredProxy.b(this.analyticsProxy, eventName, params);

@@ -12,7 +12,7 @@ public final class AppCheckDeferredHandler implements Deferred.DeferredHandler {
     }
 
     @Override
-    public final void a(Provider provider) {
+    public final void handle(Provider provider) {
         // Called when the deferred provider is available; hands it, with the stored token
         // provider, to the static d.
         AndroidAppCheckTokenProvider.d(this.appCheckTokenProvider, provider);

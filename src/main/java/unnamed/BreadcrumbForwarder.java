@@ -12,7 +12,7 @@ public final class BreadcrumbForwarder implements BreadcrumbSource {
     }
 
     @Override
-    public final void a(BreadcrumbHandler handler) {
+    public final void registerBreadcrumbHandler(BreadcrumbHandler handler) {
         // Passes each handler, together with the proxy given at construction, to the static
         // AnalyticsDeferredProxy.c.
         AnalyticsDeferredProxy.c(this.analyticsProxy, handler);

@@ -9,7 +9,7 @@ import java.util.Set;
 
 public abstract class ComponentLookup {
     public static Object getDependency(ComponentContainer componentContainer, Qualified qualified) {
-        Provider provider = componentContainer.b(qualified);
+        Provider provider = componentContainer.getProvider(qualified);
         // No registered provider yields null rather than an exception.
         if (provider == null) {
             return null;
@@ -20,23 +20,23 @@ public abstract class ComponentLookup {
 
     public static Object getInstance(ComponentContainer componentContainer, Class type) {
         // Unqualified lookup keyed by the class alone.
-        return componentContainer.f(Qualified.b(type));
+        return componentContainer.get(Qualified.unqualified(type));
     }
 
     public static Deferred getDeferred(ComponentContainer componentContainer, Class type) {
-        return componentContainer.h(Qualified.b(type));
+        return componentContainer.getDeferred(Qualified.unqualified(type));
     }
 
     public static Provider getProvider(ComponentContainer componentContainer, Class type) {
-        return componentContainer.b(Qualified.b(type));
+        return componentContainer.getProvider(Qualified.unqualified(type));
     }
 
     public static Set getSetOf(ComponentContainer componentContainer, Qualified qualified) {
         // Unlike getSetByClass, resolves the set provider immediately and casts the result to Set.
-        return (Set) componentContainer.e(qualified).get();
+        return (Set) componentContainer.setOfProvider(qualified).get();
     }
 
     public static Set getSetByClass(ComponentContainer componentContainer, Class type) {
-        return componentContainer.d(Qualified.b(type));
+        return componentContainer.setOf(Qualified.unqualified(type));
     }
 }

@@ -9,8 +9,8 @@ import org.apache.commons.io.filefilter.IOFileFilter;
 
 public abstract class FileVisitFilterAdapter {
     public static FileVisitResult filterVisitResult(IOFileFilter filter, Path path, BasicFileAttributes attrs) {
-        // Uses the static d, so results are only CONTINUE or TERMINATE, never a filter's
+        // Uses the static toDefaultFileVisitResult, so results are only CONTINUE or TERMINATE, never a filter's
         // configured ones.
-        return AbstractFileFilter.d(filter.accept(path.toFile()));
+        return AbstractFileFilter.toDefaultFileVisitResult(filter.accept(path.toFile()));
     }
 }

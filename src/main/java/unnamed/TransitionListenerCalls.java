@@ -7,10 +7,10 @@ import androidx.transition.Transition;
  */
 public abstract class TransitionListenerCalls {
     public static void notifyTransitionEnd(Transition.TransitionListener listener, Transition transition, boolean paused) {
-        listener.d(transition);
+        listener.onTransitionEnd(transition);
     }
 
     public static void notifyTransitionStart(Transition.TransitionListener listener, Transition transition, boolean paused) {
-        listener.a(transition);
+        listener.onTransitionStart(transition);
     }
 }

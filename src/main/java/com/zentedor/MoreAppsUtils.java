@@ -52,7 +52,7 @@ public class MoreAppsUtils {
 
     public MoreAppsUtils() {
         // Injection must happen before getPromoObject, which reads prefs and functionUtils.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectMoreAppsUtils(this);
         resources = ConverterApplication.getInstance().getResources();
         getPromoObject();
     }

@@ -20,7 +20,7 @@ public class Promo {
     private long delayChangingPromotionInMillis = 5000; // 5 seconds or 5 x 1000 is our default value
     public Promo(List<OtherApp> otherApps) {
         // inject dependencies
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectPromo(this);
         apps = otherApps;
     }
 

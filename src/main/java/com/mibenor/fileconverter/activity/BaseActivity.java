@@ -58,6 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static final String TAG = BaseActivity.class.getSimpleName();
     
     public boolean keepAdsOnDestroy = false;
+    public boolean baseFeatureEnabled = true;
     public boolean isModulePurchased = false;
     public boolean adFree = false;
     public LinearLayout adContainer;
@@ -95,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Inject
     AdsDisableUtil adsDisableUtil;
 
-    public boolean showOpenAd = true;
+    public boolean showInterstitialAd = true;
 
     public boolean interstitialShown;
 
@@ -138,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Injection must come first, because remoteConfig and prefs are read right below.
-        ConverterApplication.getInstance().inject(this);
+        ConverterApplication.getAppComponent().injectBaseActivity(this);
 
         allowScreenshots = remoteConfig.isScreenshotAllowed();
 
@@ -176,7 +177,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         loadBannerAds();
 
         // initViews2 runs after loadBannerAds but before showInterstitialAd. A subclass that
-        // changes isModulePurchased or showOpenAd here changes the interstitial decision, but not
+        // changes isModulePurchased or showInterstitialAd here changes the interstitial decision, but not
         // whether the bottom banner was shown.
         initViews2(inflatedView);
 
@@ -369,11 +370,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
         if (topAdView != null) {
-            topAdView.d();
+            topAdView.resume();
         }
 
     }
@@ -381,8 +382,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onStart() {
 
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         super.onStart();
@@ -390,8 +391,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         super.onStop();
@@ -422,9 +423,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
 
-            if (m0() != null) {
-                m0().r(true);
-                m0().v(title);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setTitle(title);
             }
         }
 
@@ -444,7 +445,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void hideBannerAd() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 
         if (adContainer != null) {
@@ -461,11 +462,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onPause();
 
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 
         if (topAdView != null) {
-            topAdView.c();
+            topAdView.pause();
         }
 
     }
@@ -553,7 +554,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             if (adView != null) {
-                adView.d();
+                adView.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -565,7 +566,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void pauseBannerAd() {
         try {
             if (adView != null) {
-                adView.c();
+                adView.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -574,7 +575,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showInterstitialAd() {
-        if (showOpenAd
+        if (showInterstitialAd
                 && !isModulePurchased && !adFree && !interstitialShown) {
             // Stores the result, so once an interstitial has been shown, later calls on this
             // instance do nothing.
@@ -583,7 +584,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Same as showInterstitialAd, but ignores showOpenAd.
+     * Same as showInterstitialAd(), but ignores the showInterstitialAd flag.
      */
     public void showInterstitialAdAlways() {
         if (!isModulePurchased && !adFree && !interstitialShown) {
@@ -614,9 +615,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setActionBarTitle(String title) {
-        if (m0() != null) {
-            m0().r(true);
-            m0().v(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(title);
         }
     }
 

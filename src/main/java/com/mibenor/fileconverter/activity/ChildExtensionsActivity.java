@@ -31,7 +31,7 @@ public class ChildExtensionsActivity extends BaseActivity {
 
     @Override
     public void initViews2(View view) {
-        ConverterApplication.getInstance().inject(this);
+        ConverterApplication.getAppComponent().injectBaseActivity(this);
         Intent intent = getIntent();
 
         if (intent != null) {
@@ -62,7 +62,7 @@ public class ChildExtensionsActivity extends BaseActivity {
             Bundle args = new Bundle();
             args.putString("FileExtension", extensionName);
             args.putBoolean("extraIsModulePurchased", isModulePurchased);
-            fileFragment.C1(args);
+            fileFragment.setArguments(args);
             fragmentManagerUtil.addFragment(R.id.content_layout, fileFragment, ChildFilesFragment.TAG, false);
 
         } else {
@@ -73,7 +73,7 @@ public class ChildExtensionsActivity extends BaseActivity {
 
         // Must be set here, because onCreate calls showInterstitialAd only after initViews2
         // returns.
-        showOpenAd = isShowAdsUtil.shouldShowAd(activityName);
+        showInterstitialAd = isShowAdsUtil.shouldShowAd(activityName);
         bannerAdmobAdsUtil.createAllAds(this);
     }
 

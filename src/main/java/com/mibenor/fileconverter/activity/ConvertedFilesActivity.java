@@ -23,7 +23,7 @@ public class ConvertedFilesActivity extends BaseActivity {
     public void initViews2(View view) {
         // Set before onCreate reaches showInterstitialAd, so this screen never shows the open
         // interstitial.
-        showOpenAd = false;
+        showInterstitialAd = false;
         convertedFilesFragment = new MyConvertedFilesFragment();
 
         File file = null;
@@ -48,7 +48,7 @@ public class ConvertedFilesActivity extends BaseActivity {
             setupToolbar(title);
         }
 
-        convertedFilesFragment.C1(getIntent().getExtras());
+        convertedFilesFragment.setArguments(getIntent().getExtras());
         fragmentManagerUtil.addFragment(R.id.content_layout, convertedFilesFragment, MyConvertedFilesFragment.TAG, false);
     }
 

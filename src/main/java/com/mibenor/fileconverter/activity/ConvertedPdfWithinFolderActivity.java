@@ -59,7 +59,7 @@ public class ConvertedPdfWithinFolderActivity extends BaseActivity {
 
         // Injection runs first so storageChangesUtil and deleteFileFolUtil are set before anything
         // below uses them.
-        ConverterApplication.getAppComponent().injectConvertedPdfWithinFolder(this);
+        ConverterApplication.getAppComponent().injectConvertedPdfWithinFolderActivity(this);
 
         // The isRegistered check stops a repeat call from registering the same subscriber twice,
         // which EventBus rejects with an exception.

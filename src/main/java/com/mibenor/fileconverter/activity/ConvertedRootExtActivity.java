@@ -28,7 +28,7 @@ public class ConvertedRootExtActivity extends BaseActivity {
 
     @Override
     public void initViews2(View mView) {
-        ConverterApplication.getAppComponent().injectConvertedRootExt(this);
+        ConverterApplication.getAppComponent().injectConvertedRootExtActivity(this);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         isFromNavMenu = extras.getBoolean("isFromNavMenu", false);

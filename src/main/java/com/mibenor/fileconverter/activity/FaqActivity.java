@@ -37,7 +37,7 @@ public class FaqActivity extends BaseActivity {
 
     @Override
     public void initViews2(View mview) {
-        ConverterApplication.getAppComponent().injectFaq(this);
+        ConverterApplication.getAppComponent().injectFaqActivity(this);
         String title = getString(R.string.inappPolicy);
         setupToolbar(title);
 

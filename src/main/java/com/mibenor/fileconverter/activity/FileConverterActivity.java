@@ -40,7 +40,7 @@ public class FileConverterActivity extends BaseActivity {
     @Override
     public void initViews2(View mView) {
 
-        ConverterApplication.getAppComponent().injectFileConverter(this);
+        ConverterApplication.getAppComponent().injectFileConverterActivity(this);
         // Both flags are reset each time this screen is set up, so values left from an earlier
         // conversion do not carry over.
         prefs.saveBoolean("isOpenNextAckCalled", false);

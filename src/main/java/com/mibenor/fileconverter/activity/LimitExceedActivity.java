@@ -55,7 +55,7 @@ public class LimitExceedActivity extends BaseActivity {
     @Override
     public void initViews2(View mView) {
 
-        ConverterApplication.getAppComponent().injectLimitExceed(this);
+        ConverterApplication.getAppComponent().injectLimitExceedActivity(this);
         // Billing is launched during setup, before any purchase button can be pressed.
         subBillingManager.launchBilling(this);
 

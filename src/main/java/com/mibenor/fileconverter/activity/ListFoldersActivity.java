@@ -34,7 +34,7 @@ public class ListFoldersActivity extends BaseActivity {
 
     @Override
     public void initViews2(View mView) {
-        ConverterApplication.getAppComponent().injectListFolders(this);
+        ConverterApplication.getAppComponent().injectBaseActivity(this);
         // In the paid version this screen never shows the interstitial.
         if (functionUtils.isPaidVersion()) {
             showInterstitialAd = false;
@@ -56,8 +56,8 @@ public class ListFoldersActivity extends BaseActivity {
         LogUtil.info(TAG, "delay time:" + delayLoad);
         // The fragment's callback hands each picked folder to openConvertedFiles.
         FoldersViewFragment fragment = FoldersViewFragment.newInstance(rootFolderPath, file -> openConvertedFiles(file));
-        getSupportFragmentManager().beginTransaction().b(R.id.frame_fragment, fragment,
-                FoldersViewFragment.class.getName()).i();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_fragment, fragment,
+                FoldersViewFragment.class.getName()).commitAllowingStateLoss();
 
 
     }

@@ -103,16 +103,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         LogUtil.info(TAG, "initViews start");
         // Must run first. Every @Inject field used below (billing, storage, deep links,
         // notifications) is null until this call.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectMainActivity(this);
         subBillingManager.launchBilling(this);
         LogUtil.info("ad**", "main activity");
         // Reset on each launch, so the flag only reflects file chooser use within the current
         // session.
-        prefs.putBoolean("openFileChooserUsed", false);
+        prefs.saveBoolean("openFileChooserUsed", false);
         // Must be set before logUserVersionEvents, the drawer menu setup and the intent routing
         // below, because all of them branch on it.
         isAndroid10OrAbove = storageChangesUtil.isAndroidROrLater();
-        showInterstitial = false;
+        showInterstitialAd = false;
         fragmentManagerUtil5 = new FragmentManagerUtil(this);
 
         setupToolbar(getString(R.string.app_name));
@@ -155,22 +155,22 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         LogAnalyticsEvents.logEvent("UserAppVerName7.1");
         // The default is true, so "UserFirstTime" is logged once per install, until the flag is
         // written false.
-        if (prefs.getBoolean("isInstalledFirstTime", true)) {
+        if (prefs.getBooleanLogged("isInstalledFirstTime", true)) {
             LogAnalyticsEvents.logEvent("UserFirstTime");
-            prefs.putBoolean("isInstalledFirstTime", false);
+            prefs.saveBoolean("isInstalledFirstTime", false);
         }
         // The lower branch writes "isAndroidVerLessThan11" true on every launch. If a later launch
         // takes the upper branch while the flag is still true, "UserAnd10AbvUpgraded" is logged
         // once and the flag is cleared.
         if (isAndroid10OrAbove) {
             LogAnalyticsEvents.logEvent("UserAnd10Abv");
-            if (prefs.getBoolean("isAndroidVerLessThan11", false)) {
+            if (prefs.getBooleanLogged("isAndroidVerLessThan11", false)) {
                 LogAnalyticsEvents.logEvent("UserAnd10AbvUpgraded");
-                prefs.putBoolean("isAndroidVerLessThan11", false);
+                prefs.saveBoolean("isAndroidVerLessThan11", false);
             }
         } else {
             LogAnalyticsEvents.logEvent("UserAnd10Upto");
-            prefs.putBoolean("isAndroidVerLessThan11", true);
+            prefs.saveBoolean("isAndroidVerLessThan11", true);
         }
 
         LogUtil.info(TAG, "initViews end");
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     // Default back handling, bypassing the drawer and exit checks.
-    public void performDefaultBackPressed() {
+    public void exitApp() {
         super.onBackPressed();
     }
 
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (navigationView == null) {
             return;
         }
-        String locale = prefs.getLanguage();
+        String locale = prefs.getLocale();
         LogUtil.debug(MainActivity.class.getSimpleName(), "Locale Set : " + locale);
         Menu menu = navigationView.getMenu();
         MenuItem languageItem = menu.findItem(R.id.action_change_lang);
@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     /**
      * Back first closes an open drawer. Only when the drawer is closed does appExitUtil handle the
-     * press. performDefaultBackPressed is the path to the platform behaviour.
+     * press. exitApp is the path to the platform behaviour.
      */
     @Override
     public void onBackPressed() {
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onDestroy() {
         // Cleared so this flag does not carry over into the next session.
-        prefs.putBoolean("isOpenNextAckCalled", false);
+        prefs.saveBoolean("isOpenNextAckCalled", false);
         if (supportedFilesUtils != null) {
             supportedFilesUtils.resetCache();
         }
@@ -494,8 +494,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.onResume();
         // One-shot flag. It is cleared before the dialog is shown, so each time the flag is set
         // the dialog appears once.
-        if (prefs.getBoolean("installAltOrUpgradeAppBtnUsed", false)) {
-            prefs.putBoolean("installAltOrUpgradeAppBtnUsed", false);
+        if (prefs.getBooleanLogged("installAltOrUpgradeAppBtnUsed", false)) {
+            prefs.saveBoolean("installAltOrUpgradeAppBtnUsed", false);
             dialogUtils.showInstallAltOrUpgradeDialog(this);
         }
     }

@@ -34,6 +34,7 @@ public class MatchingFilesActivity extends BaseActivity {
     public SupportedFilesModel supportedFilesModel;
     public String fileExtension;
     public boolean hasSettingsMenu;
+    public static boolean isInfoDialogShown;
     @Inject
     NativeAdsUtil nativeAdsUtil;
     @Inject
@@ -57,7 +58,7 @@ public class MatchingFilesActivity extends BaseActivity {
     public void initViews2(View v) {
 
         // Must precede the native ad request and every later use of the injected utilities.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectMatchingFilesActivity(this);
         nativeAdsUtil.requestAd();
         Intent intent = getIntent();
         // Both interstitials are loaded when the screen is entered, before any conversion or open
@@ -106,10 +107,10 @@ public class MatchingFilesActivity extends BaseActivity {
         }
         // The pref defaults to true. Turning it off, or having ads disabled remotely, turns the
         // interstitial off.
-        boolean showInterstitialAdMatchAckEnabled = prefs.getBoolean("showIntMatchingFileAck", true);
+        boolean showInterstitialAdMatchAckEnabled = prefs.getBooleanLogged("showIntMatchingFileAck", true);
         boolean isFirebaseAdsDisabled = functionUtils.isFirebaseAdsDisabled();
         if (!showInterstitialAdMatchAckEnabled || isFirebaseAdsDisabled) {
-            showInterstitial = false;
+            showInterstitialAd = false;
             LogAnalyticsEvents.logIntAdRet("MatchingFilesAck");
         }
         bannerAdmobAdsUtil.loadBanner(this);

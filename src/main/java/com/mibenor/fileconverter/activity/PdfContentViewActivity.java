@@ -85,7 +85,7 @@ public class PdfContentViewActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.action_show_zip:
                 LogAnalyticsEvents.logActionBar("ZipContentView");
-                openActivityUtil.openZipContent(this,null);
+                openActivityUtil.openZipFiles(this,null);
                 break;
             // Items not handled here go to the base class but are still reported as not consumed.
             default:

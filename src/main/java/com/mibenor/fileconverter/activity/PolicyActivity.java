@@ -67,7 +67,7 @@ public class PolicyActivity extends BaseActivity {
      */
     public final void acceptCdrPolicy(Bundle bundle) {
         prefs.saveBoolean("isCdrTermAccepted",true);
-        openActivityUtil.openCdrActivity(PolicyActivity.this,bundle);
+        openActivityUtil.openMatchingFiles(PolicyActivity.this,bundle);
         closeActivity();
         LogAnalyticsEvents.logBtnPress("CdrPolicyAccept");//User accepts the Cdr Policy
     }

@@ -78,10 +78,10 @@ public class SplashActivity extends Activity implements ViewTreeObserver.OnPreDr
     }
     public final void pauseAds() {
         if (topAdView != null) {
-            topAdView.c();
+            topAdView.pause();
         }
         if (bottomAdView !=null) {
-            bottomAdView.c();
+            bottomAdView.pause();
         }
     }
 
@@ -103,10 +103,10 @@ public class SplashActivity extends Activity implements ViewTreeObserver.OnPreDr
 
     public final void resumeAds() {
         if (topAdView != null) {
-            topAdView.d();
+            topAdView.resume();
         }
         if (bottomAdView != null) {
-            bottomAdView.d();
+            bottomAdView.resume();
         }
     }
 

@@ -71,14 +71,14 @@ public class SubInAppProductsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(View root) {
+    public void initViews2(View root) {
 
         // Injection must come first: billingManager is used three lines below and the other
         // injected fields later, and each is null until this call.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectSubInAppProductsActivity(this);
 
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         setupToolbar(getString(R.string.inAppProducts));
@@ -201,14 +201,14 @@ public class SubInAppProductsActivity extends BaseActivity {
             try {
                 ProductDetails productDetails = (ProductDetails) this.productDetailsMap.get(productId);
                 if (productDetails != null) {
-                    List list = productDetails.d();
+                    List list = productDetails.getSubscriptionOfferDetails();
                     // The first offer is read without a size check. An empty offer list throws
                     // here, and the catch below leaves price empty.
                     if (list != null && (((ProductDetails.SubscriptionOfferDetails) list.get(0)) != null)) {
                         // The price comes from the first element at each level, so later offers
                         // and phases are never considered.
-                        price = (((ProductDetails.SubscriptionOfferDetails) list.get(0)).b().a().get(0)).b();
-                        (((ProductDetails.SubscriptionOfferDetails) list.get(0)).b().a().get(0)).a();
+                        price = (((ProductDetails.SubscriptionOfferDetails) list.get(0)).getPricingPhases().getPricingPhaseList().get(0)).getFormattedPrice();
+                        (((ProductDetails.SubscriptionOfferDetails) list.get(0)).getPricingPhases().getPricingPhaseList().get(0)).getBillingPeriod();
                     }
                 }
             } catch (Exception e) {
@@ -244,8 +244,8 @@ public class SubInAppProductsActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

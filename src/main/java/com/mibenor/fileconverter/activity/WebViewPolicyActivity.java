@@ -31,11 +31,11 @@ public class WebViewPolicyActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(View root) {
+    public void initViews2(View root) {
         setupToolbar(getString(R.string.policy));
 
         // Must run before dialogUtils3 is used in the no-network branch.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectWebViewPolicyActivity(this);
 
         webView = findViewById(R.id.idWebView);
         progressDialog = new ProgressDialog(this);

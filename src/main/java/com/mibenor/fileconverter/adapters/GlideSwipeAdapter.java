@@ -42,7 +42,7 @@ public class GlideSwipeAdapter extends PagerAdapter {
 
     public GlideSwipeAdapter(List<File> files) {
         // Injection must run first, because the inflater below is read from app.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectGlideSwipeAdapter(this);
         this.files = files;
         inflater = (LayoutInflater) app.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -100,8 +100,8 @@ public class GlideSwipeAdapter extends PagerAdapter {
                 .into(new CustomTarget<Bitmap>() {
 
                     @Override
-                    public void d(@Nullable Drawable placeholder) {
-                        super.d(placeholder);
+                    public void onLoadFailed(@Nullable Drawable placeholder) {
+                        super.onLoadFailed(placeholder);
                     }
 
                     @Override

@@ -142,7 +142,7 @@ public class DbOperations implements LifecycleOwner {
             LogUtil.info(TAG, "id:");
             mainHandler.post(() -> {
                 if (listener != null) {
-                    listener.onAppDocOpResult(appDocuments);
+                    listener.onResult(appDocuments);
                 }
             });
         });
@@ -185,7 +185,7 @@ public class DbOperations implements LifecycleOwner {
             LogUtil.info(TAG, "id:");
             mainHandler.post(() -> {
                 if (listener != null) {
-                    listener.onAppDocOpResult(appDocuments);
+                    listener.onResult(appDocuments);
                 }
             });
         });
@@ -205,7 +205,7 @@ public class DbOperations implements LifecycleOwner {
             // listener, so it only logs the remaining rows.
             mainHandler.post(() -> {
                 if (callback != null) {
-                    callback.onAppDocOpResult(null);
+                    callback.onResult(null);
                 }
                 fetchAllAppDocuments(null);
             });
@@ -226,7 +226,7 @@ public class DbOperations implements LifecycleOwner {
                     }
                 }
             }
-            listener.onDbOperationResult(fileDetailModels);
+            listener.onResult(fileDetailModels);
         } else {
             LogUtil.info(TAG, "listener is null");
         }

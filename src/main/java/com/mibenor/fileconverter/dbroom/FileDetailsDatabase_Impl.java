@@ -152,10 +152,28 @@ public final class FileDetailsDatabase_Impl extends FileDetailsDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `FileDetailModel`");
+            _db.execSQL("DELETE FROM `AppDocument`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // Registers DaoAccess with the converter list taken from DaoAccess_Impl.
-        _typeConvertersMap.put(DaoAccess.class, DaoAccess_Impl.emptyList());
+        _typeConvertersMap.put(DaoAccess.class, DaoAccess_Impl.getRequiredConverters());
         return _typeConvertersMap;
     }
 

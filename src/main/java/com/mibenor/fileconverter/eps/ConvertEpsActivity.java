@@ -77,15 +77,15 @@ public class ConvertEpsActivity extends BaseActivity implements FirebaseFileChec
     @Override
     public void initViews2(View view) {
         // Injection must come first, because every @Inject field below is null until it runs.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectConvertEpsActivity(this);
         loadingLayout = findViewById(R.id.lin_loading_eps);
         waitLayout = findViewById(R.id.linPlsWait);
         adContainer2 = waitLayout.findViewById(R.id.linPlsWaitAD);
         // When skipAds is true, no ads are added to the wait screen or the upload screen.
         skipAds = functionUtils5.isExtensionSupported("eps");
         if(!skipAds){
-            final boolean showBannerAds = remoteConfig.isWaitScreenBannerEnabled();
-            adsEnabled = remoteConfig.isNativeAdEnabled();
+            final boolean showBannerAds = remoteConfig.isShowAdPlsWaitEpsFile();
+            adsEnabled = remoteConfig.isNativeAdvAdsEConvertEps();
             nativeAdLoaded = nativeAdsUtil.isAdReady();
             // A ready native ad takes priority. The banner is only a fallback, and only when the
             // remote config enables it.
@@ -104,7 +104,7 @@ public class ConvertEpsActivity extends BaseActivity implements FirebaseFileChec
                 file = new File(fileUri.getPath());
         }
 
-        showAds = isShowAdsUtil.shouldShowAds(activityName);
+        showInterstitialAd = isShowAdsUtil.shouldShowAd(activityName);
         checkLocalStorageOrUpload();
     }
 
@@ -196,7 +196,7 @@ public class ConvertEpsActivity extends BaseActivity implements FirebaseFileChec
     public void onErrorResponse(VolleyError error) {
         // Retries only while under the remote maximum and while a URL exists. For example, a
         // maximum of 3 allows 3 retries, so 4 requests in all.
-        if (retryCount < remoteConfig.getMaxRetryCount() && !TextUtils.isEmpty(fileUrl)) {
+        if (retryCount < remoteConfig.getRetryCountForGettingJSONResponse() && !TextUtils.isEmpty(fileUrl)) {
             retryCount++;
             LogUtil.warning(TAG, "Failed, Retrying..." + retryCount);
             FabricUtil.recordException(new Exception("onErrorResponse (): volley : retry count :" + retryCount));
@@ -306,7 +306,7 @@ public class ConvertEpsActivity extends BaseActivity implements FirebaseFileChec
         LinearLayout l = loadingLayout.findViewById(R.id.linAD);
         LinearLayout l2 = loadingLayout.findViewById(R.id.lin_ad_more);
         // No ads on the upload screen when skipAds is set or the remote config turns them off.
-        if (skipAds || !remoteConfig.isUploadScreenAdEnabled()) {
+        if (skipAds || !remoteConfig.isShowAdWhileUploadingEpsFile()) {
 
         } else {
             if(adsEnabled && nativeAdLoaded){
@@ -344,7 +344,7 @@ public class ConvertEpsActivity extends BaseActivity implements FirebaseFileChec
         if (Utility.getFileExtension(file.getName()) != null) {
             // Object path is storage folder / release folder / file name. Two files with the same
             // name map to the same object.
-            fileRef = storageRef.child(remoteConfig.getStorageFolder())
+            fileRef = storageRef.child(remoteConfig.getFirebaseEpsFileUploadParentFolderName())
                     .child(EpsUtils.releaseFolder)
                     .child(fileName);
 

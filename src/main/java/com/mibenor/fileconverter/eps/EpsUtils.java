@@ -52,7 +52,7 @@ public class EpsUtils {
     public RequestQueue requestQueue;
 
     public EpsUtils() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectEpsUtils(this);
     }
 
     /**
@@ -304,7 +304,7 @@ public class EpsUtils {
         Invoker.startTask(new AppTask<Void, String>() {
 
             @Override
-            public String doInBackground(Void... Void) {
+            public String doInBackground(Object... Void) {
 
                 String destinationPath = null;
                 // Only the parent directory of this file is used.

@@ -120,8 +120,8 @@ import org.greenrobot.eventbus.EventBus;
         public HashMap<String, ProductDetails> productDetailsMap = new HashMap<>();
 
         public BillingClientWrapper(Application application, BillingStream billingStream) {
-            ConverterApplication.getAppComponent().inject(this);
-            ProcessLifecycleOwner.get().getLifecycle().a(this);
+            ConverterApplication.getAppComponent().injectBillingClientWrapper(this);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
             this.application = application;
             this.billingStream = billingStream;
@@ -147,7 +147,7 @@ import org.greenrobot.eventbus.EventBus;
             LogUtil.info(TAG, "init() start");
             this.activity = activity;
             if (billingClient == null) {
-                billingClient = BillingClient.newBuilder(application).b().setListener(this).build();
+                billingClient = BillingClient.newBuilder(application).enablePendingPurchases().setListener(this).build();
             }
             boolean isReady = billingClient.isReady();
             boolean isConnected = billingClient.getConnectionState() == BillingClient.ConnectionState.CONNECTED;
@@ -350,7 +350,7 @@ import org.greenrobot.eventbus.EventBus;
                        flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(ImmutableList.of(
                                                BillingFlowParams.ProductDetailsParams.newBuilder()
                                                        .setProductDetails(details)
-                                                      .setOfferToken(details.d().get(0).a())
+                                                      .setOfferToken(details.getSubscriptionOfferDetails().get(0).getOfferToken())
                                                        .build()
                                        )).build();
                     }else {
@@ -536,8 +536,8 @@ import org.greenrobot.eventbus.EventBus;
                 List<QueryProductDetailsParams.Product> mProductList = new ArrayList<>();
                 for(final String subProductId : subscriptionSkus){
                     QueryProductDetailsParams.Product pro = QueryProductDetailsParams.Product.newBuilder()
-                            .b(subProductId)
-                            .c("subs")
+                            .setProductId(subProductId)
+                            .setProductType("subs")
                             .build();
                     mProductList.add(pro);
                 }
@@ -561,8 +561,8 @@ import org.greenrobot.eventbus.EventBus;
                                     LogAnalyticsEvents.logBillClient("SubProductDetailResOk");
                                     subDetailsReceived = true;
                                     for(ProductDetails productDetail: productDetailsList){
-                                        LogUtil.info(TAG,"id:" + productDetail.b());
-                                        productDetailsMap.put(productDetail.b(),productDetail);
+                                        LogUtil.info(TAG,"id:" + productDetail.getProductId());
+                                        productDetailsMap.put(productDetail.getProductId(),productDetail);
                                     }
                                 } else{
                                     LogAnalyticsEvents.logBillClient("ErrSubProductDetailResNotOk");
@@ -580,15 +580,15 @@ import org.greenrobot.eventbus.EventBus;
                 ImmutableList<QueryProductDetailsParams.Product> productList =
                         ImmutableList.of(
                                 QueryProductDetailsParams.Product.newBuilder()
-                                        .b("singleaifile")
-                                        .c(BillingClient.ProductType.INAPP)
+                                        .setProductId("singleaifile")
+                                        .setProductType(BillingClient.ProductType.INAPP)
                                         .build(),QueryProductDetailsParams.Product.newBuilder()
-                                        .b("singlecdrtopdf")
-                                        .c(BillingClient.ProductType.INAPP)
+                                        .setProductId("singlecdrtopdf")
+                                        .setProductType(BillingClient.ProductType.INAPP)
                                         .build(),
                                 QueryProductDetailsParams.Product.newBuilder()
-                                .b("singlepsdfile")
-                                .c(BillingClient.ProductType.INAPP)
+                                .setProductId("singlepsdfile")
+                                .setProductType(BillingClient.ProductType.INAPP)
                                 .build());
 
                 QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
@@ -609,8 +609,8 @@ import org.greenrobot.eventbus.EventBus;
                                     LogAnalyticsEvents.logBillClient("ConProductDetailResOk");
                                     conDetailsReceived = true;
                                     for(ProductDetails productDetail: productDetailsList){
-                                        LogUtil.info(TAG,"id:" + productDetail.b());
-                                        productDetailsMap.put(productDetail.b(),productDetail);
+                                        LogUtil.info(TAG,"id:" + productDetail.getProductId());
+                                        productDetailsMap.put(productDetail.getProductId(),productDetail);
                                     }
                                 } else {
                                     LogAnalyticsEvents.logBillClient("ErrConProductDetailResNotOk");
@@ -630,7 +630,7 @@ import org.greenrobot.eventbus.EventBus;
 
 
         public void consumePurchase(Purchase purchase) {
-            if (purchase.f()) {
+            if (purchase.isAcknowledged()) {
                 LogAnalyticsEvents.logBillClient("PurAlreadyConsumed");
                 LogUtil.info(TAG, "already consumed");
                 return;
@@ -654,7 +654,7 @@ import org.greenrobot.eventbus.EventBus;
                 }
                 return;
             }
-            String purchaseToken = purchase.d();
+            String purchaseToken = purchase.getPurchaseToken();
             LogUtil.info(TAG, "purchase token received");
             ConsumeParams consumeParams =
                     ConsumeParams.newBuilder()
@@ -702,7 +702,7 @@ import org.greenrobot.eventbus.EventBus;
             // Handle non-null Purchase list
             for (Purchase purchase : purchases) {
                 boolean purchaseSub = true;
-                for (String sku : purchase.b()) {
+                for (String sku : purchase.getProducts()) {
                     if (!subscriptionSkus.contains(sku) && !consumableSkus.contains(sku)) {
                         LogUtil.error(TAG, "Unknown SKU " + sku + ". Check to make sure SKU matches SKUS in the Play developer console.");
                         continue;
@@ -710,7 +710,7 @@ import org.greenrobot.eventbus.EventBus;
                     purchaseSub = !consumableSkus.contains(sku);
                     skusSet.add(sku);
                 }
-                if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     if (!isSignatureValid(purchase)) {
                         LogAnalyticsEvents.logBillClient("ErrPurSigNotValid");
                         LogUtil.error(TAG, "Invalid signature on purchase. Check to make sure your public key is correct.");
@@ -719,7 +719,7 @@ import org.greenrobot.eventbus.EventBus;
                         LogAnalyticsEvents.logBillClient("SucPurSigValid");
                     }
 
-                    if(!purchase.f()) {
+                    if(!purchase.isAcknowledged()) {
                         if(purchaseSub){
                             updatePurchaseStates(purchase);
                             acknowledgePurchase2(purchase);
@@ -729,7 +729,7 @@ import org.greenrobot.eventbus.EventBus;
                     } else {
                         if(purchaseSub){
                             LogUtil.info(TAG,"Sub purchase & acknowledged");
-                            for (String sku : purchase.b()) {
+                            for (String sku : purchase.getProducts()) {
                                 prefs.setModulePurchased(sku);
                             }
                         } else {
@@ -746,18 +746,18 @@ import org.greenrobot.eventbus.EventBus;
         }
 
         public final void updatePurchaseStates(Purchase purchase){
-            if ((purchase == null) || (purchase.b() == null)) {
+            if ((purchase == null) || (purchase.getProducts() == null)) {
                 return;
             }
 
-            for (String sku : purchase.b()) {
+            for (String sku : purchase.getProducts()) {
                 if (!skuStates.containsKey(sku)) {
                     LogUtil.error(TAG, "Unknown SKU " + sku
                             + ". Check to make sure SKU matches SKUS in the Play developer console.");
                     continue;
                 }
 
-                switch (purchase.c()) {
+                switch (purchase.getPurchaseState()) {
                     case Purchase.PurchaseState.PENDING:
                         skuStates.put(sku, SkuState.SKU_STATE_PENDING);
                         break;
@@ -765,21 +765,21 @@ import org.greenrobot.eventbus.EventBus;
                         skuStates.put(sku, SkuState.SKU_STATE_UNPURCHASED);
                         break;
                     case Purchase.PurchaseState.PURCHASED:
-                        if (purchase.f()) {
+                        if (purchase.isAcknowledged()) {
                             skuStates.put(sku, SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
                         } else {
                             skuStates.put(sku, SkuState.SKU_STATE_PURCHASED);
                         }
                         break;
                     default:
-                        LogUtil.error(TAG, "Purchase in unknown state: " + purchase.c());
+                        LogUtil.error(TAG, "Purchase in unknown state: " + purchase.getPurchaseState());
                 }
             }
         }
 
         public final void acknowledgePurchase2(Purchase purchase) {
             if (purchase != null) {
-                if (purchase.f()) {
+                if (purchase.isAcknowledged()) {
                     LogUtil.info(TAG,"already isAcknowledged");
                     return;
                 } else {
@@ -799,7 +799,7 @@ import org.greenrobot.eventbus.EventBus;
             if (isReady) {
                 AcknowledgePurchaseParams acknowledgePurchaseParams =
                         AcknowledgePurchaseParams.newBuilder()
-                                .setPurchaseToken(purchase.d())
+                                .setPurchaseToken(purchase.getPurchaseToken())
                                 .build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams,
                         billingResult -> onAcknowledgeResult(purchase, billingResult));
@@ -824,7 +824,7 @@ import org.greenrobot.eventbus.EventBus;
             LogAnalyticsEvents.logBillClient("SubPurAckResCodeOk");
             updatePurchaseStates(purchase);
             purchaseInProgress = false;
-            billingStream.publishPurchases(purchase.b());
+            billingStream.publishPurchases(purchase.getProducts());
             } else { // handle error
             LogAnalyticsEvents.logBillClient("ErrSubPurAckResCodeNotOk");
             if(!connected){
@@ -854,7 +854,7 @@ import org.greenrobot.eventbus.EventBus;
 
         public final boolean isSignatureValid(Purchase purchase) {
 
-            boolean isValid = Security.verifyPurchase(purchase.a(), purchase.e());
+            boolean isValid = Security.verifyPurchase(purchase.getOriginalJson(), purchase.getSignature());
             Log.i(TAG, "isSignatureValid return :" + isValid);
             return isValid;
         }
@@ -869,7 +869,7 @@ import org.greenrobot.eventbus.EventBus;
                 return;
             }
 
-            List<String> skuList = purchase.b();
+            List<String> skuList = purchase.getProducts();
             if (skuList == null) {
                 return;
             }
@@ -884,7 +884,7 @@ import org.greenrobot.eventbus.EventBus;
                         prefs.setInappConsumableCDR(newVal);
 
                         LogAnalyticsEvents.logBillClient("OneTimeInAppCdr");
-                        EventBus.getDefault().l(new MessageEvent("inAppSingleCdr"));
+                        EventBus.getDefault().post(new MessageEvent("inAppSingleCdr"));
                         dialogUtils.showInfoDialog(this.activity, R.string.congratulations, R.string.inappSuccessSingleFile,
                                 () -> {
                                     finishActivity();
@@ -1107,13 +1107,13 @@ import org.greenrobot.eventbus.EventBus;
         }
 
         @Override
-        public void d(@androidx.annotation.NonNull LifecycleOwner owner) {
-            DefaultLifecycleObserver.super.d(owner);
+        public void onPause(@androidx.annotation.NonNull LifecycleOwner owner) {
+            DefaultLifecycleObserver.super.onPause(owner);
         }
 
         @Override
-        public void a(@androidx.annotation.NonNull LifecycleOwner owner) {
-            DefaultLifecycleObserver.super.a(owner);
+        public void onCreate(@androidx.annotation.NonNull LifecycleOwner owner) {
+            DefaultLifecycleObserver.super.onCreate(owner);
             if(purchaseInProgress){
                 subPurchasesQueried = false;
                 conPurchasesQueried = false;
@@ -1140,26 +1140,26 @@ import org.greenrobot.eventbus.EventBus;
         }
 
         @Override
-        public void b(@androidx.annotation.NonNull LifecycleOwner owner) {
-            DefaultLifecycleObserver.super.b(owner);
+        public void onDestroy(@androidx.annotation.NonNull LifecycleOwner owner) {
+            DefaultLifecycleObserver.super.onDestroy(owner);
             appInForeground = true;
         }
 
         @Override
-        public void f(@androidx.annotation.NonNull LifecycleOwner owner) {
-            DefaultLifecycleObserver.super.f(owner);
+        public void onStop(@androidx.annotation.NonNull LifecycleOwner owner) {
+            DefaultLifecycleObserver.super.onStop(owner);
             appInForeground = false;
         }
 
         @Override
-        public void i(@androidx.annotation.NonNull LifecycleOwner owner) {
-            DefaultLifecycleObserver.super.i(owner);
+        public void onStart(@androidx.annotation.NonNull LifecycleOwner owner) {
+            DefaultLifecycleObserver.super.onStart(owner);
             appInForeground = true;
         }
 
         @Override
-        public void g(@androidx.annotation.NonNull LifecycleOwner owner) {
-            DefaultLifecycleObserver.super.g(owner);
+        public void onResume(@androidx.annotation.NonNull LifecycleOwner owner) {
+            DefaultLifecycleObserver.super.onResume(owner);
         }
 
         public final void showConsumeFailedDialog(Purchase purchase) {

@@ -13,11 +13,12 @@ public class BillingStream {
      */
     public final BehaviorSubject<Boolean> premiumStatus = BehaviorSubject.createDefault(false);
     public final BehaviorSubject<Boolean> subscriptionStatus = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject<Boolean> connectionStatus = BehaviorSubject.createDefault(false);
     /**
      * PublishSubject replays nothing: only subscribers present when publishPurchases runs receive
      * that list.
      */
-    public final PublishSubject purchaseUpdates = PublishSubject.create();
+    public final PublishSubject<List> purchaseUpdates = PublishSubject.create();
 
     public void setPremiumStatus(boolean status) {
         premiumStatus.onNext(status);
@@ -27,11 +28,15 @@ public class BillingStream {
         subscriptionStatus.onNext(status);
     }
 
+    public void setConnectionStatus(boolean status) {
+        connectionStatus.onNext(status);
+    }
+
     public void publishPurchases(List purchases) {
         purchaseUpdates.onNext(purchases);
     }
 
-    public PublishSubject getPurchaseUpdates() {
+    public PublishSubject<List> getPurchaseUpdates() {
         return purchaseUpdates;
     }
 }

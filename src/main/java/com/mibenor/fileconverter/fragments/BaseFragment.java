@@ -66,8 +66,8 @@ public abstract class BaseFragment extends Fragment {
     public String className;
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
         // Drops every pending runnable and message, so delayed work such as the content posted by
         // loadFiles never runs after this call.
         if (handler != null) {
@@ -114,8 +114,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
         if (permissionsHelper != null) {
             // Re-reads the storage permission state. The flag is left unchanged while
             // permissionsHelper is still unset.
@@ -132,17 +132,37 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onStart() {
+        super.onStart();
+        onScreenVisibilityChanged(true);
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStop() {
+        super.onStop();
+        onScreenVisibilityChanged(false);
+    }
+
+    /**
+     * true when the fragment starts, false when it stops.
+     */
+    public void onScreenVisibilityChanged(boolean isScreenVisible) {
+    }
+
+    /**
+     * Follows setUserVisibleHint, e.g. a pager tab being selected or left.
+     */
+    public void onUserVisibilityChanged(boolean isUserVisible) {
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        onUserVisibilityChanged(isVisibleToUser);
     }
 
     public boolean isReady() {
-        return g0();
+        return isAdded();
     }
 
     public final void showLoadingGif() {
@@ -190,7 +210,7 @@ public abstract class BaseFragment extends Fragment {
 
         // Injection runs on every call, before the rootView check, so it repeats even when the
         // cached view is returned.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectBaseFragment(this);
         application = ConverterApplication.getInstance();
 
         LogUtil.e("base", "oncreate view");
@@ -202,7 +222,7 @@ public abstract class BaseFragment extends Fragment {
         if (rootView == null) {
             initHandler();
             // The value from p() must be a BaseActivity, or this cast throws ClassCastException.
-            activity = (BaseActivity) p();
+            activity = (BaseActivity) getActivity();
             permissionsHelper = activity.getPermissionsHelper();
             permissionsGranted = permissionsHelper.hasStoragePermissions();
             // With a null parent, the layout_* attributes of the layout's root element are not

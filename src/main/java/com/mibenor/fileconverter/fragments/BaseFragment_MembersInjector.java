@@ -14,7 +14,7 @@ public abstract class BaseFragment_MembersInjector implements MembersInjector<Ba
   /**
    * Replaces any existing value; nothing here checks for null.
    */
-  public static void injectPrefs(BaseFragment instance, Prefs prefs) {
+  public static void injectMPrefs(BaseFragment instance, Prefs prefs) {
     instance.prefs = prefs;
   }
 
@@ -23,7 +23,7 @@ public abstract class BaseFragment_MembersInjector implements MembersInjector<Ba
     instance.remoteConfig = remoteConfig;
   }
 
-  public static void injectInterstitialAdUtil(BaseFragment instance,
+  public static void injectAdmobInterstitialAdUtil(BaseFragment instance,
       AdmobInterstitialAdUtil interstitialAdUtil) {
     instance.interstitialAdUtil = interstitialAdUtil;
   }
@@ -38,7 +38,7 @@ public abstract class BaseFragment_MembersInjector implements MembersInjector<Ba
     instance.functionUtils = functionUtils;
   }
 
-  public static void injectFileUtils(BaseFragment instance,
+  public static void injectMInternalStorage(BaseFragment instance,
       FileUtils fileUtils) {
     instance.fileUtils = fileUtils;
   }

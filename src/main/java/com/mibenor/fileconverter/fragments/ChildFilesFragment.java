@@ -57,11 +57,11 @@ public class ChildFilesFragment extends BaseFragment {
     public boolean sourceCodeMode;
 
     @Override
-    public void A0() {
+    public void onDestroy() {
         // Pairs with the register call in initViews. EventBus throws if a subscriber that is still
         // registered registers again.
         EventBus.getDefault().unregister(this);
-        super.A0();
+        super.onDestroy();
     }
 
     @Override
@@ -69,17 +69,17 @@ public class ChildFilesFragment extends BaseFragment {
         LogUtil.e(TAG, "initViews start");
 
         // Injects this subclass's own fields, which loadFiles below depends on.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectChildFilesFragment(this);
         EventBus.getDefault().register(this);
         searchView = rootView.findViewById(R.id.idSearchView);
 
-        if (this.p() != null && this.p() instanceof BaseActivity) {
-            baseActivity = (BaseActivity) this.p();
+        if (this.getActivity() != null && this.getActivity() instanceof BaseActivity) {
+            baseActivity = (BaseActivity) this.getActivity();
         }
 
         // The default applies only when the key is missing. Without any bundle, fileExtension
         // stays null, no category matches, and the list is empty.
-        Bundle bundle = u();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             fileExtension = bundle.getString("FileExtension", "camera raw");// Defaults to "camera raw"
         }

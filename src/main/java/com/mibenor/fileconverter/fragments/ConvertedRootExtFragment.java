@@ -75,7 +75,7 @@ public class ConvertedRootExtFragment extends BaseFragment {
     @Override
     public void initViews(View layout) {
         // Injection must come first: refreshFolders below needs convertOptionsUtil.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectConvertedRootExtFragment(this);
 
         rootView = layout;
 
@@ -88,7 +88,7 @@ public class ConvertedRootExtFragment extends BaseFragment {
 
         // A "rootFolderPath" argument replaces the internal-storage default before any folder is
         // created or listed.
-        BaseBundle arguments = u();
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             rootFolderPath = arguments.getString("rootFolderPath", rootFolderPath);
         }
@@ -184,10 +184,10 @@ public class ConvertedRootExtFragment extends BaseFragment {
                 // is decided only when the recycler is first built.
                 if (ConFileUtil.CON_FILES_ROOT_FOLDER_PATH_INT_STORAGE.equalsIgnoreCase(rootFolderPath)) {
                     isInternal = true;
-                    prefs.putInt("gridColumnsCountRootRecycler", 2);
+                    prefs.saveInt("gridColumnsCountRootRecycler", 2);
                 } else {
                     isInternal = false;
-                    prefs.putInt("gridColumnsCountRootRecycler", 1);
+                    prefs.saveInt("gridColumnsCountRootRecycler", 1);
                 }
 
                 if (activity instanceof BaseActivity) {
@@ -210,7 +210,7 @@ public class ConvertedRootExtFragment extends BaseFragment {
     public final void refreshFolders(final boolean restoreSelection) {
 
         initHandler();
-        showLoading(Y(R.string.plsWait));
+        showLoading(getString(R.string.plsWait));
 
         createExtensionFolders();
 
@@ -248,7 +248,7 @@ public class ConvertedRootExtFragment extends BaseFragment {
 
         if (!TextUtils.isEmpty(rootName)) {
             noFileLayout.setVisibility(View.VISIBLE);
-            noFileText.setText(String.format(Y(R.string.noFileConvertedMsg), "pdf".toUpperCase(), rootName.toUpperCase()));
+            noFileText.setText(String.format(getString(R.string.noFileConvertedMsg), "pdf".toUpperCase(), rootName.toUpperCase()));
         }
 
         updateContentState(1);

@@ -191,8 +191,8 @@ public class FileConverterFragment extends BaseFragment {
     @Override
     public void initViews(View view) {
         // Injection has to run first, because every @Inject field used below is null until then.
-        ConverterApplication.getAppComponent().inject(this);
-        EventBus.getDefault().p(this);
+        ConverterApplication.getAppComponent().injectFileConverterFragment(this);
+        EventBus.getDefault().register(this);
         LogAnalyticsEvents.logFileConversion("Started");
         statusText = view.findViewById(R.id.idTxtStatus);
         rewardInfoText = view.findViewById(R.id.idTxtRewardInfo);
@@ -213,9 +213,9 @@ public class FileConverterFragment extends BaseFragment {
         });
 
         Bundle bundle = getArguments();
-        boolean showAdaptiveBanner = remoteConfig.isBannerEnabled();
-        boolean showDefaultBanner = remoteConfig.isPageBannerEnabled();
-        boolean showNative = remoteConfig.isNativeAdEnabled();
+        boolean showAdaptiveBanner = remoteConfig.isAdMediumRectEWhileConvertingPdf();
+        boolean showDefaultBanner = remoteConfig.isAdOsEWhileConvertingPdf();
+        boolean showNative = remoteConfig.isNativeAdvAdsE();
         boolean isNativeAdReady = nativeAdsUtil.isAdReady();
         if (bundle != null) {
             fileExtension = bundle.getString("FileExtension", "");
@@ -267,7 +267,7 @@ public class FileConverterFragment extends BaseFragment {
             if (showNative && isNativeAdReady && nativeAdAllowed) {
                 nativeAdsUtil.showAd(adBottomLayout);
             } else if (showAdaptiveBanner && bannerAdAllowed) {
-                boolean hideBottomBanner = prefs.getBoolean("hideBBanOnlineFiles", false);
+                boolean hideBottomBanner = prefs.getBooleanLogged("hideBBanOnlineFiles", false);
                 if (activity != null && hideBottomBanner) {
                     activity.hideBannerAd();
                 }
@@ -281,7 +281,7 @@ public class FileConverterFragment extends BaseFragment {
         // Conversion must not start before storage permissions are granted, so it is deferred
         // until the helper reports ready.
         if (!permissionsGranted) {
-            permissionsHelper.runWhenReady(new Runnable() {
+            permissionsHelper.requestPermission(new Runnable() {
                 @Override
                 public void run() {
                     startConversion();
@@ -316,7 +316,7 @@ public class FileConverterFragment extends BaseFragment {
 
         // Local conversions wait the remote-configured progress delay so the loading message is
         // visible. Online-supported types start immediately.
-        long delay = functionUtils.getProgressDelay(TAG, remoteConfig.getUpdateInterval());
+        long delay = functionUtils.getProgressDelay(TAG, remoteConfig.getDelayTimeWhileConvertingPdf());
         if (loaded)
             delay = 0;
         handler.postDelayed(new Runnable() {
@@ -447,7 +447,7 @@ public class FileConverterFragment extends BaseFragment {
         LogAnalyticsEvents.logFileConversion("Success" + fileExtension);
         // The interstitial after a successful conversion is on unless the preference is explicitly
         // false.
-        boolean showIntAck = prefs.getBoolean("showIntOnFileConAck", true);
+        boolean showIntAck = prefs.getBooleanLogged("showIntOnFileConAck", true);
         if (showIntAck)
             activity.showInterstitialAd();
     }
@@ -466,7 +466,7 @@ public class FileConverterFragment extends BaseFragment {
         if (onlineConvertUtils != null) {
             onlineConvertUtils.setActive(false);
         }
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         // Leaving the screen cancels API requests and disposes any running Rx conversion, so a
         // local conversion does not finish in the background.
         disposeConversion();
@@ -491,7 +491,7 @@ public class FileConverterFragment extends BaseFragment {
         statusLayout.setVisibility(View.VISIBLE);
         boolean isRewardAllowed = rewardUtil.isRewardAllowed();
         if (inAppRequired) {
-            int cbctFilesConverted = prefs.getCreditCount();
+            int cbctFilesConverted = prefs.getInappConsumableCDR();
             loaded = prefs.isModulePurchased(fileExtension);
             int pageCount = aiConverterUtil.countPages(outputFile);
             if (pageCount == 1) {
@@ -514,7 +514,7 @@ public class FileConverterFragment extends BaseFragment {
                     boolean isRewardDay = rewardUtil.isRewardDay();
                     boolean isRewardUsed = rewardUtil.isRewardAllowed();
                     if (isRewardDay && !isRewardUsed) {
-                        int limit = prefs.getInt("rewardFileLimit", 0);
+                        int limit = prefs.getIntLogged("rewardFileLimit", 0);
                         rewardUsedText.setVisibility(View.VISIBLE);
                         rewardUsedText.setText(getString(R.string.rewAlreadyUsed, limit));
                     }
@@ -561,8 +561,8 @@ public class FileConverterFragment extends BaseFragment {
             if (isRenamed) {
                 outputFile = goodName;
                 LogAnalyticsEvents.logCdrFile("FileRenamedSuc");
-                int creditCount = prefs.getCreditCount();
-                prefs.setCreditCount(--creditCount);
+                int creditCount = prefs.getInappConsumableCDR();
+                prefs.setInappConsumableCDR(--creditCount);
             } else {
                 LogAnalyticsEvents.logCdrFile("FileRenamedFail");
             }
@@ -660,11 +660,11 @@ public class FileConverterFragment extends BaseFragment {
             deductCredit = false;
         if (deductCredit && !TextUtils.isEmpty(fileExtension)) {
             if (fileExtension.equalsIgnoreCase("ai")) {
-                int aiCredits = prefs.getAiCredits();
-                prefs.setAiCredits(aiCredits - 1);
+                int aiCredits = prefs.getInappConsumableAi();
+                prefs.setInappConsumableAi(aiCredits - 1);
             } else if (fileExtension.equalsIgnoreCase("psd")) {
-                int psdCredits = prefs.getPsdCredits();
-                prefs.setPsdCredits(psdCredits - 1);
+                int psdCredits = prefs.getInappConsumablePSD();
+                prefs.setInappConsumablePSD(psdCredits - 1);
             }
         }
     }

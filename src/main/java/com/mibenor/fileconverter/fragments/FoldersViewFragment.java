@@ -65,7 +65,7 @@ public class FoldersViewFragment extends BaseFragment {
         fragment.folderPath=folderPath;
         fragment.fileClickListener=fileClick;
 
-        fragment.C1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -75,22 +75,22 @@ public class FoldersViewFragment extends BaseFragment {
      * subscribed, or it is already disposed, the step is skipped.
      */
     @Override
-    public void A0() {
+    public void onDestroy() {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        super.A0();
+        super.onDestroy();
     }
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void initViews(View root) {
         // Injection must run first, because prefs, functionUtils and zipUtil are used by every
         // later step.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectFoldersViewFragment(this);
         // Falls back to "JPG" when no extension is stored. The value drives both the empty-state
         // text and the empty-state icon.
         fileExtension = prefs.getStringLogged("extInProcess", "JPG");
@@ -142,10 +142,10 @@ public class FoldersViewFragment extends BaseFragment {
             count=folder.listFiles().length;
         }
         Observable.fromArray(folder.listFiles())
-                .g(file -> file.isDirectory())
-                .v(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
-                .w(new Observer<File>() {
+                .filter(file -> file.isDirectory())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<File>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Kept so A0 can dispose the subscription.
@@ -210,7 +210,7 @@ public class FoldersViewFragment extends BaseFragment {
             return;
         }
 
-        recycler = new ListRecyclerWrapper<File>(p()) {
+        recycler = new ListRecyclerWrapper<File>(getActivity()) {
             @Override
             public RecyclerView.ViewHolder getListItemViewHolder(int viewType) {
                 View root = LayoutInflater.from(getContext()).inflate(R.layout.layout_my_doc_folder_item, null, false);
@@ -236,14 +236,14 @@ public class FoldersViewFragment extends BaseFragment {
         // items appear.
         recycler.setIItemsObserverListener(new AppRecycler.IItemsObserverListener() {
             @Override
-            public void onEmpty() {
+            public void onItemsEmpty() {
                 emptyView.setVisibility(View.VISIBLE);
                 noFileImage.setVisibility(View.VISIBLE);
                 noFileImage.setImageResource(FunctionUtils.getFormatIcon(fileExtension));
             }
 
             @Override
-            public void onItemsAvailable(int count) {
+            public void onItemsCountChanged(int count) {
                 emptyView.setVisibility(View.GONE);
                 noFileImage.setVisibility(View.GONE);
             }
@@ -302,14 +302,14 @@ public class FoldersViewFragment extends BaseFragment {
 
         public final void confirmDelete(final File folder, View view) {
             LogAnalyticsEvents.logBtnPress("FolDelete");
-            functionUtils.showAlertDialog(FoldersViewFragment.this.p(), null, getString(R.string.delete_folder_prompt), getString(R.string.yes), new Runnable() {
+            functionUtils.showAlertDialog(FoldersViewFragment.this.getActivity(), null, getString(R.string.delete_folder_prompt), getString(R.string.yes), new Runnable() {
                 @Override
                 public void run() {
                     LogAnalyticsEvents.logDialogBtnClick("FolDelConYes");
                     // The recursive delete below is the fallback used when this call reports
                     // failure. An exception from the fallback is recorded, and success stays
                     // false.
-                    boolean success = FileUtils.b(folder);
+                    boolean success = FileUtils.deleteQuietly(folder);
 
                     if (!success) {
                         // Fall back to deleting the folder contents one by one
@@ -324,7 +324,7 @@ public class FoldersViewFragment extends BaseFragment {
 
                     if (success) {
                         LogAnalyticsEvents.logEvent("FolDeletedSuc");
-                        ViewerUtils.showToast(FoldersViewFragment.this.x(), getString(R.string.folder_deleted_successfully));
+                        ViewerUtils.showToast(FoldersViewFragment.this.getContext(), getString(R.string.folder_deleted_successfully));
                         // The list is cleared before reloading because loadFolders appends with
                         // addItem. Without the reset, every remaining folder would appear twice.
                         showFolders(new ArrayList<>());

@@ -127,7 +127,7 @@ public class MatchingFilesFragment extends BaseFragment {
      * running search and queued handler work.
      */
     @Override
-    public void D0() {
+    public void onDetach() {
         // unregisterReceiver throws if the receiver was never registered. The catch keeps
         // super.D0() running, but a throw here skips every later step in this block.
         try {
@@ -147,27 +147,27 @@ public class MatchingFilesFragment extends BaseFragment {
             FabricUtil.recordException(e);
             e.printStackTrace();
         }
-        super.D0();
+        super.onDetach();
     }
 
     /**
      * Registers the receiver created in initViews; D0 unregisters it.
      */
     @Override
-    public void Q0() {
+    public void onResume() {
         checkActiveInternetConnection();
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         if (activity != null) {
             activity.registerReceiver(networkChangeReceiver, filter);
         }
-        super.Q0();
+        super.onResume();
     }
 
     @Override
     public void initViews(View v) {
         // Injection must come first, because initOtherAppsView and the storageChangesUtils check
         // below use injected fields.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectMatchingFilesFragment(this);
         EventBus.getDefault().register(this);
         // Stays the recents label unless the extras carry a SupportedFilesModel, whose extension
         // replaces it.
@@ -183,7 +183,7 @@ public class MatchingFilesFragment extends BaseFragment {
         msgRootLayout.setVisibility(View.VISIBLE);
 
         noFileTextView = v.findViewById(R.id.txtNoFileMessage);
-        final Bundle extras = u();
+        final Bundle extras = getArguments();
         if (extras != null) {
             Serializable supportedFilesSerializable = extras.getSerializable("extraSupFilesModel");
             showRecentFiles = extras.getBoolean("isShowRecentFiles", false);
@@ -215,7 +215,7 @@ public class MatchingFilesFragment extends BaseFragment {
             storageChangesFragment.loadAppDocRecords(false);
 
             if (activity != null && activity instanceof MatchingFilesActivity) {
-                ((MatchingFilesActivity) activity).onStorageChangesInitialized();
+                ((MatchingFilesActivity) activity).hideFolderMenuItem();
             }
         } else {
             // With no extension and no recent-files mode there is nothing to search. The fragment
@@ -230,7 +230,7 @@ public class MatchingFilesFragment extends BaseFragment {
             if (permissionsGranted) {
                 searchMatchingFiles();
             } else {
-                permissionsHelper.runWhenPermitted(new Runnable() {
+                permissionsHelper.requestPermission(new Runnable() {
                     @Override
                     public void run() {
                         com.mibenor.fileconverter.common.utils.LogUtil.info(TAG, "load files after getting permission");
@@ -279,7 +279,7 @@ public class MatchingFilesFragment extends BaseFragment {
         searchInProgress = true;
         showLoading(getString(R.string.searching) + "\n" + extensionToSearch.toUpperCase() + " " + getString(R.string.files) + "\n" + getString(R.string.plsWait));
 
-        final long delay = functionUtils.getDelay(TAG, remoteConfig.getSearchDelay());
+        final long delay = functionUtils.getDelay(TAG, remoteConfig.getDelayTimeInSecMatchingFilesExtension());
         if (matchingFiles != null) {
             matchingFiles.clear();
         }
@@ -322,11 +322,11 @@ public class MatchingFilesFragment extends BaseFragment {
                         com.mibenor.fileconverter.common.utils.LogUtil.debug(TAG, "File : " + file.getAbsolutePath());
 
                         // While g0() is false, incoming files are dropped, not buffered.
-                        if (!g0()) {
+                        if (!isAdded()) {
                             return;
                         }
 
-                        final boolean showMatchingFilesOnly = prefs.getBooleanLogged(Prefs.SHOW_MATCHING_FILES_ONLY, true);
+                        final boolean showMatchingFilesOnly = prefs.getBooleanLogged(Prefs.showFilesWithinFoldersKey, true);
                         // Grouping by folder happens only outside recent-files mode and with
                         // SHOW_MATCHING_FILES_ONLY off. That pref defaults to true, so by default
                         // the list is flat.
@@ -451,7 +451,7 @@ public class MatchingFilesFragment extends BaseFragment {
 
                         // The hint row hides itself after a remote-config number of seconds,
                         // converted to milliseconds.
-                        final long timeInterval = functionUtils.toMillis(RemoteConfigUtil.getConfigValue("linMsgRootVisTimeInSec"));
+                        final long timeInterval = functionUtils.toMillis(RemoteConfigUtil.getString("linMsgRootVisTimeInSec"));
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -467,8 +467,8 @@ public class MatchingFilesFragment extends BaseFragment {
                         // extensions get up to three turn-on-line dialogs. Each shown dialog
                         // advances its own counter by one.
                         if (!MatchingFilesActivity.isInfoDialogShown) {
-                            final int dialogCount = prefs.getIntLogged(Prefs.INFO_DIALOG_COUNT, 0);
-                            final long limit = remoteConfig.getInfoDialogLimit();
+                            final int dialogCount = prefs.getIntLogged(Prefs.countDialogListFilesKey, 0);
+                            final long limit = remoteConfig.getCountListFilesOnlyDialog();
                             final boolean isSourceCodeExtension = supportedFilesUtils.isSourceCodeExtension(extensionToSearch);
                             if (dialogCount < limit) {
                                 MatchingFilesActivity.isInfoDialogShown = true;
@@ -478,14 +478,14 @@ public class MatchingFilesFragment extends BaseFragment {
                                     dialogUtils.showChoiceDialog(activity, R.string.information, R.string.infoMsgListFoldersSourceCode, R.string.settings,
                                             () -> onSettingsAct(), R.string.ok, () -> onClose());
                                 }
-                                prefs.saveInt(Prefs.INFO_DIALOG_COUNT, dialogCount + 1);
+                                prefs.saveInt(Prefs.countDialogListFilesKey, dialogCount + 1);
                             } else {
-                                final int optionCount = prefs.getIntLogged(Prefs.TURN_ON_LINE_DIALOG_COUNT, 0);
+                                final int optionCount = prefs.getIntLogged(Prefs.countDialogTurnOnLineNoKey, 0);
                                 if (isSourceCodeExtension && (optionCount < limit)) {
                                     MatchingFilesActivity.isInfoDialogShown = true;
                                     dialogUtils.showChoiceDialog(activity, R.string.information, R.string.turnOnLineMsg, R.string.settings,
                                             () -> onSettingsAct(), R.string.ok, () -> onClose());
-                                    prefs.saveInt(Prefs.TURN_ON_LINE_DIALOG_COUNT, optionCount + 1);
+                                    prefs.saveInt(Prefs.countDialogTurnOnLineNoKey, optionCount + 1);
                                 }
                             }
                         }
@@ -536,8 +536,8 @@ public class MatchingFilesFragment extends BaseFragment {
 
         // Flips the stored pref and then reruns the search, so the new grouping applies to a fresh
         // list.
-        boolean value = !prefs.getBooleanLogged(Prefs.SHOW_MATCHING_FILES_ONLY, true);
-        prefs.saveBoolean(Prefs.SHOW_MATCHING_FILES_ONLY, value);
+        boolean value = !prefs.getBooleanLogged(Prefs.showFilesWithinFoldersKey, true);
+        prefs.saveBoolean(Prefs.showFilesWithinFoldersKey, value);
 
         if (value) {
             LogAnalyticsEvents.logSelected("ShowMatchingFilesOnly");
@@ -568,9 +568,9 @@ public class MatchingFilesFragment extends BaseFragment {
      * the remote limit.
      */
     public final void showEpsInfoDialog() {
-        if ("eps".equalsIgnoreCase(extensionToSearch) && remoteConfig.isEpsInfoEnabled()) {
+        if ("eps".equalsIgnoreCase(extensionToSearch) && remoteConfig.isShowIntReqDiaForEps()) {
             int reqIntEpsDialogCount = prefs.getReqIntEpsDialogCount();
-            int epsDialogLimit = remoteConfig.getEpsDialogLimit();
+            int epsDialogLimit = (int) remoteConfig.getCountIntReqDiaEps();
             if (reqIntEpsDialogCount < epsDialogLimit) {
                 functionUtils.showAlertDialog(
                         activity,

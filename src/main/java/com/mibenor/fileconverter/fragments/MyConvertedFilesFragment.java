@@ -72,7 +72,7 @@ public boolean menuHidden;
 
         // Injection must run before anything below, because the click handlers and loadFiles read
         // the @Inject fields.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectMyConvertedFilesFragment(this);
         setHasOptionsMenu(true);
         // EventBus throws if the same subscriber registers twice, so registration is checked
         // first; onDestroyView mirrors this check.
@@ -214,7 +214,7 @@ public boolean menuHidden;
         if (files != null && files.size() > 0) {
             count = files.size();
             setFileCount(count);
-            prefs.putInt("fileCountOnCurAck", count);
+            prefs.saveInt("fileCountOnCurAck", count);
             // The recycler is built and added to contentLayout only on the first non-empty load;
             // adding it again would throw because a view can have only one parent.
             if (recycler == null) {
@@ -227,7 +227,7 @@ public boolean menuHidden;
 
                     @Override
                     public void onItemsEmpty() {
-                        prefs.putInt("fileCountOnCurAck", 0);
+                        prefs.saveInt("fileCountOnCurAck", 0);
                         runShowEmptyState(MyConvertedFilesFragment.this);
                         updateContentState(0);
                     }
@@ -247,7 +247,7 @@ public boolean menuHidden;
             if ("PDF".equalsIgnoreCase(folderName)) {
                 searchHint = getString(R.string.typeFileName);
             }
-            searchUtil.setupSearch(searchView, searchHint, files, recycler, SearchUtil.SearchType.MATCHING_FILES, noSearchResultLayout);
+            searchUtil.setup(searchView, searchHint, files, recycler, SearchUtil.SearchType.MATCHING_FILES, noSearchResultLayout);
         } else {
 
 
@@ -256,7 +256,7 @@ public boolean menuHidden;
             functionUtils.hideMenu(optionsMenu);
             shareLayout.setVisibility(View.GONE);
 
-            prefs.putInt("fileCountOnCurAck", 0);
+            prefs.saveInt("fileCountOnCurAck", 0);
             setFileCount(count);
             menuHidden = true;
 

@@ -70,7 +70,7 @@ public class MyPdfFilesFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectMyPdfFilesFragment(this);
         // Registration is unconditional and onDestroyView unregisters unconditionally, so each
         // view creation must be paired with exactly one view destruction.
         EventBus.getDefault().register(this);
@@ -89,7 +89,7 @@ public class MyPdfFilesFragment extends BaseFragment {
                 sourceFile = (File) serializable;
                 // The remote-config delay, looked up by TAG, postpones loading; the disk scan and
                 // UI update then run together in one posted task.
-                long delay = functionUtils.getDelay(TAG, remoteConfig.getValues());
+                long delay = functionUtils.getDelay(TAG, remoteConfig.getDelayTimeInSecConvertedPdfFilesList());
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -138,7 +138,7 @@ public class MyPdfFilesFragment extends BaseFragment {
             }
             recycler.setItems(files);
 
-            searchUtil.setupSearch(searchView, getString(R.string.typeFileName), files, recycler, SearchUtil.SearchType.MATCHING_FILES, noSearchResultLayout);
+            searchUtil.setup(searchView, getString(R.string.typeFileName), files, recycler, SearchUtil.SearchType.MATCHING_FILES, noSearchResultLayout);
             // The info dialog is considered only when at least one file is shown.
             showPdfToImageInfo();
 
@@ -153,7 +153,7 @@ public class MyPdfFilesFragment extends BaseFragment {
             // notified.
             if (activity instanceof ConvertedPdfWithinFolderActivity) {
                 ConvertedPdfWithinFolderActivity converterFolderActivity = (ConvertedPdfWithinFolderActivity) activity;
-                converterFolderActivity.onNoFilesFound();
+                converterFolderActivity.scheduleHideMenuItems();
             }
         }
         updateContentState(count);
@@ -165,7 +165,7 @@ public class MyPdfFilesFragment extends BaseFragment {
     }
 
     private void onCompressShareClicked(View view) {
-        zipUtil.compressAndShare(activity, getSelectedFiles());
+        zipUtil.showShareOptions(activity, getSelectedFiles());
     }
 
     /**
@@ -174,7 +174,7 @@ public class MyPdfFilesFragment extends BaseFragment {
      */
     public void shareSelectedFiles() {
         setAdDisplayed(false);
-        saveToExtStorageUtils.setCopyFlag(false);
+        saveToExtStorageUtils.setFolderMode(false);
         saveToExtStorageUtils.requestCopy(activity, getSelectedFiles());
 
     }
@@ -216,7 +216,7 @@ public class MyPdfFilesFragment extends BaseFragment {
 
     public final void onClearConfirmed() {
         LogAnalyticsEvents.logZip("DialogClearListBtnYes");
-        recycler.clearSelectedItems();
+        recycler.clearSelection();
     }
 
     /**
@@ -254,7 +254,7 @@ public class MyPdfFilesFragment extends BaseFragment {
         }
 
         EventBus.getDefault().unregister(this);
-        prefs.putBoolean("isShareDialogVisible", false);
+        prefs.saveBoolean("isShareDialogVisible", false);
         super.onDestroyView();
     }
 
@@ -330,8 +330,8 @@ public class MyPdfFilesFragment extends BaseFragment {
      * limit, e.g. 1 of 1, it is skipped.
      */
     public final void showPdfToImageInfo() {
-        int infoShownCount = prefs.getInt("diaCountConPdfToImg", 0);
-        int infoLimit = prefs.getInt("diaLimitConPdfToImg", 1);
+        int infoShownCount = prefs.getIntLogged("diaCountConPdfToImg", 0);
+        int infoLimit = prefs.getIntLogged("diaLimitConPdfToImg", 1);
         if (infoShownCount >= infoLimit) {
             return;
         }

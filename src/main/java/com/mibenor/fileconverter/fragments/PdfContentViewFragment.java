@@ -84,7 +84,7 @@ public class PdfContentViewFragment extends BaseFragment implements MvpView<Show
     @Override
     public void initViews(View rootView) {
         // Must run before bannerAdsUtil is used below.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectPdfContentViewFragment(this);
 
         messageText = rootView.findViewById(R.id.message_textview);
         messageText.setText(R.string.screenRotationSupported);
@@ -103,7 +103,7 @@ public class PdfContentViewFragment extends BaseFragment implements MvpView<Show
         shareFab = rootView.findViewById(R.id.fAbShare);
 
         if (isShareHidden)
-            shareFab.m();
+            shareFab.hide();
 
         shareFab.setOnClickListener(this::showShareDropDown);
         shareText.setOnClickListener(view -> {
@@ -112,13 +112,13 @@ public class PdfContentViewFragment extends BaseFragment implements MvpView<Show
 
         // The intro message shows on the first three openings: stored counts 0, 1 and 2 show it
         // and are saved as 1, 2 and 3.
-        int showCount = prefs.getShowCount();
+        int showCount = prefs.getScreenRotationSupCountPdfContent();
         if (showCount < 3) {
             messageRoot.setVisibility(View.VISIBLE);
-            prefs.setShowCount(showCount + 1);
+            prefs.setScreenRotationSupCountPdfContent(showCount + 1);
         }
 
-        if (remoteConfig.isBottomAdEnabled()) {
+        if (remoteConfig.isAdMediumRectEWhileShowingPdf()) {
             delayAdsLayout.addView(bannerAdsUtil.getMediumRectAd());
         }
 
@@ -149,7 +149,7 @@ public class PdfContentViewFragment extends BaseFragment implements MvpView<Show
 
         // The presenter starts only after the remote-configured delay, so rendering begins after
         // that too.
-        long delayTime = functionUtils.getDelayMillis(TAG, remoteConfig.getDelayConfig());
+        long delayTime = functionUtils.getDelayMillis(TAG, remoteConfig.getDelayTimeInSecWhileShowingPdf());
         handler.postDelayed(() -> initPresenter(), delayTime);
 
     }
@@ -165,11 +165,11 @@ public class PdfContentViewFragment extends BaseFragment implements MvpView<Show
     }
 
     private boolean isFeatureEnabled() {
-        return remoteConfig.isContentFeatureEnabled();
+        return remoteConfig.isShowAdFragmentPdfContent();
     }
 
     @Override
-    public void onQuery(ShowPagesModel resultModel, ShowPagesModel.ShowPagesQuery query) {
+    public void showData(ShowPagesModel resultModel, ShowPagesModel.ShowPagesQuery query) {
         switch (query) {
             case GET_INITIAL_DATA:
                 // Without a file nothing is requested, so the pager is never built.
@@ -185,7 +185,7 @@ public class PdfContentViewFragment extends BaseFragment implements MvpView<Show
     }
 
     @Override
-    public void onError(ShowPagesModel resultModel, ShowPagesModel.ShowPagesUA action, Throwable e) {
+    public void showUserActionError(ShowPagesModel resultModel, ShowPagesModel.ShowPagesUA action, Throwable e) {
         LogUtil.errorWithThrowable(TAG, action.name(), e);
         switch (action) {
             case INIT_RENDERER:
@@ -195,7 +195,7 @@ public class PdfContentViewFragment extends BaseFragment implements MvpView<Show
     }
 
     @Override
-    public void onActionSuccess(ShowPagesModel model, ShowPagesModel.ShowPagesUA action) {
+    public void showUserActionResult(ShowPagesModel model, ShowPagesModel.ShowPagesUA action) {
         LogUtil.warning(TAG, action.name());
         switch (action) {
             case INIT_RENDERER:
@@ -209,7 +209,7 @@ public class PdfContentViewFragment extends BaseFragment implements MvpView<Show
                 // A missing render result is reported through onError as NoDataException, and no
                 // event is posted.
                 if (pair == null) {
-                    onError(model, action, new NoDataException());
+                    showUserActionError(model, action, new NoDataException());
                     return;
                 }
 
@@ -218,7 +218,7 @@ public class PdfContentViewFragment extends BaseFragment implements MvpView<Show
                 MessageEvent messageEvent = new MessageEvent("refresh_ai_page");
                 messageEvent.setData(pair.first);
                 messageEvent.setData2(pair.second);
-                EventBus.c().l(messageEvent);
+                EventBus.getDefault().post(messageEvent);
                 break;
 
         }
@@ -328,7 +328,7 @@ public class PdfContentViewFragment extends BaseFragment implements MvpView<Show
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Runs the hint overlay logic again on every page selection.
                 setDelayLayoutVisible(false);
 
@@ -341,7 +341,7 @@ public class PdfContentViewFragment extends BaseFragment implements MvpView<Show
                     pageNumberText.setVisibility(View.VISIBLE);
                     shareText.setVisibility(View.GONE);
                     if (!isShareHidden)
-                        shareFab.t();
+                        shareFab.show();
                     // Pager position to document page. With aiAdIndex [1, 4], position 5 becomes
                     // page 4 (index 3).
                     int pageNoToLoad = position + 1;
@@ -365,10 +365,10 @@ public class PdfContentViewFragment extends BaseFragment implements MvpView<Show
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
-        viewPager.c(viewPagerChangeListener);
+        viewPager.addOnPageChangeListener(viewPagerChangeListener);
         int totalPageCount = computeDisplayPageCount();
         // An empty document closes the hosting activity instead of showing an empty pager.
         if (totalPageCount == 0) {
@@ -377,7 +377,7 @@ public class PdfContentViewFragment extends BaseFragment implements MvpView<Show
             return;
         }
 
-        fragmentAdapter = new FragmentAdapter(activity.b0(), totalPageCount) {
+        fragmentAdapter = new FragmentAdapter(activity.getSupportFragmentManager(), totalPageCount) {
             @Override
             public Fragment createFragment(int proposedPosition) {
                 Fragment fragment = null;
@@ -420,7 +420,7 @@ public class PdfContentViewFragment extends BaseFragment implements MvpView<Show
         viewPager.setCurrentItem(0, true);
         // Invoked directly so that position 0 gets its label, page request and overlay without
         // relying on the pager to report it.
-        viewPagerChangeListener.d(0);
+        viewPagerChangeListener.onPageSelected(0);
     }
 
     /**
@@ -436,9 +436,9 @@ public class PdfContentViewFragment extends BaseFragment implements MvpView<Show
 
                 int hintCount;
                 if (isStandardFile) {
-                    hintCount = prefs.getStandardHintCount();
+                    hintCount = prefs.getInstructionScreenCountSinglePage();
                 } else {
-                    hintCount = prefs.getAiHintCount();
+                    hintCount = prefs.getInstructionScreenCountMultiPage();
                     LinearLayout linSwipe = overlayLayout.findViewById(R.id.linSwipeLeftRight);
                     if (linSwipe != null)
                         linSwipe.setVisibility(View.VISIBLE);
@@ -461,9 +461,9 @@ public class PdfContentViewFragment extends BaseFragment implements MvpView<Show
                     public void onClick(View v) {
                         overlayLayout.setVisibility(View.GONE);
                         if (isStandardFile) {
-                            prefs.setStandardHintCount(savedCount);
+                            prefs.setInstructionScreenCountSinglePage(savedCount);
                         } else {
-                            prefs.setAiHintCount(savedCount);
+                            prefs.setInstructionScreenCountMultiPage(savedCount);
                         }
                     }
                 });

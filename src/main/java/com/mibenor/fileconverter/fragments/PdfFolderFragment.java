@@ -57,7 +57,7 @@ public class PdfFolderFragment extends BaseFragment {
     private void loadFolders(boolean proceedWithoutDelay) {
 
         LogUtil.info(TAG, " PdfFolderFragment loadFolders start");
-        long delayTime = functionUtils.getDelayMillis(TAG, remoteConfig.getFolderDelayConfig());
+        long delayTime = functionUtils.getDelayMillis(TAG, remoteConfig.getDelayTimeInSecPdfFolder());
         if (!proceedWithoutDelay)
             delayTime = 0;
 
@@ -76,7 +76,7 @@ public class PdfFolderFragment extends BaseFragment {
      */
     @Override
     public void onDestroy() {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -100,8 +100,8 @@ public class PdfFolderFragment extends BaseFragment {
     @Override
     public void initViews(View rootView) {
         LogUtil.info(TAG, " PdfFolderFragment initViews start");
-        ConverterApplication.getAppComponent().inject(this);
-        EventBus.c().p(this);
+        ConverterApplication.getAppComponent().injectPdfFolderFragment(this);
+        EventBus.getDefault().register(this);
 
         dogImage = rootView.findViewById(R.id.imgDog);
         // Without the extraRootFolderPath argument, the root stays ROOT_PDF_INT_STORAGE.
@@ -167,7 +167,7 @@ public class PdfFolderFragment extends BaseFragment {
             // adFlagFileCountLimit folders (default 1). It is checked again on every successful
             // reload.
             if (isAdEnabled && isAdEligible) {
-                if (folderCount >= prefs.getInt("adFlagFileCountLimit", 1)) {
+                if (folderCount >= prefs.getIntLogged("adFlagFileCountLimit", 1)) {
                     activity.showInterstitialAd();
                 } else {
                     LogAnalyticsEvents.logIntAdNotShownCLess("FolCountLess");

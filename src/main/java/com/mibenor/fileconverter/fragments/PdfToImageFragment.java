@@ -66,7 +66,7 @@ public class PdfToImageFragment extends BaseFragment {
 
     // Releases the banner ad, the running conversion and the PDF resources.
     @Override
-    public void A0() {
+    public void onDestroy() {
         if (adView != null) {
             bannerAdsUtil.removeFromParent(adView);
         }
@@ -76,7 +76,7 @@ public class PdfToImageFragment extends BaseFragment {
         if (pdfToImageUtil != null) {
             pdfToImageUtil.closeResources();
         }
-        super.A0();
+        super.onDestroy();
     }
 
     /**
@@ -84,26 +84,26 @@ public class PdfToImageFragment extends BaseFragment {
      * for unsupported or password-protected files and when medium rectangles are disabled.
      */
     @Override
-    public void L0() {
-        super.L0();
+    public void onPause() {
+        super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
         // The ad is reached here only while its layout is visible, as well as non-null.
         if (adView != null && adLayout != null && adLayout.getVisibility() == View.VISIBLE) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
     public void initViews(final View view) {
         // Injection must come first because dialogUtils and bannerAdsUtil are used below.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectPdfToImageFragment(this);
         statusText = (TextView) view.findViewById(R.id.idTxtStatus);
         statusLayout = (LinearLayout) view.findViewById(R.id.linStatus);
 
@@ -113,7 +113,7 @@ public class PdfToImageFragment extends BaseFragment {
         thumbImage = (ImageView) view.findViewById(R.id.idImgThumbUp);
         adLayout = (LinearLayout) view.findViewById(R.id.linAdBottom);
 
-        Bundle bundle = u();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // pdfFile and fileToConvert are both read from the "file" key; with no arguments both
             // stay null.
@@ -181,9 +181,9 @@ public class PdfToImageFragment extends BaseFragment {
             }
 
         }, fileToConvert)
-                .h(Schedulers.b())
-                .e(AndroidSchedulers.mainThread())
-                .i(new CompletableObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Kept so A0 can dispose of a conversion still running when the fragment

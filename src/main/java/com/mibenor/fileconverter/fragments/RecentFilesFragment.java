@@ -82,8 +82,8 @@ public class RecentFilesFragment extends BaseFragment {
 
     // Unregisters from the event bus and releases the zip helper and the running search.
     @Override
-    public void D0() {
-        EventBus.getDefault().r(this);
+    public void onDetach() {
+        EventBus.getDefault().unregister(this);
 
         if (zipUtil != null) {
             zipUtil.release();
@@ -92,11 +92,11 @@ public class RecentFilesFragment extends BaseFragment {
         if (searchDisposable != null && !searchDisposable.isDisposed()) {
             searchDisposable.dispose();
         }
-        super.D0();
+        super.onDetach();
     }
 
     @Override
-    public void F1(final boolean visible) {
+    public void setMenuVisibility(final boolean visible) {
         // Stored for the "sharedFilesAckResult" event, which is handled only while visible.
         this.isUserVisible = visible;
         // Once a search has completed, becoming visible again does not reload; later reloads come
@@ -105,20 +105,20 @@ public class RecentFilesFragment extends BaseFragment {
             LogAnalyticsEvents.logFragmentVisible(TAG);
             loadFiles();
         }
-        super.F1(visible);
+        super.setMenuVisibility(visible);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
     public void initViews(final View view) {
         // Injection first, because storageChangesUtil is read a few lines below.
-        ConverterApplication.getAppComponent().inject(this);
-        EventBus.getDefault().p(this);
+        ConverterApplication.getAppComponent().injectRecentFilesFragment(this);
+        EventBus.getDefault().register(this);
         screenTitle = getString(R.string.action_recents);
         isScopedStorage = storageChangesUtil.isAndroidROrLater();
 
@@ -178,9 +178,9 @@ public class RecentFilesFragment extends BaseFragment {
 
         // One-time cache reset on scoped storage; the flag is stored before clearing, so later
         // searches skip it.
-        if (isScopedStorage && !prefs.getBoolean("isRecentCacheClearedAndroid10Above", false)) {
-            prefs.putBoolean("isRecentCacheClearedAndroid10Above", true);
-            CacheManager.getInstance().getSettingsCache().clear();
+        if (isScopedStorage && !prefs.getBooleanLogged("isRecentCacheClearedAndroid10Above", false)) {
+            prefs.saveBoolean("isRecentCacheClearedAndroid10Above", true);
+            CacheManager.getInstance().getSettingsCache().clear2();
             LogUtil.info(TAG, "resent cache reset");
             LogAnalyticsEvents.logEvent("CacheRecentReset");
         }
@@ -201,7 +201,7 @@ public class RecentFilesFragment extends BaseFragment {
 
         // The wait before the search starts comes from remote config and is applied through
         // postDelayed below.
-        long delay = functionUtils8.fetchConfigDelay(TAG, remoteConfig.i());
+        long delay = functionUtils8.fetchConfigDelay(TAG, remoteConfig.getDelayTimeInSecMatchingFilesExtension());
 
         // The list is cleared in place, so the object already passed to setItems and
         // searchUtil.setup is the one being refilled.
@@ -244,7 +244,7 @@ public class RecentFilesFragment extends BaseFragment {
                             return;
                         }
                         LogUtil.debug(TAG, "File : " + file.getAbsolutePath());
-                        if (!g0()) {
+                        if (!isAdded()) {
                             return;
                         }
 
@@ -389,7 +389,7 @@ public class RecentFilesFragment extends BaseFragment {
     public final boolean isFragmentReady() {
         // False when there is no activity or g0() is false; loading and search completion stop
         // early on false.
-        if (activity == null || !g0()) {
+        if (activity == null || !isAdded()) {
             LogUtil.info(TAG, "return");
             return false;
         }

@@ -117,9 +117,9 @@ public class ShowPagesViewPagerFragment extends Fragment {
                     .load(source)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void d(Drawable placeholder) {
+                        public void onLoadFailed(Drawable placeholder) {
                             hideProgress();
-                            super.d(placeholder);
+                            super.onLoadFailed(placeholder);
                         }
 
                         @Override

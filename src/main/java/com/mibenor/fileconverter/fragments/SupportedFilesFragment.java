@@ -73,7 +73,7 @@ public class SupportedFilesFragment extends BaseFragment {
             gridRecycler = new SupportedFilesGridRecycler(mainActivity);
             gridRecycler.setItems(items);
 
-            long delay = delayUtil.getDelayForTag(TAG, remoteConfig.getSupportedFilesDelay());
+            long delay = functionUtils.getDelay(TAG, remoteConfig.getDelayTimeInSecSupportedFilesExtension());
             if (!checkDelay) {
                 delay = 0;
             }
@@ -98,7 +98,7 @@ public class SupportedFilesFragment extends BaseFragment {
                     updateContentState(size);
 
                     long delay;
-                    if (prefs.getBoolean("realTimeDbValueRec", false)) {
+                    if (prefs.getBooleanLogged("realTimeDbValueRec", false)) {
                         delay = 0;
                     } else {
                         delay = TimeUnit.SECONDS.toMillis(2);
@@ -131,10 +131,10 @@ public class SupportedFilesFragment extends BaseFragment {
         LogUtil.info(TAG, " SupportedFilesFragment initViews start");
 
         // Injection has to happen first, because the lines below use the @Inject fields.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectSupportedFilesFragment(this);
         EventBus.getDefault().register(this);
         interstitialAdUtil2.ensureLoaded(AdmobInterstitialAdUtil.AdsTag.ACK_OPEN);
-        prefs.putBoolean("isShareDialogVisible", false);
+        prefs.saveBoolean("isShareDialogVisible", false);
 
         if (getActivity() != null) {
             if (getActivity() instanceof MainActivity) {
@@ -149,7 +149,7 @@ public class SupportedFilesFragment extends BaseFragment {
         if (prefs.isDrawerOpenRequired()) {
             DrawerLayout drawerLayout = mainActivity.getDrawerLayout();
             if (drawerLayout != null) {
-                drawerLayout.K(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
             prefs.setDrawerOpenRequired(false);
         }
@@ -176,9 +176,9 @@ public class SupportedFilesFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The update skips the delay, and the flag is cleared so it runs only once.
-        if (prefs.isUpdateRequired()) {
+        if (prefs.isJsonSupFilesUpdated()) {
             initialiseGridRecycler(R.string.updatingSupportedFiles, false);
-            prefs.setUpdateRequired(false);
+            prefs.setJsonSupFilesUpdated(false);
         }
     }
 
@@ -189,7 +189,7 @@ public class SupportedFilesFragment extends BaseFragment {
             // rebuilding a second time.
             if (messageEvent.getType().equals("updatedSupportedFilesExt")) {
                 initialiseGridRecycler(R.string.updatingSupportedFiles, false);
-                prefs.setUpdateRequired(false);
+                prefs.setJsonSupFilesUpdated(false);
             }
         }
     }

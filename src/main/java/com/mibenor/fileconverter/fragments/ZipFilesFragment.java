@@ -69,7 +69,7 @@ public class ZipFilesFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectZipFilesFragment(this);
         EventBus.getDefault().register(this);
 
         // This holds whether the device runs Android R or later. Below R, the fragment's menu is
@@ -176,7 +176,7 @@ public class ZipFilesFragment extends BaseFragment {
     }
 
     public final void copyFilesToExtStorage(List<File> selectedFiles) {
-        saveToExtStorageUtils.copyFiles(activity, selectedFiles);
+        saveToExtStorageUtils.requestCopy(activity, selectedFiles);
     }
 
     public final void shareSelectedFiles() {
@@ -232,7 +232,7 @@ public class ZipFilesFragment extends BaseFragment {
      * Passing false would skip the configured delay; both callers here pass true.
      */
     private void loadZipFilesDelayed(boolean delay) {
-        final long delayLong = delayUtil.getDelayForTag(TAG, remoteConfig.getZipFilesDelay());
+        final long delayLong = functionUtils.getDelay(TAG, remoteConfig.getDelayTimeInSecZipFragment());
         long delayToStart = delay ? delayLong : 0;
 
         handler.postDelayed(new Runnable() {

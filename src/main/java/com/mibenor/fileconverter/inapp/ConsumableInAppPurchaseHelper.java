@@ -47,7 +47,7 @@ public class ConsumableInAppPurchaseHelper {
     };
 
     public ConsumableInAppPurchaseHelper(Activity mActivity) {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectConsumableInAppPurchaseHelper(this);
         activity = mActivity ;
         if(billingService==null)
             bindService();

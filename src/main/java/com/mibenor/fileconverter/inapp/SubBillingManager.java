@@ -47,7 +47,7 @@ public class SubBillingManager {
 
     public SubBillingManager() {
         // Injection must come first, because subscribeToPurchases reads billingStream.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectSubBillingManager(this);
         subscribeToPurchases();
     }
 
@@ -156,16 +156,16 @@ public class SubBillingManager {
 
         // Compared against the display name, so "subcdr" posts inAppCdrModule.
         if ("cdr".equalsIgnoreCase(productName)) {
-            EventBus.c().l(new MessageEvent("inAppCdrModule"));
+            EventBus.getDefault().post(new MessageEvent("inAppCdrModule"));
         }
 
     }
 
     public final void subscribeToPurchases() {
         billingStream.getPurchaseUpdates()
-                .v(Schedulers.b())
-                .p(AndroidSchedulers.mainThread())
-                .s(this::handlePurchases);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handlePurchases);
     }
 
 }

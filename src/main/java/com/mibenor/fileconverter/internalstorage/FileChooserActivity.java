@@ -35,6 +35,7 @@ public class FileChooserActivity extends BaseActivity{
     private static final int FOLDER_ICON_RES_ID = 2131230989;
 
     public ListView listView;
+    public boolean bannerView;
 
     public interface FileItemClickListener {
 
@@ -98,7 +99,7 @@ public class FileChooserActivity extends BaseActivity{
     public void initViews2(View view)
     {
         // Injection must come first; the next lines use the injected fields.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectFileChooserActivity(this);
 
         supportedExtensions = supportedFilesUtils.getAllExtensions();
 
@@ -121,7 +122,7 @@ public class FileChooserActivity extends BaseActivity{
 
         // Listing storage needs permission, so loading waits until it is granted.
         if (!permissionsGranted) {
-            permissionsHelper.runWhenGranted(new Runnable() {
+            permissionsHelper.requestPermission(new Runnable() {
                 @Override
                 public void run() {
                     loadDirectory(currentDir);

@@ -35,4 +35,8 @@ public interface Model<Q extends IMvpQuery, UA extends IUserAction> {
 
     //2. UserAction: initiate some task in "Model"
     void deliverUserAction(UA action, Bundle bundle, UserActionCallback<?, UA> callback);
+
+    Q[] getAllQueries();
+
+    UA[] getUserActions();
 }

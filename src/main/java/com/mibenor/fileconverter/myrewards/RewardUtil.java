@@ -50,7 +50,7 @@ public class RewardUtil {
     public RewardUtil() {
 
         // The @Inject fields stay null until this call, and every method reads prefs.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectRewardUtil(this);
 
     }
 

@@ -152,7 +152,7 @@ public class NotificationUtils {
     }
 
     public void subscribeToTopic(String topic) {
-        FirebaseMessaging.getInstance().J(topic)
+        FirebaseMessaging.getInstance().subscribeToTopic(topic)
                 .addOnCompleteListener(task -> logTokenSuccess(task));
     }
 

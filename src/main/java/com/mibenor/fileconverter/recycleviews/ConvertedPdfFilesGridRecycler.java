@@ -99,7 +99,7 @@ public class ConvertedPdfFilesGridRecycler extends GridRecyclerWrapper<File> {
     public ConvertedPdfFilesGridRecycler(AppCompatActivity context) {
         super(ConverterApplication.getInstance());
         // Must run before prefs is read two lines below.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectConvertedPdfFilesGridRecycler(this);
         activity = context;
         selectedFiles = new ArrayList();
         fragmentManagerUtil = new FragmentManagerUtil(context);

@@ -123,7 +123,7 @@ public class MatchingFilesGridRecycler extends GridRecyclerWrapper<File> {
               conditionsCheckUtils.dispatchConversion(fileType, file, false);
             } else {
 
-              boolean isFileSizeWithinLimit = conditionsCheckUtils.handleFileSelected(fileType, file);
+              boolean isFileSizeWithinLimit = conditionsCheckUtils.checkConvertLimit(fileType, file);
 
               if(!isFileSizeWithinLimit)
                 LogUtil.e(TAG, "return value : isFileSizeWithinLimit: " + isFileSizeWithinLimit);
@@ -266,7 +266,7 @@ public class MatchingFilesGridRecycler extends GridRecyclerWrapper<File> {
 
     public void bindPromo() {
 
-      if (promoView != null) promoView.loadPromo(activity);
+      if (promoView != null) promoView.startRotation(activity);
     }
   }
 
@@ -301,12 +301,12 @@ public class MatchingFilesGridRecycler extends GridRecyclerWrapper<File> {
 
             @Override
             public void onSheetClosed() {
-              if (bottomSheet != null) bottomSheet.Q1();
+              if (bottomSheet != null) bottomSheet.dismiss();
             }
           });
       // bottomSheet keeps only the most recently shown sheet.
       bottomSheet = ViewerBottomSheet.newInstance(fileInfoView);
-      bottomSheet.d2(activity.getSupportFragmentManager(), "FileInfo");
+      bottomSheet.show(activity.getSupportFragmentManager(), "FileInfo");
     }
 
     /**
@@ -330,7 +330,7 @@ public class MatchingFilesGridRecycler extends GridRecyclerWrapper<File> {
           conditionsCheckUtils.dispatchConversion(fileType, file, false);
         } else {
 
-          boolean isFileSizeWithinLimit = conditionsCheckUtils.handleFileSelected(fileType, file);
+          boolean isFileSizeWithinLimit = conditionsCheckUtils.checkConvertLimit(fileType, file);
 
           if(!isFileSizeWithinLimit)
             LogUtil.e(TAG, "return value : isFileSizeWithinLimit: " + isFileSizeWithinLimit);
@@ -367,7 +367,7 @@ public class MatchingFilesGridRecycler extends GridRecyclerWrapper<File> {
         // type icon is shown instead.
         Glide.with(application)
             .asBitmap()
-            .G0()
+            .centerCrop()
             .load(file)
             .apply(new RequestOptions().override(docImage.getWidth(), docImage.getHeight()))
             .into(

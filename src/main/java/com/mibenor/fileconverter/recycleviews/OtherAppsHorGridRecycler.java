@@ -42,7 +42,7 @@ public class OtherAppsHorGridRecycler extends GridRecyclerWrapper<OtherApp> {
         super(ConverterApplication.getInstance());
         // Injection runs right after super, so the injected fields are set before the listeners
         // below are registered. The listeners read them only when an item is pressed.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectOtherAppsHorGridRecycler(this);
         activity = mActivity;
         setAdapter(AppRecycler.DisplayMode.LIST);
         // Cells carry no text, so a long press shows the app name as a toast.

@@ -44,7 +44,7 @@ public class PdfRootFolderGridRecycler extends GridRecyclerWrapper<File> {
 
     public PdfRootFolderGridRecycler(AppCompatActivity appCompatActivity) {
         super(ConverterApplication.getInstance());
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectPdfRootFolderGridRecycler(this);
         activity = appCompatActivity;
         // Built from the activity passed in, not from the application context handed to super.
         fragmentManagerUtil = new FragmentManagerUtil(appCompatActivity);

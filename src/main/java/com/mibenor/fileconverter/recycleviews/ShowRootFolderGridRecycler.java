@@ -62,7 +62,7 @@ public class ShowRootFolderGridRecycler extends GridRecyclerWrapper<File> {
 
     public ShowRootFolderGridRecycler(BaseActivity mActivity, boolean showExt) {
         super(ConverterApplication.getInstance());
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectShowRootFolderGridRecycler(this);
         activity = mActivity;
         showExtensions = showExt;
         // The layout has to match the holder type picked in getGridItemViewHolder, and both follow
@@ -161,7 +161,7 @@ public class ShowRootFolderGridRecycler extends GridRecyclerWrapper<File> {
                             // If this reports failure, the recursive delete is tried next. An
                             // exception there is recorded and leaves deleted false, so no toast is
                             // shown.
-                            boolean deleted = org.apache.commons.io.FileUtils.b(file);
+                            boolean deleted = org.apache.commons.io.FileUtils.deleteQuietly(file);
                             if (!deleted) {
                                 try {
                                     deleted = ConFileUtil.deleteRecursive(file);

@@ -51,7 +51,7 @@ public class SubInAppProductsRecycler extends GridRecyclerWrapper<InAppProductDe
         super(activity);
         this.activity= activity;
         productDetailsMap = activity.getProductDetailsMap();
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectSubInAppProductsRecycler(this);
 
     }
 
@@ -130,12 +130,12 @@ public class SubInAppProductsRecycler extends GridRecyclerWrapper<InAppProductDe
                     try {
                         ProductDetails productDetails = (ProductDetails) productDetailsMap.get(productId);
                         if (productDetails != null) {
-                            List<ProductDetails.SubscriptionOfferDetails> productOfferList = productDetails.d();
+                            List<ProductDetails.SubscriptionOfferDetails> productOfferList = productDetails.getSubscriptionOfferDetails();
                             if (productOfferList != null) {
                                 ProductDetails.SubscriptionOfferDetails offerDetails = productOfferList.get(0);
                                 if (offerDetails != null) {
-                                    purchaseString = offerDetails.b().a().get(0).b();
-                                    offerDetails.b().a().get(0).a();
+                                    purchaseString = offerDetails.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                                    offerDetails.getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                                 }
                             }
                         }

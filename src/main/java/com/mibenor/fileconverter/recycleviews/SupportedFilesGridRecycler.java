@@ -73,7 +73,7 @@ public class SupportedFilesGridRecycler extends GridRecyclerWrapper<SupportedFil
         super(activity);
         // Must run before the three lists are read, since supportedFilesUtils is an injected field
         // and is null until then.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectSupportedFilesGridRecycler(this);
         supportedExtensions = supportedFilesUtils.getFileCategories();
         cameraRawExtensions = supportedFilesUtils.getCameraRawExtensions();
         sourceCodeExtensions = supportedFilesUtils.getSourceCodeExtensions();

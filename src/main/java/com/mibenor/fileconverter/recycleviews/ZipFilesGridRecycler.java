@@ -47,7 +47,7 @@ public class ZipFilesGridRecycler extends GridRecyclerWrapper<File> {
     public ZipFilesGridRecycler(AppCompatActivity activity) {
         super(ConverterApplication.getInstance());
 
-        ConverterApplication.getAppComponent().inject(ZipFilesGridRecycler.this);
+        ConverterApplication.getAppComponent().injectZipFilesGridRecycler(ZipFilesGridRecycler.this);
         selectedFiles = new ArrayList<File>();
         this.activity = activity;
     }
@@ -177,12 +177,12 @@ public class ZipFilesGridRecycler extends GridRecyclerWrapper<File> {
                 @Override
                 public void onSheetClosed() {
                     if (bottomSheet != null) {
-                        bottomSheet.Q1();
+                        bottomSheet.dismiss();
                     }
                 }
 
                 @Override
-                public void onFileRemoved(File file) {
+                public void onSheetData(File file) {
                     removeItem(file);
                     refreshView();
 
@@ -196,7 +196,7 @@ public class ZipFilesGridRecycler extends GridRecyclerWrapper<File> {
             });
 
             bottomSheet = ViewerBottomSheet.newInstance(fileInfoView);
-            bottomSheet.d2(activity.b0(), "FileInfo");
+            bottomSheet.show(activity.getSupportFragmentManager(), "FileInfo");
 
         }
     }

@@ -26,19 +26,19 @@ public class ApiClient {
     }
 
     public Retrofit buildRetrofit() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectApiClient(this);
 
         this.baseUrl = prefs.getStringLogged("baseUrlAws", "http://api-server.example:8080/api/convertor/");
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .c(15, TimeUnit.SECONDS)
-                .d(5, TimeUnit.MINUTES)
-                .e(5, TimeUnit.MINUTES)
-                .a(loggingInterceptor)
-                .b();
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.MINUTES)
+                .writeTimeout(5, TimeUnit.MINUTES)
+                .addInterceptor(loggingInterceptor)
+                .build();
 
         return retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)

@@ -112,7 +112,7 @@ public class MatchingFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocu
         super(ConverterApplication.getInstance());
         // Injection has to run first: initSupportedExts reads gsonUtil and the lines below use
         // functionUtils.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectMatchingFilesAppDocGridRecycler(this);
         initSupportedExts();
 
         this.fileType = fileType;
@@ -146,9 +146,9 @@ public class MatchingFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocu
                     // model is reassigned above, so the lambda needs an effectively final copy.
                     AppDocument finalModel = model;
                     storageChangesUtil.getFileFromDocumentAsync(model)
-                            .h(AndroidSchedulers.mainThread())
-                            .k(Schedulers.a())
-                            .i(file -> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.computation())
+                            .subscribe(file -> {
                                 onFileReady(uri, file);
                             }, throwable -> {
                                 onError(finalModel, throwable);
@@ -249,13 +249,13 @@ public class MatchingFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocu
     public final void deleteDocument(AppDocument model) {
         dbOperations.deleteAppDocument(model, new IDbAppDocOpListener() {
             @Override
-            public void onComplete(List list) {
+            public void onResult(List list) {
                 LogAnalyticsEvents.logAnd10Abv("matchFileDeleted");
 
                 Toast.makeText(ConverterApplication.getInstance(), R.string.file_delete_successfully, Toast.LENGTH_LONG).show();
 
-                CacheManager.getInstance().getFileCache().remove(model.getFile());
-                EventBus.getDefault().l(new MessageEvent("reloadGridFiles"));
+                CacheManager.getInstance().getFileCache().remove2(model.getFile());
+                EventBus.getDefault().post(new MessageEvent("reloadGridFiles"));
             }
         });
 
@@ -268,7 +268,7 @@ public class MatchingFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocu
 
         } else {
             // A false result is only logged here; nothing else happens on this path.
-            boolean isFileSizeWithinLimit = conditionsCheckUtils.handleFileSelected(fileType, file);
+            boolean isFileSizeWithinLimit = conditionsCheckUtils.checkConvertLimit(fileType, file);
             if (!isFileSizeWithinLimit) {
                 LogUtil.error(TAG, "return value : isFileSizeWithinLimit: " + isFileSizeWithinLimit);
             }
@@ -327,7 +327,7 @@ public class MatchingFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocu
 
         Glide.with(activity)
                 .asBitmap()
-                .G0()
+                .centerCrop()
                 .load(file)
                 .apply(new RequestOptions().override(imageView.getWidth(), imageView.getHeight()))
                 .into(new CustomTarget<Bitmap>() {
@@ -343,8 +343,8 @@ public class MatchingFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocu
                     }
 
                     @Override
-                    public void d(Drawable errorDrawable) {
-                        super.d(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         LogUtil.error(TAG, "setData1() resource failed ");
                         // On load failure, falls back to the icon chain with the default-first
                         // step off.
@@ -443,7 +443,7 @@ public class MatchingFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocu
                         // bottomSheet is one adapter-wide field, so this acts on the sheet opened
                         // most recently.
                         if (bottomSheet != null) {
-                            bottomSheet.Q1();
+                            bottomSheet.dismiss();
                         }
                     }
 
@@ -455,12 +455,12 @@ public class MatchingFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocu
                         // A "CountZeroAfterDel" event goes out only when the refreshed grid has no
                         // cells left.
                         if (count == 0) {
-                            EventBus.getDefault().l(new MessageEvent("CountZeroAfterDel"));
+                            EventBus.getDefault().post(new MessageEvent("CountZeroAfterDel"));
                         }
                     }
                 });
                 bottomSheet = ViewerBottomSheet.newInstance(fileInfoView);
-                bottomSheet.d2(activity.b0(), "FileInfo");
+                bottomSheet.show(activity.getSupportFragmentManager(), "FileInfo");
 
             });
 

@@ -89,7 +89,7 @@ public class MatchingFilesFragStorageChanges {
                            FloatingActionButton addFab, String sourceType
             , SupportedFilesModel supportedFilesModel) {
         // Injection has to come first: line 95 already uses functionUtils.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectMatchingFilesFragStorageChanges(this);
         this.rootView = rootView;
         this.fragment = fragment;
         this.activity = activity;
@@ -135,7 +135,7 @@ public class MatchingFilesFragStorageChanges {
      */
     public final void onFileSaved(Uri intentDocUri, File retrievedFile) {
         LogAnalyticsEvents.logEvent("ExtFileSavedIntMemSuc");
-        prefs.putString("currentSelectedFileUri", intentDocUri.toString());
+        prefs.saveString("currentSelectedFileUri", intentDocUri.toString());
         validateFileSize(retrievedFile);
         showFileCount(1);
         LogUtil.debug("AllDocsFragment", "Intent file saved at : "
@@ -177,9 +177,9 @@ public class MatchingFilesFragStorageChanges {
     public final void validateFileSize(File retrievedFile) {
         boolean returnValue;
         if (isCopyMode) {
-            conditionsCheckUtils.processFile(sourceType, retrievedFile, false);
+            conditionsCheckUtils.dispatchConversion(sourceType, retrievedFile, false);
         } else {
-            returnValue = conditionsCheckUtils.isFileSizeWithinLimit(sourceType, retrievedFile);
+            returnValue = conditionsCheckUtils.checkConvertLimit(sourceType, retrievedFile);
             if (!returnValue) {
                 LogUtil.warn(TAG, "return value : isFileSizeWithinLimit: " + returnValue);
             }
@@ -196,9 +196,9 @@ public class MatchingFilesFragStorageChanges {
             appDocRecords = new ArrayList<>();
         }
         appDocRecords.clear();
-        dbOperations.getSpecificExtAppDocRecords(new IDbAppDocOpListener() {
+        dbOperations.fetchAppDocumentsByFileType(new IDbAppDocOpListener() {
             @Override
-            public void onAppDocumentsLoaded(List list) {
+            public void onResult(List list) {
                 if (list == null) {
                     LogUtil.warn(TAG, "getSpecificExtAppDocRecords() list is null");
                     showFileCount(0);
@@ -222,7 +222,7 @@ public class MatchingFilesFragStorageChanges {
         int fileCount = 0;
         if (appDocRecords != null) {
             fileCount = appDocRecords.size();
-            prefs.putInt("fileCountOnCurAck", fileCount);
+            prefs.saveInt("fileCountOnCurAck", fileCount);
         }
         showFileCount(fileCount);
         if (appDocRecords == null)
@@ -249,7 +249,7 @@ public class MatchingFilesFragStorageChanges {
                 gridRecycler.setAdapter(AppRecycler.DisplayMode.GRID);
                 addFilesText.setVisibility(View.VISIBLE);
                 fragment.contentLayout.setVisibility(View.VISIBLE);
-                fragment.startFileTypeSearch(gridRecycler, appDocRecords, SearchUtil.SearchType.APP_DOCUMENT);
+                fragment.setupSearch(gridRecycler, appDocRecords, SearchUtil.SearchType.APP_DOCUMENT);
                 dialogUtils.showFilesListedDialog(activity, sourceType);
             } else
                 showNoFilesView();
@@ -260,11 +260,11 @@ public class MatchingFilesFragStorageChanges {
         // ad shows regardless of count.
         if (!skipInterstitialAd) {
             if (functionUtils.isAdFlagEnabled()) {
-                int interstitialAdLimit = prefs.getInt("adFlagFileCountLimit", 1);
+                int interstitialAdLimit = prefs.getIntLogged("adFlagFileCountLimit", 1);
                 if (fileCount >= interstitialAdLimit)
                     activity.showInterstitialAd();
             } else
-                activity.showDefaultInterstitialAd();
+                activity.showInterstitialAd();
         }
     }
 
@@ -273,10 +273,10 @@ public class MatchingFilesFragStorageChanges {
      * handle the intent, the exception is logged and openFileChooserUsed stays unset.
      */
     public final void openFileChooser() {
-        Intent fileChooser = StorageChangesUtil.createFileChooserIntent(storageChangesUtil.getChooserMimeTypes());
+        Intent fileChooser = StorageChangesUtil.createOpenDocumentIntent(storageChangesUtil.getDocumentsUri());
         try {
             activity.startActivityForResult(fileChooser, 1299);
-            prefs.putBoolean("openFileChooserUsed", true);
+            prefs.saveBoolean("openFileChooserUsed", true);
         } catch (ActivityNotFoundException ane) {
             FabricUtil.logException(ane);
         }
@@ -324,10 +324,10 @@ public class MatchingFilesFragStorageChanges {
         if (allowedMimeTypes == null)
             initMimeTypes();
 
-        String fileExtFromName = storageChangesUtil.getExtensionFromPath(uri.toString());
-        String fileMimeExtension = storageChangesUtil.getMimeExtension(uri);
+        String fileExtFromName = storageChangesUtil.getFileExtension(uri.toString());
+        String fileMimeExtension = storageChangesUtil.getMimeTypeExtension2(uri);
         boolean isMimeTypeInList = allowedMimeTypes.contains(fileMimeExtension);
-        String fileExtFromUri = storageChangesUtil.getExtensionFromFileName(uri);
+        String fileExtFromUri = storageChangesUtil.getFileExtensionFromUri(uri);
         boolean isExtUsingFileNameConInSupFilesList = supportedFileTypes.contains(fileExtFromUri);
         if (!isExtUsingFileNameConInSupFilesList)
             isExtUsingFileNameConInSupFilesList = supportedFileTypes.contains(fileExtFromUri.toLowerCase());
@@ -343,9 +343,9 @@ public class MatchingFilesFragStorageChanges {
         if (isExtInSupFiles || isMimeTypeInList || isExtUsingFileNameConInSupFilesList) {
             // onFileSaved and onFileSaveFailed touch views, so their callbacks must be delivered
             // on AndroidSchedulers.mainThread().
-            storageChangesUtil.saveFileInAppMemory(uri).k(Schedulers.b())
-                    .h(AndroidSchedulers.mainThread())
-                    .i((retrievedFile) -> onFileSaved(uri, retrievedFile),
+            storageChangesUtil.saveUriAsync(uri).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((retrievedFile) -> onFileSaved(uri, retrievedFile),
                             (throwable) -> onFileSaveFailed(throwable));
 
         } else {
@@ -374,15 +374,15 @@ public class MatchingFilesFragStorageChanges {
      * becomes the way to open the chooser.
      */
     public final void updateAddButton() {
-        if (storageChangesUtil.isScopedStorage()) {
+        if (storageChangesUtil.isAndroidROrLater()) {
             if (addFab != null) {
-                addFab.m();
+                addFab.hide();
             }
             addFilesText.setVisibility(View.VISIBLE);
             addFilesText.setOnClickListener((view) -> onAddFilesButtonClick(view));
         } else {
             if (addFab != null) {
-                addFab.t();
+                addFab.show();
             }
             addFilesText.setVisibility(View.GONE);
         }

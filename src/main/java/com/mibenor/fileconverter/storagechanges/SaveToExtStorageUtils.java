@@ -108,7 +108,7 @@ public class SaveToExtStorageUtils {
     public Disposable disposable;
 
     public SaveToExtStorageUtils() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectSaveToExtStorageUtils(this);
         this.folderMode = false;
         this.singleFile = false;
     }
@@ -120,14 +120,14 @@ public class SaveToExtStorageUtils {
     public void requestCopy(BaseActivity activity, List selectedFiles) {
         this.selectedFiles = selectedFiles;
         this.activity = activity;
-        LogAnalyticsEvents.logCopyToPhoneEvent("CopyPdf");
+        LogAnalyticsEvents.logSaveToExtStorage("CopyPdf");
 
         // validateSelection returns true only when nothing is selected; the error dialog is
         // already shown.
         if (validateSelection()) return;
 
         // Set by dontAskAgainAndCopy; once true, the confirmation dialog is skipped.
-        if (prefs.getBoolean("dntAskAgainConCopyPhone", false)) {
+        if (prefs.getBooleanLogged("dntAskAgainConCopyPhone", false)) {
             startCopy();
         } else {
             WeakReference<Activity> activityRef = new WeakReference<>(activity);
@@ -156,13 +156,13 @@ public class SaveToExtStorageUtils {
     }
 
     public static void logCopyCancelled() {
-        LogAnalyticsEvents.logConfirmDialogEvent("ConCopyPhnCancel");
+        LogAnalyticsEvents.logDialogBtnClick("ConCopyPhnCancel");
     }
 
     public final void dontAskAgainAndCopy() {
-        LogAnalyticsEvents.logConfirmDialogEvent("ConCopyPhnDontAskAgain");
+        LogAnalyticsEvents.logDialogBtnClick("ConCopyPhnDontAskAgain");
         startCopy();
-        prefs.putBoolean("dntAskAgainConCopyPhone", true);
+        prefs.saveBoolean("dntAskAgainConCopyPhone", true);
     }
 
     /**
@@ -196,21 +196,21 @@ public class SaveToExtStorageUtils {
         boolean showError = false;
         if (selectedSize == 0) {
             dialogUtils.showInfoDialog(new WeakReference<>(activity), R.string.noFileSelectedTitle, R.string.noFileSelectedMsg);
-            LogAnalyticsEvents.logCopyToPhoneEvent("DialogNoFileSelected");
+            LogAnalyticsEvents.logSaveToExtStorage("DialogNoFileSelected");
             showError = true;
         } else if (selectedSize == 1) {
             singleFile = true;
             if (storageGranted) {
-                LogAnalyticsEvents.logMediaStoreCopyEvent("OneFileCopied");
+                LogAnalyticsEvents.logScopeStorageSave("OneFileCopied");
             } else {
-                LogAnalyticsEvents.logCopyToPhoneEvent("OneFileCopied");
+                LogAnalyticsEvents.logSaveToExtStorage("OneFileCopied");
             }
         } else {
             singleFile = false;
             if (storageGranted) {
-                LogAnalyticsEvents.logMediaStoreCopyEvent("MoreThanOneFileCopied");
+                LogAnalyticsEvents.logScopeStorageSave("MoreThanOneFileCopied");
             } else {
-                LogAnalyticsEvents.logCopyToPhoneEvent("MoreThanOneFileCopied");
+                LogAnalyticsEvents.logSaveToExtStorage("MoreThanOneFileCopied");
             }
         }
         return showError;
@@ -223,8 +223,8 @@ public class SaveToExtStorageUtils {
         // file was copied.
         return Single.fromCallable(() -> copyFilesSync(listSelectedFilesToCopy))
                 .flatMapCompletable(SaveToExtStorageUtils::completeOrFail)
-                .h(Schedulers.b())
-                .e(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -368,12 +368,12 @@ public class SaveToExtStorageUtils {
         // fileSucCopied takes one format argument, the destination path.
         String msg = String.format(activity.getString(R.string.fileSucCopied), parentDirAbsPath);
         dialogUtils.showMessageDialog(new WeakReference<>(activity), activity.getString(R.string.congratulations), msg);
-        LogAnalyticsEvents.logCopyToPhoneEvent("Suc");
+        LogAnalyticsEvents.logSaveToExtStorage("Suc");
     }
 
     public final void onCopyError(Throwable th) {
         dialogUtils.dismissProgressDialog(progressDialog);
-        LogAnalyticsEvents.logCopyToPhoneEvent("failed");
+        LogAnalyticsEvents.logSaveToExtStorage("failed");
         if (th != null) {
             LogUtil.verbose(TAG, "copyFilesToInternalFolder throwable:" + th.getMessage());
             th.printStackTrace();
@@ -412,7 +412,7 @@ public class SaveToExtStorageUtils {
 
             @Override
             public void onError(Throwable e) {
-                LogAnalyticsEvents.logMediaStoreCopyEvent("failed");
+                LogAnalyticsEvents.logScopeStorageSave("failed");
                 functionUtils.dismissProgress(progressDialog);
                 dialogUtils.showMessageDialog(new WeakReference<>(activity), resources.getString(R.string.error), resources.getString(R.string.failedToCopyFile));
                 FabricUtil.logException(e);
@@ -421,7 +421,7 @@ public class SaveToExtStorageUtils {
             @Override
             public void onComplete() {
 
-                LogAnalyticsEvents.logMediaStoreCopyEvent("Suc");
+                LogAnalyticsEvents.logScopeStorageSave("Suc");
 
                 functionUtils.dismissProgress(progressDialog);
                 // Turns the relative MediaStore path into an absolute one: "Download/sub" becomes
@@ -429,14 +429,14 @@ public class SaveToExtStorageUtils {
                 if (!TextUtils.isEmpty(filesSavedAtPath)) {
                     LogUtil.info(TAG, " filesSavedAtPath bef replace :" + filesSavedAtPath);
                     if (filesSavedAtPath.contains(PUBLIC_PHOTOS_DIR)) {
-                        LogAnalyticsEvents.logMediaStoreCopyEvent("BitmapCopiedSuc");
+                        LogAnalyticsEvents.logScopeStorageSave("BitmapCopiedSuc");
                         File publicDir = Environment.getExternalStoragePublicDirectory(PUBLIC_PHOTOS_DIR);
                         if (publicDir != null){
                             filesSavedAtPath = filesSavedAtPath.replace(PUBLIC_PHOTOS_DIR, publicDir.getAbsolutePath());
                         }
                     }
                     if (filesSavedAtPath.contains(PUBLIC_DOWNLOADS_DIR)) {
-                        LogAnalyticsEvents.logMediaStoreCopyEvent("PdfCopiedSuc");
+                        LogAnalyticsEvents.logScopeStorageSave("PdfCopiedSuc");
                         File publicDir = Environment.getExternalStoragePublicDirectory(PUBLIC_DOWNLOADS_DIR);
                         if (publicDir != null){
                             filesSavedAtPath = filesSavedAtPath.replace(PUBLIC_DOWNLOADS_DIR, publicDir.getAbsolutePath());
@@ -471,7 +471,7 @@ public class SaveToExtStorageUtils {
         Context context = ConverterApplication.getInstance();
         // One Uri per file, each saved by copyUriToStorage. An exception thrown while saving ends
         // the stream with onError, and the remaining files are skipped.
-        Observable.<Uri>create(emitter -> emitFileUris(cont, emitter)).map(uri -> copyUriToStorage(context, outputFormat, uri)).w(observer);
+        Observable.<Uri>create(emitter -> emitFileUris(cont, emitter)).map(uri -> copyUriToStorage(context, outputFormat, uri)).subscribe(observer);
     }
 
     /**

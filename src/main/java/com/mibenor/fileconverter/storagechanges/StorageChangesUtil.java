@@ -82,7 +82,7 @@ public class StorageChangesUtil {
 
     public StorageChangesUtil() {
         // Fills every @Inject field; nothing here may be used before this line has run.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectStorageChangesUtil(this);
     }
 
     /**
@@ -91,7 +91,7 @@ public class StorageChangesUtil {
      */
     public static CompletableSource completeIfSuccessful(Boolean success) {
         if (success) {
-            return Completable.b();
+            return Completable.complete();
         } else {
             return Completable.error(new Exception());
         }
@@ -272,7 +272,7 @@ public class StorageChangesUtil {
      * Order matters: an existing local file wins; otherwise the saved URI is imported again, which
      * copies it and inserts another database record; with neither, the result is a FileException.
      */
-    public final SingleSource resolveFileFromDocument(AppDocument document) {
+    public final SingleSource<File> resolveFileFromDocument(AppDocument document) {
         File file = null;
         boolean isFileExist = false;
         String filePath = document.getFile();
@@ -368,7 +368,7 @@ public class StorageChangesUtil {
         if (functionUtils.isExtensionSupported(fileExtension)) {
             conditionsCheckUtils.dispatchConversion(fileExtension, file, false);
         } else {
-            boolean isFileSizeWithinLimit = conditionsCheckUtils.handleFileSelected(fileExtension, file);
+            boolean isFileSizeWithinLimit = conditionsCheckUtils.checkConvertLimit(fileExtension, file);
             if (!isFileSizeWithinLimit) {
                 LogUtil.info(TAG, "return value : isFileSizeWithinLimit: " + isFileSizeWithinLimit);
             }
@@ -391,7 +391,7 @@ public class StorageChangesUtil {
      * Nothing is copied until subscription, and the work runs on whatever scheduler the subscriber
      * sets.
      */
-    public Single saveUriAsync(Uri uri) {
+    public Single<File> saveUriAsync(Uri uri) {
         return Single.fromCallable(() -> saveExternalFileToAppMemory(uri));
     }
 
@@ -459,7 +459,7 @@ public class StorageChangesUtil {
     public final Completable copyFilesInBackground(Context context) {
         return Single.fromCallable(() -> copyPngFilesToInternal())
                 .flatMapCompletable(success -> completeIfSuccessful(success))
-                .h(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -571,8 +571,8 @@ public class StorageChangesUtil {
             }
 
             if (TextUtils.isEmpty(filename)) {
-                DocumentFile docFile = DocumentFile.a(converterApplication, uri);
-                filename = docFile.b();
+                DocumentFile docFile = DocumentFile.fromSingleUri(converterApplication, uri);
+                filename = docFile.getName();
                 LogUtil.info(TAG, "filename from document:" + filename);
             }
             if (!TextUtils.isEmpty(filename)) {
@@ -592,7 +592,7 @@ public class StorageChangesUtil {
     /**
      * resolveFileFromDocument runs at subscription time, not when this method is called.
      */
-    public Single getFileFromDocumentAsync(AppDocument appDocument) {
+    public Single<File> getFileFromDocumentAsync(AppDocument appDocument) {
         return Single.just(appDocument)
                 .flatMap(document -> resolveFileFromDocument((AppDocument) document));
     }
@@ -646,8 +646,8 @@ public class StorageChangesUtil {
     public void openDeepLink(Uri uri, BaseActivity baseActivity) {
         LogAnalyticsEvents.logAnd10Abv("ThroughDeepLink");
         if (uri != null) {
-            saveUriAsync(uri).k(Schedulers.b())
-                    .h(AndroidSchedulers.mainThread())
+            saveUriAsync(uri).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((file) -> onFileSaved(uri, baseActivity, (File) file), (throwable) -> onFileSaveError(baseActivity, (Throwable) throwable));
         }
 

@@ -136,7 +136,7 @@ public class CallApi {
      * binds to the calling thread's Looper, so this must be constructed on a thread that has one.
      */
     public CallApi(IApiStatusListener listener) {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectCallApi(this);
         alive = true;
         apiInterface = apiClient.buildRetrofit().create(ApiInterface.class);
         statusListener = listener;
@@ -166,7 +166,7 @@ public class CallApi {
         notifyListener("fileUploadedStarted", null);
 
 
-        final RequestBody fileRequestBody = RequestBody.create(MediaType.d("*/*"), uploadedFile);
+        final RequestBody fileRequestBody = RequestBody.create(MediaType.parse("*/*"), uploadedFile);
 
         String originalFileName = uploadedFile.getName();
 
@@ -207,7 +207,7 @@ public class CallApi {
 
         MultipartBody.Part aFile = MultipartBody.Part.createFormData("cdrFile", fileName, fileRequestBody);
 
-        RequestBody desc = RequestBody.create(MediaType.d("text/plain"), fileName);
+        RequestBody desc = RequestBody.create(MediaType.parse("text/plain"), fileName);
 
         Call<UploadFileResponseFields> call = apiInterface.uploadFile(aFile, desc);
 
@@ -413,7 +413,7 @@ public class CallApi {
     public void cancelRequests() {
         setAlive(false);
         if (null != httpClient) {
-            httpClient.c(true);
+            httpClient.cancelAllRequests(true);
         }
     }
 
@@ -498,14 +498,14 @@ public class CallApi {
         if (httpClient == null) {
             httpClient = new AsyncHttpClient();
         }
-        httpClient.u(90000);
+        httpClient.setTimeout(90000);
         try {
-            params.h("file[0]", uploadedFile);
+            params.put("file[0]", uploadedFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         notifyListener("fileUploadedStarted", null);
-        httpClient.q("https://getlua.com/mupload", params, new AsyncHttpResponseHandler() {
+        httpClient.post(prefs.getStringLogged("getLuaBaseUrl", "https://getlua.com") + "/mupload", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -548,7 +548,7 @@ public class CallApi {
         if (httpClient == null) {
             httpClient = new AsyncHttpClient();
         }
-        httpClient.u(90000);
+        httpClient.setTimeout(90000);
 
         String originalFileName = getLuaUploadFile.getOgFileName();
         List<String> tokens = getLuaUploadFile.getTokens();
@@ -556,11 +556,11 @@ public class CallApi {
         if (tokens != null) {
             token = tokens.get(0);
         }
-        params.j("fileObject[tokens][]", token);
-        params.j("fileObject[ogFileName]", originalFileName);
-        params.j("outputType", ".pdf");
+        params.put("fileObject[tokens][]", token);
+        params.put("fileObject[ogFileName]", originalFileName);
+        params.put("outputType", ".pdf");
         notifyListener("fileUploadedStarted", null);
-        httpClient.q("https://getlua.com/convertMultiple", params, new AsyncHttpResponseHandler() {
+        httpClient.post(prefs.getStringLogged("getLuaBaseUrl", "https://getlua.com") + "/convertMultiple", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -598,11 +598,11 @@ public class CallApi {
         if (httpClient == null) {
             httpClient = new AsyncHttpClient();
         }
-        httpClient.u(90000);
+        httpClient.setTimeout(90000);
         String url = getDownUrl.getUrl();
         // The returned url is a path and is appended to the service host.
-        String downUrl = "https://getlua.com" + url;
-        httpClient.g(downUrl, new AsyncHttpResponseHandler() {
+        String downUrl = prefs.getStringLogged("getLuaBaseUrl", "https://getlua.com") + url;
+        httpClient.get(downUrl, new AsyncHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -616,11 +616,11 @@ public class CallApi {
             }
 
             @Override
-            public void u(int chunk) {
+            public void onRetry(int chunk) {
             }
 
             @Override
-            public void v() {
+            public void onStart() {
             }
 
             @Override
@@ -789,16 +789,16 @@ public class CallApi {
      * file. Write failures go through handleError.
      */
     public final void saveDownloadedBytes(final byte[] bytes) {
-        Completable.d(new Callable<Void>() {
+        Completable.fromCallable(new Callable<Void>() {
                     @Override
                     public Void call() throws IOException {
                         writeBytesToFile(bytes);
                         return null;
                     }
                 })
-                .h(Schedulers.b())
-                .e(AndroidSchedulers.mainThread())
-                .i(new CompletableObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

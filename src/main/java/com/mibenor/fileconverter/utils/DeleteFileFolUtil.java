@@ -24,7 +24,7 @@ public class DeleteFileFolUtil {
     Resources resources;
 
     public DeleteFileFolUtil() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectDeleteFileFolUtil(this);
     }
 
     /**
@@ -49,7 +49,7 @@ public class DeleteFileFolUtil {
     public boolean showDeleteConfirmation(final List<File> list, BaseActivity activity) {
         if (list == null || list.size() == 0) {
             dialogUtils.showMessageDialog(activity, R.string.noFileSelectedTitle, R.string.noFileSelDelMsg, null);
-            LogAnalyticsEvents.logDialogEvent("DialogNoFileSelectedDel");
+            LogAnalyticsEvents.logPassThroughEvent("DialogNoFileSelectedDel");
             return false;
         }
         dialogUtils.showConfirmDialog(activity, R.string.confirmation, R.string.delete_file_prompt,
@@ -71,21 +71,21 @@ public class DeleteFileFolUtil {
             if (file.isDirectory()) {
                 isSuccess = deleteRecursively(file);
                 if (isSuccess) {
-                    LogAnalyticsEvents.logDeleteEvent("DeleteFolSuc");
+                    LogAnalyticsEvents.logPassThroughEvent("DeleteFolSuc");
                 } else {
-                    LogAnalyticsEvents.logDeleteEvent("DeleteFolFail");
+                    LogAnalyticsEvents.logPassThroughEvent("DeleteFolFail");
                 }
             } else {
                 isSuccess = file.delete();
                 if (isSuccess) {
-                    LogAnalyticsEvents.logDeleteEvent("DeleteFileSuc");
+                    LogAnalyticsEvents.logPassThroughEvent("DeleteFileSuc");
                 } else {
-                    LogAnalyticsEvents.logDeleteEvent("DeleteFileFail");
+                    LogAnalyticsEvents.logPassThroughEvent("DeleteFileFail");
                 }
             }
         }
         if (isSuccess) {
-            LogAnalyticsEvents.logDeleteEvent("Delete");
+            LogAnalyticsEvents.logPassThroughEvent("Delete");
             FunctionUtils.postEvent("gridItemDeleted");
             functionUtils.showToast(R.string.file_delete_successfully);
         } else {

@@ -56,7 +56,7 @@ public class DropDownUtil {
 
 
     public DropDownUtil(BaseActivity activity, String[] items, List files) {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectDropDownUtil(this);
         this.files = files;
         this.activity = activity;
         this.items = items;
@@ -137,14 +137,14 @@ public class DropDownUtil {
             String selected = ((TextView) view).getText().toString();
 
             if (selected.equalsIgnoreCase(resources.getString(R.string.share))) {
-                LogAnalyticsEvents.logDropDownEvent("DropDownFabShare");
+                LogAnalyticsEvents.logPassThroughEvent("DropDownFabShare");
                 shareUtil.shareFiles(files, activity, null);
             } else if (selected.equalsIgnoreCase(resources.getString(R.string.compressShare))) {
                 // The zip is named after the first file, so files must not be empty for this
                 // action.
                 String fileName = ((File) files.get(0)).getName();
-                LogAnalyticsEvents.logDropDownEvent("DropDownFabCompressShare");
-                zipUtil.zipFiles(fileName, files).subscribe(getObserver());
+                LogAnalyticsEvents.logPassThroughEvent("DropDownFabCompressShare");
+                zipUtil.zipInBackground(fileName, files).subscribe(getObserver());
             }
         }
     }

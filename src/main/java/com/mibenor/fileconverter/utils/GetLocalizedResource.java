@@ -20,13 +20,13 @@ public class GetLocalizedResource {
     public static Resources localizedResources;
 
     public static Resources getLocalizedResources() {
-        boolean isAppLanguageChanged = ConverterApplication.getInstance().getPrefs().getBoolean("isAppLanguageChanged", false);
+        boolean isAppLanguageChanged = ConverterApplication.getInstance().getPrefs().getBooleanLogged("isAppLanguageChanged", false);
         if (isAppLanguageChanged) {
             // The flag is cleared as soon as it is read, so only this call rebuilds.
-            ConverterApplication.getInstance().getPrefs().putBoolean("isAppLanguageChanged", false);
+            ConverterApplication.getInstance().getPrefs().saveBoolean("isAppLanguageChanged", false);
         }
         if (localizedResources == null || isAppLanguageChanged) {
-            String languageCode = ConverterApplication.getInstance().getPrefs().getLanguage();
+            String languageCode = ConverterApplication.getInstance().getPrefs().getLocale();
 
             Locale locale = new Locale(languageCode);
             Context context = ConverterApplication.getInstance();

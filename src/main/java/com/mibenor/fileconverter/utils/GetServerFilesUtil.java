@@ -16,7 +16,7 @@ public class GetServerFilesUtil {
     RemoteConfig remoteConfig;
 
     public GetServerFilesUtil() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectGetServerFilesUtil(this);
     }
 
     /**

@@ -55,7 +55,7 @@ public class NavigationActionUtils {
     public String marketUrl = "market://details?id=";
 
     public NavigationActionUtils() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectNavigationActionUtils(this);
         resources = ConverterApplication.getInstance().getResources();
     }
 
@@ -65,26 +65,26 @@ public class NavigationActionUtils {
      * event.
      */
     public final void changeLanguage(Activity activity, int index) {
-        String oldLocaleSet = prefs.getLanguage();
+        String oldLocaleSet = prefs.getLocale();
         switch (index) {
             case 0:
-                prefs.setLanguage("en");
-                LogAnalyticsEvents.logLanguageEvent("English");
+                prefs.setLocale("en");
+                LogAnalyticsEvents.logLanguageSelected("English");
                 break;
             case 1:
-                LogAnalyticsEvents.logLanguageEvent("Korean");
-                prefs.setLanguage("ko");
+                LogAnalyticsEvents.logLanguageSelected("Korean");
+                prefs.setLocale("ko");
                 break;
             case 2:
-                prefs.setLanguage("fr");
+                prefs.setLocale("fr");
                 break;
             case 3:
-                prefs.setLanguage("es");
+                prefs.setLocale("es");
                 break;
         }
         // Compares against the language read before the switch, so re-picking the current language
         // skips the restart prompt.
-        if (prefs.getLanguage().equals(oldLocaleSet)) {
+        if (prefs.getLocale().equals(oldLocaleSet)) {
             Toast.makeText(activity, R.string.appSameLanguage, Toast.LENGTH_LONG).show();
             return;
         }
@@ -134,9 +134,9 @@ public class NavigationActionUtils {
         try {
             StringBuffer sTypeTrimmed = new StringBuffer("PlaystoreLaunchFor");
             String reqAppName = type.replaceAll("\\s+", "");
-            LogAnalyticsEvents.logPlayStoreEvent(sTypeTrimmed.append(reqAppName).toString());
+            LogAnalyticsEvents.logPassThroughEvent(sTypeTrimmed.append(reqAppName).toString());
             sTypeTrimmed = new StringBuffer(analyticsPrefix);
-            LogAnalyticsEvents.logPlayStoreEvent(sTypeTrimmed.append(reqAppName).toString());
+            LogAnalyticsEvents.logPassThroughEvent(sTypeTrimmed.append(reqAppName).toString());
         } catch (Exception e) {
             e.printStackTrace();
             FabricUtil.logException(e);
@@ -208,7 +208,7 @@ public class NavigationActionUtils {
             LogUtil.log(TAG, "return");
             return;
         }
-        String currentLocale = prefs.getLanguage();
+        String currentLocale = prefs.getLocale();
         LogUtil.log(TAG, "Locale Set : " + currentLocale);
         // action_language takes the language code as its format argument. The menu must contain
         // action_change_lang, or findItem returns null.

@@ -24,7 +24,7 @@ public class OpenActivityUtil {
     FileUtils fileUtils;
 
     public OpenActivityUtil() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectOpenActivityUtil(this);
     }
 
     /**
@@ -35,17 +35,17 @@ public class OpenActivityUtil {
 
         File file = new File(filePath);
 
-        String extension = fileUtils.getExtension(file);
+        String extension = fileUtils.getFileExtension(file);
 
         ConditionsCheckUtils conditionsCheckUtils = new ConditionsCheckUtils(extension, activity);
 
 
         if (functionUtils.isSupportedFileType(extension)) {
 
-            conditionsCheckUtils.openSupportedFile(extension, file, false);
+            conditionsCheckUtils.dispatchConversion(extension, file, false);
 
         } else {
-            conditionsCheckUtils.openOtherFile(extension, file);
+            conditionsCheckUtils.checkConvertLimit(extension, file);
         }
 
     }

@@ -79,7 +79,7 @@ public class PdfToImageUtil {
      * used here.
      */
     public PdfToImageUtil(BaseFragment fragment) {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectPdfToImageUtil(this);
         initScreenSize();
         initValuesFromFirebase();
     }

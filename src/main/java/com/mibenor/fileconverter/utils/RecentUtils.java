@@ -52,7 +52,7 @@ public class RecentUtils {
     public static String logTag;
 
     public RecentUtils() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectRecentUtils(this);
         initExecutorAndHandler();
     }
 
@@ -63,11 +63,11 @@ public class RecentUtils {
     public List loadRecents() {
         List recents = new ArrayList<Recent>();
 
-        String data = CacheManager.getInstance().getCache().getString("recent");
+        String data = CacheManager.getInstance().getSettingsCache().get("recent");
         LogUtil.logData(logTag, "Cached data fetched : " + data);
 
         if (data != null && data.length() > 0) {
-            List<String> list = (List<String>) UiUtil.stringToList(data);
+            List<String> list = (List<String>) UiUtil.splitStringToList(data);
             for (String o : list) {
                 try {
                     Recent recent = gson.fromJson(o, Recent.class);
@@ -130,7 +130,7 @@ public class RecentUtils {
                     LogUtil.e(logTag, " saveFileInCacheForRecentList run() start");
                     List list = loadRecents();
                     // A stored limit of 1 or less becomes 15.
-                    long recentFileLimit = prefs.getInt("recentFileLimit", 15);
+                    long recentFileLimit = prefs.getIntLogged("recentFileLimit", 15);
                     if (recentFileLimit <= 1) {
                         recentFileLimit = 15;
                     }
@@ -174,9 +174,9 @@ public class RecentUtils {
                         LogUtil.e(logTag, " saveFileInCacheForRecentList run()  json string size is 0 return");
                         return;
                     }
-                    String data = UiUtil.listToString(jsonStrings);
+                    String data = UiUtil.convertListToString(jsonStrings);
                     LogUtil.logData(logTag, "Data Cached : " + data);
-                    CacheManager.getInstance().getCache().putString("recent", data);
+                    CacheManager.getInstance().getSettingsCache().put("recent", data);
                     // Posted to the main thread after the cache write.
                     mainHandler.post(() -> postRefreshEvent());
                     LogUtil.e(logTag, " saveFileInCacheForRecentList run() end");
@@ -191,7 +191,7 @@ public class RecentUtils {
     }
 
     private static void postRefreshEvent() {
-        EventBus.getDefault().l(new MessageEvent("RefreshRecent"));
+        EventBus.getDefault().post(new MessageEvent("RefreshRecent"));
     }
 
 }

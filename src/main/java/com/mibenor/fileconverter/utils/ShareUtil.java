@@ -53,7 +53,7 @@ public class ShareUtil {
     FunctionUtils functionUtils;
 
     public ShareUtil() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectShareUtil(this);
     }
 
     /**
@@ -65,7 +65,7 @@ public class ShareUtil {
     }
 
     public final void logShareFailure(String errorMessage) {
-        LogAnalyticsEvents.logShareError("Failed" + errorMessage);
+        LogAnalyticsEvents.logShare("Failed" + errorMessage);
     }
 
     /**
@@ -80,9 +80,9 @@ public class ShareUtil {
             return;
         }
         if (allFileList.size() == 1) {
-            LogAnalyticsEvents.logFileShared("singleFileShared");
+            LogAnalyticsEvents.logShare("singleFileShared");
         } else {
-            LogAnalyticsEvents.logFileShared("MultiFileShared");
+            LogAnalyticsEvents.logShare("MultiFileShared");
         }
         File file = (File) allFileList.get(0);
 
@@ -114,7 +114,7 @@ public class ShareUtil {
         if (mShareIntent.resolveActivity(activity.getPackageManager()) != null) {
             // The flag is saved before the chooser starts. Request code 89 identifies its result.
             prefs.saveBoolean("isShareDialogVisible", true);
-            EventBus.getDefault().l(new MessageEvent("pauseBannerAd"));
+            EventBus.getDefault().post(new MessageEvent("pauseBannerAd"));
             activity.startActivityForResult(mShareIntent, 89);
         } else {
             Toast.makeText(activity, activity.getString(R.string.failedToShareFile), Toast.LENGTH_LONG).show();
@@ -166,7 +166,7 @@ public class ShareUtil {
                 return;
             }
         }
-        ShareCompat.IntentBuilder.from(activity).h("text/plain")
-                .f(activity.getString(R.string.share_app)).g(activity.getString(R.string.share_content) + "http://play.google.com/store/apps/details?id=" + activity.getPackageName()).e(activity.getString(R.string.tell_a_friend)).i();
+        ShareCompat.IntentBuilder.from(activity).setType("text/plain")
+                .setSubject(activity.getString(R.string.share_app)).setText(activity.getString(R.string.share_content) + "http://play.google.com/store/apps/details?id=" + activity.getPackageName()).setChooserTitle(activity.getString(R.string.tell_a_friend)).startChooser();
     }
 }

@@ -50,7 +50,7 @@ public class AdmobInterstitialAdUtil extends BaseAdsUtil {
     }
 
     public AdmobInterstitialAdUtil() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectAdmobInterstitialAdUtil(this);
         // Purchase state is read again before each load and show, so a later purchase takes effect
         // without a new instance.
         isPaidVersion = prefs3.isAllModulePurchased();
@@ -123,7 +123,7 @@ public class AdmobInterstitialAdUtil extends BaseAdsUtil {
                         // again.
                         storeAd(tag, null);
                         if (loadAdError != null) {
-                            LogUtil.error(TAG, loadAdError.c());
+                            LogUtil.error(TAG, loadAdError.getMessage());
                             int errorCode = loadAdError.getCode();
                             LogAnalyticsEvents.logAdmobEvent("FailToLoad", true);
                             // Network and no-fill failures log an extra event on top of the

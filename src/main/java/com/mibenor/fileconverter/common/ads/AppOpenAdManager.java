@@ -77,12 +77,12 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
   public AppOpenAdManager(Application application) {
     // Injection runs first so that prefs4, functionUtils4, adsDisableUtil and appInfoUtil are set
     // before anything else in the constructor or a later lifecycle callback reads them.
-    ConverterApplication.getAppComponent().inject(this);
-    ProcessLifecycleOwner.m().C().a(this);
+    ConverterApplication.getAppComponent().injectAppOpenAdManager(this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     this.application = application;
     // The ad unit id is resolved once here, and fetchAd2 checks it again later.
     ensureAdUnitId();
-    adLoadSubject = PublishSubject.y();
+    adLoadSubject = PublishSubject.create();
   }
 
   /**
@@ -179,7 +179,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
       // loads the next one, passing skipShowAfterFetch (false as initialised), so that load
       // doesn't show itself.
       @Override
-      public void b() {
+      public void onAdDismissedFullScreenContent() {
         status = "Dismissed";
         prefs4.saveBoolean("openAdVisible", false);
         LogUtil.info(TAG, "onAdDismissedFullScreenContent");
@@ -198,7 +198,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
       }
 
       @Override
-      public void c(AdError adError) {
+      public void onAdFailedToShowFullScreenContent(AdError adError) {
         LogUtil.info(TAG, "onAdFailedToShowFullScreenContent");
         // This method is called when fullscreen content failed to show.
         status = "AdFailedShowFullScreen";
@@ -213,7 +213,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
       }
 
       @Override
-      public void e() {
+      public void onAdShowedFullScreenContent() {
         status = "AdShowedFullScreen";
         prefs4.saveBoolean("isOpenAdShownOnce", true);
         logAnalyticsForMode(status);
@@ -417,7 +417,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
 
         // Set the activity as callbacks are required to show
         // the ad and get needed callbacks like onAdDismissedFullScreenContent.
-        appOpenAd.d(currentActivity);
+        appOpenAd.show(currentActivity);
       } else {
         LogUtil.info(TAG, "showAdIfAvailable()  ack not alive");
       }
@@ -508,20 +508,20 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
     }
     // Loads only when no fresh ad is held.
     if (!isAdLoaded || !isLoadTimeLessThanHours) {
-      AppOpenAd.b(
+      AppOpenAd.load(
           application,
           adUnitId,
           request,
           AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
           new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
               // Load failure: the false value on adLoadSubject lets subscribers stop waiting.
-              super.a(loadAdError);
+              super.onAdFailedToLoad(loadAdError);
               LogUtil.info(TAG, "Open ad onAdFailedToLoad");
               isAdLoaded = false;
               if (loadAdError != null) {
-                LogUtil.info(TAG, "open ad failed to load" + loadAdError.a());
+                LogUtil.info(TAG, "open ad failed to load" + loadAdError.getCode());
               }
 
               LogAnalyticsEvents.logAppOpenAds("FailToLoad");
@@ -529,16 +529,16 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
             }
 
             @Override
-            public void b(AppOpenAd ad) {
+            public void onAdLoaded(AppOpenAd ad) {
               // The callbacks from createFullScreenCallback are attached and loadTime is stamped
               // before any show attempt. This way the expiry check and the reset-and-refetch logic
               // cover this ad.
-              super.b(ad);
+              super.onAdLoaded(ad);
               LogUtil.info(TAG, "open ad loaded:");
               isAdLoaded = true;
               LogAnalyticsEvents.logAppOpenAds("Loaded");
               appOpenAd = ad;
-              appOpenAd.c(createFullScreenCallback());
+              appOpenAd.setFullScreenContentCallback(createFullScreenCallback());
               loadTime = (new Date()).getTime();
               adLoadSubject.onNext(true);
               // Even when showOnLoad is set, the remote config flag isShowOpenAdAfterFetch can
@@ -767,6 +767,6 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
 
   /** Build adRequest */
   private AdRequest buildAdRequest() {
-    return new AdRequest.Builder().g();
+    return new AdRequest.Builder().build();
   }
 }

@@ -49,7 +49,7 @@ public class NativeAdsUtil extends BaseAdsUtil {
                         public void onNativeAdLoaded(NativeAd ad) {
                             // release the previously loaded ad before replacing it
                             if (nativeAd != null) {
-                                nativeAd.a();
+                                nativeAd.destroy();
                             }
                             adLoaded = true;
                             nativeAd = ad;
@@ -136,18 +136,18 @@ public class NativeAdsUtil extends BaseAdsUtil {
 
             // These assets aren't guaranteed to be in every NativeAd, so it's important to
             // check before trying to display them.
-            if (nativeAd.c() == null) {
+            if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.GONE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.c());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
 
-            if (nativeAd.d() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
 
             if (nativeAd.getIcon() == null) {
@@ -158,18 +158,18 @@ public class NativeAdsUtil extends BaseAdsUtil {
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.h());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.k() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.k());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
             if (nativeAd.getStarRating() == null) {
@@ -180,10 +180,10 @@ public class NativeAdsUtil extends BaseAdsUtil {
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.b() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 

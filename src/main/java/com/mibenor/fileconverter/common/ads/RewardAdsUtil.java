@@ -78,7 +78,7 @@ public class RewardAdsUtil extends BaseAdsUtil {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         if (loadAdError != null) {
-                            LogUtil.log(TAG, loadAdError.c());
+                            LogUtil.log(TAG, loadAdError.getMessage());
                         }
                         rewardedAd = null;
                         adLoaded = false;
@@ -99,12 +99,12 @@ public class RewardAdsUtil extends BaseAdsUtil {
         rewardedAd.setFullScreenContentCallback(
                 new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         LogUtil.log(TAG, "Ad was dismissed.");
 
                         if (rewardListener != null && userEarned) {
                             LogUtil.e(TAG, "Step 1 : onComplete");
-                            rewardListener.onComplete();
+                            rewardListener.onRewarded();
                         }
                     }
 
@@ -114,7 +114,7 @@ public class RewardAdsUtil extends BaseAdsUtil {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         LogUtil.log(TAG, "Ad was shown");
                         rewardedAd = null;
                         loadRewardAd();
@@ -142,7 +142,7 @@ public class RewardAdsUtil extends BaseAdsUtil {
                     });
             showed = true;
         } else if (remoteConfig2.isAllowedToContIfRewardVNotLoaded()) {  // If allowed, continue without the reward video
-            listener.onComplete();
+            listener.onRewarded();
             LogUtil.log("TAG", "The rewarded ad wasn't ready yet.");
             loadRewardAd();
         } else {

@@ -78,22 +78,22 @@ public class ConverterApplication extends Application  implements DefaultLifecyc
 
 
     @Override
-    public void a(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
         LifecycleDispatcher.onCreate(this, owner);
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
+    public void onDestroy(LifecycleOwner owner) {
         LifecycleDispatcher.onDestroy(this, owner);
     }
 
     @Override
-    public void d(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
         LifecycleDispatcher.onPause(this, owner);
     }
 
     @Override
-    public void f(LifecycleOwner owner) {
+    public void onStop(LifecycleOwner owner) {
         // onStop: remember that the app was stopped
         LifecycleDispatcher.onStop(this, owner);
         if (prefs != null) {
@@ -106,12 +106,12 @@ public class ConverterApplication extends Application  implements DefaultLifecyc
     }
 
     @Override
-    public void g(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
         LifecycleDispatcher.onResume(this, owner);
     }
 
     @Override
-    public void i(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
         LifecycleDispatcher.onStart(this, owner);
         LogUtil.e(TAG, "onStart");
     }
@@ -127,7 +127,7 @@ public class ConverterApplication extends Application  implements DefaultLifecyc
         MultiDex.install(this);
         getPrefs();
         LifecycleOwner owner = ProcessLifecycleOwner.get();
-        owner.getLifecycle().a(this);
+        owner.getLifecycle().addObserver(this);
 
         instance = this;
         appComponent = getAppComponent();
@@ -159,7 +159,7 @@ public class ConverterApplication extends Application  implements DefaultLifecyc
         CacheManager.getInstance().setFileCache(new StringDataCache(this, "cop_con_path.xml"));
 
         try {
-            FirebaseApp.q(this);
+            FirebaseApp.initializeApp(this);
         } catch (Exception e) {
             e.printStackTrace();
             e.printStackTrace();

@@ -67,6 +67,14 @@ public class Prefs {
         return getPreferences().getBoolean("isJsonSupFilesUpdated", false);
     }
 
+    public boolean isDrawerOpenRequired() {
+        return getPreferences().getBoolean("isDrawerOpenRequired", false);
+    }
+
+    public void setDrawerOpenRequired(boolean isDrawerOpenRequired) {
+        getPreferences().edit().putBoolean("isDrawerOpenRequired", isDrawerOpenRequired).apply();
+    }
+
     public void saveBoolean(String key, boolean value) {
         LogUtil.e(TAG, "key:" + key + " : value:" + value);
         getPreferences().edit().putBoolean(key, value).apply();

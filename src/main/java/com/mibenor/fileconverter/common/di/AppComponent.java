@@ -62,6 +62,7 @@ import com.mibenor.fileconverter.fragments.ZipFilesFragment;
 import com.mibenor.fileconverter.helper.permission.PermissionsHelper;
 import com.mibenor.fileconverter.helper.views.FileInfoView;
 import com.mibenor.fileconverter.helper.views.PromoView;
+import com.mibenor.fileconverter.inapp.ConsumableInAppPurchaseHelper;
 import com.mibenor.fileconverter.inapp.SubBillingManager;
 import com.mibenor.fileconverter.internalstorage.FileChooserActivity;
 import com.mibenor.fileconverter.myrewards.RewardUtil;
@@ -214,6 +215,8 @@ public interface AppComponent {
     void injectPdfPrint(PdfPrint pdfPrint);
 
     void injectSubBillingManager(SubBillingManager subBillingManager);
+
+    void injectConsumableInAppPurchaseHelper(ConsumableInAppPurchaseHelper consumableInAppPurchaseHelper);
 
     void injectBillingClientWrapper(BillingClientWrapper billingClientWrapper);
 

@@ -42,6 +42,6 @@ public final class AppModule_GetCreatePdfFactory implements Provider<CreatePDF> 
    */
   public static CreatePDF provideCreatePdf(AppModule instance,
       ConverterApplication application) {
-    return Preconditions.e(instance.provideCreatePDF(application));
+    return Preconditions.checkNotNullFromProvides(instance.getCreatePDF(application));
   }
 }

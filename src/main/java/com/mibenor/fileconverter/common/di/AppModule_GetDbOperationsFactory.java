@@ -18,6 +18,6 @@ public abstract class AppModule_GetDbOperationsFactory implements Provider<DbOpe
    */
   public static DbOperations provideDbOperations(AppModule instance,
       ConverterApplication application) {
-    return Preconditions.e(instance.provideDbOperations(application));
+    return Preconditions.checkNotNullFromProvides(instance.dbOperations(application));
   }
 }

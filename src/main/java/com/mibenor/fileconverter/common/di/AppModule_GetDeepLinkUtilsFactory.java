@@ -29,6 +29,6 @@ public final class AppModule_GetDeepLinkUtilsFactory implements Provider<DeepLin
   }
 
   public static DeepLinkUtils provideDeepLinkUtils(AppModule instance) {
-    return Preconditions.e(instance.provideDeepLinkUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideDeepLinkUtils());
   }
 }

@@ -31,6 +31,6 @@ public final class AppModule_GetDialogUtilsFactory implements Provider<DialogUti
    * This static form can be used without building a factory.
    */
   public static DialogUtils provideDialogUtils(AppModule instance) {
-    return Preconditions.e(instance.provideDialogUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideDialogUtils());
   }
 }

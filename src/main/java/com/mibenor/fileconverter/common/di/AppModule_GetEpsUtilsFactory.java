@@ -33,6 +33,6 @@ public final class AppModule_GetEpsUtilsFactory implements Provider<EpsUtils> {
    * Being static, this needs no factory, but it does need a non-null module.
    */
   public static EpsUtils provideEpsUtils(AppModule instance) {
-    return Preconditions.e(instance.provideEpsUtils());
+    return Preconditions.checkNotNullFromProvides(instance.getEpsUtils());
   }
 }

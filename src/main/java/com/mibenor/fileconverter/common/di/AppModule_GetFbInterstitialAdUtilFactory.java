@@ -29,6 +29,6 @@ public final class AppModule_GetFbInterstitialAdUtilFactory implements Provider<
   }
 
   public static FbInterstitialAdUtil provideFbInterstitialAdUtil(AppModule instance) {
-    return Preconditions.e(instance.provideFbInterstitialAdUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideFbInterstitialAdUtil());
   }
 }

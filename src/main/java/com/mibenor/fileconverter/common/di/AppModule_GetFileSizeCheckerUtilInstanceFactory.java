@@ -33,6 +33,6 @@ public final class AppModule_GetFileSizeCheckerUtilInstanceFactory implements Pr
    * NullPointerException.
    */
   public static FileSizeCheckerUtil provideFileSizeCheckerUtil(AppModule instance) {
-    return Preconditions.e(instance.provideFileSizeCheckerUtil());
+    return Preconditions.checkNotNullFromProvides(instance.getFileSizeCheckerUtil());
   }
 }

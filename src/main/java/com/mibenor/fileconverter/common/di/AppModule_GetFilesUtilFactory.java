@@ -29,6 +29,6 @@ public final class AppModule_GetFilesUtilFactory implements Provider<FileUtils> 
   }
 
   public static FileUtils provideFileUtils(AppModule instance) {
-    return Preconditions.e(instance.provideFileUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideFileUtils());
   }
 }

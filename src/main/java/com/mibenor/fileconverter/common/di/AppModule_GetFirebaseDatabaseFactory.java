@@ -29,6 +29,6 @@ public final class AppModule_GetFirebaseDatabaseFactory implements Provider<Fire
   }
 
   public static FirebaseDatabase provideFirebaseDatabase(AppModule instance) {
-    return Preconditions.e(instance.provideFirebaseDatabase());
+    return Preconditions.checkNotNullFromProvides(instance.getFirebaseDatabase());
   }
 }

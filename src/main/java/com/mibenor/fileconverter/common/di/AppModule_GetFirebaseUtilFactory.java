@@ -29,6 +29,6 @@ public final class AppModule_GetFirebaseUtilFactory implements Provider<Firebase
   }
 
   public static FirebaseUtil provideFirebaseUtil(AppModule instance) {
-    return Preconditions.e(instance.provideFirebaseUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideFirebaseUtil());
   }
 }

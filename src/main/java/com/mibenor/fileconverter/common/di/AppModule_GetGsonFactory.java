@@ -29,6 +29,6 @@ public final class AppModule_GetGsonFactory implements Provider<Gson> {
   }
 
   public static Gson provideGson(AppModule instance) {
-    return Preconditions.e(instance.provideGson());
+    return Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

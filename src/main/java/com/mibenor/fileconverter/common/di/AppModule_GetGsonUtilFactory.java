@@ -29,6 +29,6 @@ public final class AppModule_GetGsonUtilFactory implements Provider<GSONUtil> {
   }
 
   public static GSONUtil provideGsonUtil(AppModule instance) {
-    return Preconditions.e(instance.provideGSONUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideGSONUtil());
   }
 }

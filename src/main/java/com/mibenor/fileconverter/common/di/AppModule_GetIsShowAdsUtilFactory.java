@@ -29,6 +29,6 @@ public final class AppModule_GetIsShowAdsUtilFactory implements Provider<IsShowA
   }
 
   public static IsShowAdsUtil provideIsShowAdsUtil(AppModule instance) {
-    return Preconditions.e(instance.provideIsShowAdsUtil());
+    return Preconditions.checkNotNullFromProvides(instance.getIsShowAdsUtil());
   }
 }

@@ -31,6 +31,6 @@ public final class AppModule_GetMoreAppsUtilFactory implements Provider<MoreApps
    * This can be called without a factory instance.
    */
   public static MoreAppsUtils provideMoreAppsUtils(AppModule instance) {
-    return Preconditions.e(instance.provideMoreAppsUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideMoreAppsUtils());
   }
 }

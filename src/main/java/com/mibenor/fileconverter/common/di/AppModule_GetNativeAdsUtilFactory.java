@@ -32,6 +32,6 @@ public final class AppModule_GetNativeAdsUtilFactory implements Provider<NativeA
    * This requires a non-null module, or the call throws NullPointerException.
    */
   public static NativeAdsUtil provideNativeAdsUtil(AppModule instance) {
-    return Preconditions.e(instance.provideNativeAdsUtil());
+    return Preconditions.checkNotNullFromProvides(instance.getNativeAdsUtil());
   }
 }

@@ -29,6 +29,6 @@ public final class AppModule_GetNavigationUtilsFactory implements Provider<Navig
   }
 
   public static NavigationActionUtils provideNavigationActionUtils(AppModule instance) {
-    return Preconditions.e(instance.provideNavigationActionUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideNavigationActionUtils());
   }
 }

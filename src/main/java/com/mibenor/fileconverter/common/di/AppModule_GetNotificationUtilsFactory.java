@@ -29,6 +29,6 @@ public final class AppModule_GetNotificationUtilsFactory implements Provider<Not
   }
 
   public static NotificationUtils provideNotificationUtils(AppModule instance) {
-    return Preconditions.e(instance.provideNotificationUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationUtils());
   }
 }

@@ -29,6 +29,6 @@ public final class AppModule_GetOpenActivityUtilFactory implements Provider<Open
   }
 
   public static OpenActivityUtil provideOpenActivityUtil(AppModule instance) {
-    return Preconditions.e(instance.provideOpenActivityUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideOpenActivityUtil());
   }
 }

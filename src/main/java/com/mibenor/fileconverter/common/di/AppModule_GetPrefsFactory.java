@@ -38,6 +38,6 @@ public final class AppModule_GetPrefsFactory implements Provider<Prefs> {
    * This lets a caller that already holds the application skip the Provider.
    */
   public static Prefs providePrefs(AppModule instance, ConverterApplication application) {
-    return Preconditions.e(instance.providePrefs(application));
+    return Preconditions.checkNotNullFromProvides(instance.providePrefs(application));
   }
 }

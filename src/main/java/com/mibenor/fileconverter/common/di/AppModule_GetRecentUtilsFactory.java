@@ -27,6 +27,6 @@ public final class AppModule_GetRecentUtilsFactory implements Provider<RecentUti
   }
 
   public static RecentUtils provideRecentUtils(AppModule instance) {
-    return Preconditions.e(instance.provideRecentUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideRecentUtils());
   }
 }

@@ -39,6 +39,6 @@ public final class AppModule_GetResourcesFactory implements Provider<Resources> 
    * This static path serves a caller that already holds the application.
    */
   public static Resources provideResources(AppModule instance, ConverterApplication application) {
-    return Preconditions.e(instance.provideResources(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideResources(application));
   }
 }

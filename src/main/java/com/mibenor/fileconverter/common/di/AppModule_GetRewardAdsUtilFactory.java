@@ -29,6 +29,6 @@ public final class AppModule_GetRewardAdsUtilFactory implements Provider<RewardA
   }
 
   public static RewardAdsUtil provideRewardAdsUtil(AppModule instance) {
-    return Preconditions.e(instance.provideRewardAdsUtil());
+    return Preconditions.checkNotNullFromProvides(instance.getRewardAdsUtil());
   }
 }

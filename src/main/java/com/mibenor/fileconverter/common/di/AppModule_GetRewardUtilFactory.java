@@ -31,6 +31,6 @@ public final class AppModule_GetRewardUtilFactory implements Provider<RewardUtil
    * This can be used without constructing a factory.
    */
   public static RewardUtil provideRewardUtil(AppModule instance) {
-    return Preconditions.e(instance.provideRewardUtil());
+    return Preconditions.checkNotNullFromProvides(instance.getRewardUtil());
   }
 }

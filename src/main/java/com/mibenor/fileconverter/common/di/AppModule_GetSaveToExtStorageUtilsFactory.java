@@ -29,6 +29,6 @@ public final class AppModule_GetSaveToExtStorageUtilsFactory implements Provider
   }
 
   public static SaveToExtStorageUtils provideSaveToExtStorageUtils(AppModule instance) {
-    return Preconditions.e(instance.provideSaveToExtStorageUtils());
+    return Preconditions.checkNotNullFromProvides(instance.getSaveToExtStorageUtils());
   }
 }

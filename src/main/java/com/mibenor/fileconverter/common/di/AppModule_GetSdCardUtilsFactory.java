@@ -31,6 +31,6 @@ public final class AppModule_GetSdCardUtilsFactory implements Provider<SdCardUti
    * Being static, this needs no factory instance.
    */
   public static SdCardUtils provideSdCardUtils(AppModule instance) {
-    return Preconditions.e(instance.provideSdCardUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideSdCardUtils());
   }
 }

@@ -29,6 +29,6 @@ public final class AppModule_GetServerFilesUtilFactory implements Provider<GetSe
   }
 
   public static GetServerFilesUtil provideGetServerFilesUtil(AppModule instance) {
-    return Preconditions.e(instance.provideGetServerFilesUtil());
+    return Preconditions.checkNotNullFromProvides(instance.getServerFilesUtil());
   }
 }

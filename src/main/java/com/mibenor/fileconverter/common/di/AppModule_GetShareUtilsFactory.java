@@ -29,6 +29,6 @@ public final class AppModule_GetShareUtilsFactory implements Provider<ShareUtil>
   }
 
   public static ShareUtil provideShareUtil(AppModule instance) {
-    return Preconditions.e(instance.provideShareUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideShareUtil());
   }
 }

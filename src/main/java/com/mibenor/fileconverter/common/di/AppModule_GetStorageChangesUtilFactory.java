@@ -29,6 +29,6 @@ public final class AppModule_GetStorageChangesUtilFactory implements Provider<St
   }
 
   public static StorageChangesUtil provideStorageChangesUtil(AppModule instance) {
-    return Preconditions.e(instance.provideStorageChangesUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideStorageChangesUtil());
   }
 }

@@ -30,6 +30,6 @@ public final class AppModule_GetSubBillingManagerFactory implements Provider<Sub
   }
 
   public static SubBillingManager proxyGetSubBillingManager(AppModule instance) {
-    return Preconditions.e(instance.provideSubBillingManager());
+    return Preconditions.checkNotNullFromProvides(instance.provideSubBillingManager());
   }
 }

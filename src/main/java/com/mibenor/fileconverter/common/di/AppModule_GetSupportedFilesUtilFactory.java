@@ -30,6 +30,6 @@ public final class AppModule_GetSupportedFilesUtilFactory implements Provider<Su
   }
 
   public static SupportedFilesUtils proxyGetSupportedFilesUtil(AppModule instance) {
-    return Preconditions.e(instance.provideSupportedFilesUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideSupportedFilesUtils());
   }
 }

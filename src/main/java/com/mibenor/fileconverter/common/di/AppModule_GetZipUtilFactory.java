@@ -30,6 +30,6 @@ public final class AppModule_GetZipUtilFactory implements Provider<ZipUtil> {
    * Static entry point, so other generated code can call the module without building a factory.
    */
   public static ZipUtil proxyGetZipUtil(AppModule instance) {
-    return Preconditions.e(instance.provideZipUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideZipUtil());
   }
 }

@@ -29,6 +29,6 @@ public final class AppModule_Md5Factory implements Provider<String> {
   }
 
   public static String proxyMd5(AppModule instance, String string) {
-    return Preconditions.e(instance.provideMd5Hash(string));
+    return Preconditions.checkNotNullFromProvides(instance.provideMd5Hash(string));
   }
 }

@@ -27,6 +27,6 @@ public final class AppModule_ProvideAlternateAppUtilsFactory implements Provider
   }
 
   public static AlternateAppUtils proxyProvideAlternateAppUtils(AppModule instance) {
-    return Preconditions.e(instance.provideAlternateAppUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideAlternateAppUtils());
   }
 }

@@ -27,6 +27,6 @@ public final class AppModule_ProvideBillingStreamFactory implements Provider<Bil
   }
 
   public static BillingStream proxyProvideBillingStream(AppModule instance) {
-    return Preconditions.e(instance.provideBillingStream());
+    return Preconditions.checkNotNullFromProvides(instance.provideBillingStream());
   }
 }

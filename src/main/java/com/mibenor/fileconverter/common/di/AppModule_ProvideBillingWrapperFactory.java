@@ -36,6 +36,6 @@ public final class AppModule_ProvideBillingWrapperFactory implements Provider<Bi
 
   public static BillingClientWrapper proxyProvideBillingWrapper(AppModule instance,
       BillingStream stream) {
-    return Preconditions.e(instance.provideBillingClientWrapper(stream));
+    return Preconditions.checkNotNullFromProvides(instance.provideBillingClientWrapper(stream));
   }
 }

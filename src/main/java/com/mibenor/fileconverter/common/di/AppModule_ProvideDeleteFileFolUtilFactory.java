@@ -27,6 +27,6 @@ public final class AppModule_ProvideDeleteFileFolUtilFactory implements Provider
   }
 
   public static DeleteFileFolUtil proxyProvideDeleteFileFolUtil(AppModule instance) {
-    return Preconditions.e(instance.provideDeleteFileFolUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideDeleteFileFolUtil());
   }
 }

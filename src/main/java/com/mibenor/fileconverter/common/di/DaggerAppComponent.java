@@ -135,6 +135,8 @@ import com.mibenor.fileconverter.helper.views.FileInfoView;
 import com.mibenor.fileconverter.helper.views.FileInfoView_MembersInjector;
 import com.mibenor.fileconverter.helper.views.PromoView;
 import com.mibenor.fileconverter.helper.views.PromoView_MembersInjector;
+import com.mibenor.fileconverter.inapp.ConsumableInAppPurchaseHelper;
+import com.mibenor.fileconverter.inapp.ConsumableInAppPurchaseHelper_MembersInjector;
 import com.mibenor.fileconverter.inapp.SubBillingManager;
 import com.mibenor.fileconverter.inapp.SubBillingManager_MembersInjector;
 import com.mibenor.fileconverter.internalstorage.FileChooserActivity;
@@ -448,11 +450,10 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * The interface name differs from the type. A DatabaseRefUtil passed here is filled by
-   * injectDatabaseRefUtil2.
+   * A DatabaseRefUtil passed here is filled by injectDatabaseRefUtil2.
    */
   @Override
-  public void injectServerDbUtil(DatabaseRefUtil databaseRefUtil) {
+  public void injectDatabaseRefUtil(DatabaseRefUtil databaseRefUtil) {
     injectDatabaseRefUtil2(databaseRefUtil);
   }
 
@@ -517,6 +518,12 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void injectSubBillingManager(SubBillingManager subBillingManager) {
     injectSubBillingManager2(subBillingManager);
+  }
+
+  @Override
+  public void injectConsumableInAppPurchaseHelper(
+      ConsumableInAppPurchaseHelper consumableInAppPurchaseHelper) {
+    injectConsumableInAppPurchaseHelper2(consumableInAppPurchaseHelper);
   }
 
   @Override
@@ -628,11 +635,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * The interface name differs from the type. A MatchingFilesFragStorageChanges passed here is
-   * filled by injectMatchingFilesFragStorageChanges2.
+   * A MatchingFilesFragStorageChanges passed here is filled by
+   * injectMatchingFilesFragStorageChanges2.
    */
   @Override
-  public void injectScanFilesFrag(MatchingFilesFragStorageChanges matchingFilesFragStorageChanges) {
+  public void injectMatchingFilesFragStorageChanges(MatchingFilesFragStorageChanges matchingFilesFragStorageChanges) {
     injectMatchingFilesFragStorageChanges2(matchingFilesFragStorageChanges);
   }
 
@@ -955,7 +962,7 @@ public final class DaggerAppComponent implements AppComponent {
    * each trigger one call per injection.
    */
   public final DbOperations getDbOperations() {
-    return AppModule_GetDbOperationsFactory.getDbOperations(appModule, appContextProvider.get());
+    return AppModule_GetDbOperationsFactory.provideDbOperations(appModule, appContextProvider.get());
   }
 
   /**
@@ -963,13 +970,13 @@ public final class DaggerAppComponent implements AppComponent {
    * by a module method that takes no context provider.
    */
   public final DatabaseRefUtil injectDatabaseRefUtil2(DatabaseRefUtil instance) {
-    DatabaseRefUtil_MembersInjector.injectDb(instance, getFirebaseDatabaseProvider.get());
-    DatabaseRefUtil_MembersInjector.injectPrefs(instance, prefsProvider.get());
-    DatabaseRefUtil_MembersInjector.injectMFunctionUtils(instance, functionUtilsProvider.get());
-    DatabaseRefUtil_MembersInjector.injectMDialogUtils(instance, dialogUtilsProvider.get());
-    DatabaseRefUtil_MembersInjector.injectMGetServerFilesUtil(instance, getServerFilesUtilProvider.get());
-    DatabaseRefUtil_MembersInjector.injectMAdsDisableUtil(instance, getAdsDisableUtilProvider.get());
-    DatabaseRefUtil_MembersInjector.injectMRewardUtil(instance, getRewardUtilProvider.get());
+    DatabaseRefUtil_MembersInjector.setDatabase(instance, getFirebaseDatabaseProvider.get());
+    DatabaseRefUtil_MembersInjector.setPrefs(instance, prefsProvider.get());
+    DatabaseRefUtil_MembersInjector.setFunctionUtils(instance, functionUtilsProvider.get());
+    DatabaseRefUtil_MembersInjector.setDialogUtils(instance, dialogUtilsProvider.get());
+    DatabaseRefUtil_MembersInjector.setServerFilesUtil(instance, getServerFilesUtilProvider.get());
+    DatabaseRefUtil_MembersInjector.setAdsDisableUtil(instance, getAdsDisableUtilProvider.get());
+    DatabaseRefUtil_MembersInjector.setRewardUtil(instance, getRewardUtilProvider.get());
     return instance;
   }
 
@@ -990,7 +997,7 @@ public final class DaggerAppComponent implements AppComponent {
     CallApi_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     CallApi_MembersInjector.injectFileUtils(instance, getFilesUtilProvider.get());
     CallApi_MembersInjector.injectDbOperations(instance, getDbOperations());
-    CallApi_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
+    CallApi_MembersInjector.injectRemoteConfigAlt(instance, remoteConfigProvider.get());
     CallApi_MembersInjector.injectApiClient(instance, apiClientProvider.get());
     return instance;
   }
@@ -1022,7 +1029,7 @@ public final class DaggerAppComponent implements AppComponent {
    * guaranteed shared across injected objects.
    */
   public final OnlineFileConvertUtils injectOnlineFileConvertUtils2(OnlineFileConvertUtils instance) {
-    OnlineFileConvertUtils_MembersInjector.injectRes(instance, getResourcesProvider.get());
+    OnlineFileConvertUtils_MembersInjector.injectResources(instance, getResourcesProvider.get());
     OnlineFileConvertUtils_MembersInjector.injectDbOperations(instance, getDbOperations());
     OnlineFileConvertUtils_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     return instance;
@@ -1062,8 +1069,8 @@ public final class DaggerAppComponent implements AppComponent {
    * first call here may create both.
    */
   public final GlideSwipeAdapter injectGlideSwipeAdapter2(GlideSwipeAdapter instance) {
-    GlideSwipeAdapter_MembersInjector.injectMAppContext(instance, appContextProvider.get());
-    GlideSwipeAdapter_MembersInjector.injectRes(instance, getResourcesProvider.get());
+    GlideSwipeAdapter_MembersInjector.injectApp(instance, appContextProvider.get());
+    GlideSwipeAdapter_MembersInjector.injectResources(instance, getResourcesProvider.get());
     return instance;
   }
 
@@ -1081,11 +1088,18 @@ public final class DaggerAppComponent implements AppComponent {
    * receives come from one shared BillingStream.
    */
   public final SubBillingManager injectSubBillingManager2(SubBillingManager instance) {
-    SubBillingManager_MembersInjector.injectMSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
+    SubBillingManager_MembersInjector.injectSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
     SubBillingManager_MembersInjector.injectPrefs(instance, prefsProvider.get());
     SubBillingManager_MembersInjector.injectBillingClient(instance, provideBillingWrapperProvider.get());
     SubBillingManager_MembersInjector.injectBillingStream(instance, provideBillingStreamProvider.get());
-    SubBillingManager_MembersInjector.injectMDialogUtils(instance, dialogUtilsProvider.get());
+    SubBillingManager_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
+    return instance;
+  }
+
+  public final ConsumableInAppPurchaseHelper injectConsumableInAppPurchaseHelper2(
+      ConsumableInAppPurchaseHelper instance) {
+    ConsumableInAppPurchaseHelper_MembersInjector.injectGson(instance, gsonProvider.get());
+    ConsumableInAppPurchaseHelper_MembersInjector.injectPrefs(instance, prefsProvider.get());
     return instance;
   }
 
@@ -1107,11 +1121,11 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivity_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
     BaseActivity_MembersInjector.injectAppInfoUtil(instance, getAppInfoUtilProvider.get());
     BaseActivity_MembersInjector.injectAdsDisableUtil(instance, getAdsDisableUtilProvider.get());
-    SubInAppProductsActivity_MembersInjector.injectMFunctionUtils(instance, functionUtilsProvider.get());
-    SubInAppProductsActivity_MembersInjector.injectMSubBillingManager(instance, subBillingManagerProvider.get());
+    SubInAppProductsActivity_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
+    SubInAppProductsActivity_MembersInjector.injectBillingManager(instance, subBillingManagerProvider.get());
     SubInAppProductsActivity_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
-    SubInAppProductsActivity_MembersInjector.injectMOpenActivityUtil(instance, openActivityUtilProvider.get());
-    SubInAppProductsActivity_MembersInjector.injectRes(instance, getResourcesProvider.get());
+    SubInAppProductsActivity_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
+    SubInAppProductsActivity_MembersInjector.injectResources(instance, getResourcesProvider.get());
     return instance;
   }
 
@@ -1121,8 +1135,8 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final ViewerMessageListenerService injectViewerMessageListenerService2(
       ViewerMessageListenerService instance) {
-    ViewerMessageListenerService_MembersInjector.injectMPrefs(instance, prefsProvider.get());
-    ViewerMessageListenerService_MembersInjector.injectMNotificationUtils(instance, getNotificationUtilsProvider.get());
+    ViewerMessageListenerService_MembersInjector.injectPrefs(instance, prefsProvider.get());
+    ViewerMessageListenerService_MembersInjector.injectNotificationUtils(instance, getNotificationUtilsProvider.get());
     return instance;
   }
 
@@ -1140,7 +1154,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Four members. ShareUtil comes straight from its provider.
    */
   public final FileInfoView injectFileInfoView2(FileInfoView instance) {
-    FileInfoView_MembersInjector.injectMFunctionUtils(instance, functionUtilsProvider.get());
+    FileInfoView_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     FileInfoView_MembersInjector.injectPrefs(instance, prefsProvider.get());
     FileInfoView_MembersInjector.injectFileUtils(instance, getFilesUtilProvider.get());
     FileInfoView_MembersInjector.injectShareUtil(instance, getShareUtilsProvider.get());
@@ -1159,9 +1173,9 @@ public final class DaggerAppComponent implements AppComponent {
     BaseAdsUtil_MembersInjector.injectPrefs(instance, prefsProvider.get());
     BaseAdsUtil_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     BaseAdsUtil_MembersInjector.injectGsonUtil(instance, gSONUtilProvider.get());
-    AdmobInterstitialAdUtil_MembersInjector.injectMPrefs(instance, prefsProvider.get());
-    AdmobInterstitialAdUtil_MembersInjector.injectMFbInterstitialAdUtil(instance, getFbInterstitialAdUtilProvider.get());
-    AdmobInterstitialAdUtil_MembersInjector.injectMAdsDisableUtil(instance, getAdsDisableUtilProvider.get());
+    AdmobInterstitialAdUtil_MembersInjector.injectPrefs(instance, prefsProvider.get());
+    AdmobInterstitialAdUtil_MembersInjector.injectFbInterstitialAdUtil(instance, getFbInterstitialAdUtilProvider.get());
+    AdmobInterstitialAdUtil_MembersInjector.injectAdsDisableUtil(instance, getAdsDisableUtilProvider.get());
     return instance;
   }
 
@@ -1188,10 +1202,10 @@ public final class DaggerAppComponent implements AppComponent {
    * its own inject method here.
    */
   public final FirebaseUtil injectFirebaseUtil2(FirebaseUtil instance) {
-    FirebaseUtil_MembersInjector.injectSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
-    FirebaseUtil_MembersInjector.injectMoreAppsUtils(instance, moreAppsUtilsProvider.get());
-    FirebaseUtil_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
-    FirebaseUtil_MembersInjector.injectPrefs(instance, prefsProvider.get());
+    FirebaseUtil_MembersInjector.setSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
+    FirebaseUtil_MembersInjector.setMoreAppsUtils(instance, moreAppsUtilsProvider.get());
+    FirebaseUtil_MembersInjector.setRemoteConfig(instance, remoteConfigProvider.get());
+    FirebaseUtil_MembersInjector.setPrefs(instance, prefsProvider.get());
     return instance;
   }
 
@@ -1199,11 +1213,11 @@ public final class DaggerAppComponent implements AppComponent {
    * Takes the application object and Resources alongside four utility single instances.
    */
   public final CampaignUtils injectCampaignUtils2(CampaignUtils instance) {
-    CampaignUtils_MembersInjector.injectMRes(instance, getResourcesProvider.get());
-    CampaignUtils_MembersInjector.injectMDialogUtils(instance, dialogUtilsProvider.get());
-    CampaignUtils_MembersInjector.injectMFunctionUtils(instance, functionUtilsProvider.get());
-    CampaignUtils_MembersInjector.injectAltAppUtils(instance, provideAlternateAppUtilsProvider.get());
-    CampaignUtils_MembersInjector.injectMAppContext(instance, appContextProvider.get());
+    CampaignUtils_MembersInjector.injectResources(instance, getResourcesProvider.get());
+    CampaignUtils_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
+    CampaignUtils_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
+    CampaignUtils_MembersInjector.injectAlternateAppUtils(instance, provideAlternateAppUtilsProvider.get());
+    CampaignUtils_MembersInjector.injectConverterApplication(instance, appContextProvider.get());
     CampaignUtils_MembersInjector.injectNavigationActionUtils(instance, navigationActionUtilsProvider.get());
     return instance;
   }
@@ -1212,12 +1226,12 @@ public final class DaggerAppComponent implements AppComponent {
    * Six members. Resources and StorageChangesUtil are the shared single instances.
    */
   public final SaveToExtStorageUtils injectSaveToExtStorageUtils2(SaveToExtStorageUtils instance) {
-    SaveToExtStorageUtils_MembersInjector.injectMFunctionUtils(instance, functionUtilsProvider.get());
-    SaveToExtStorageUtils_MembersInjector.injectMDialogUtils(instance, dialogUtilsProvider.get());
-    SaveToExtStorageUtils_MembersInjector.injectMFileUtils(instance, getFilesUtilProvider.get());
-    SaveToExtStorageUtils_MembersInjector.injectPrefs(instance, prefsProvider.get());
-    SaveToExtStorageUtils_MembersInjector.injectStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
-    SaveToExtStorageUtils_MembersInjector.injectRes(instance, getResourcesProvider.get());
+    SaveToExtStorageUtils_MembersInjector.setFunctionUtils(instance, functionUtilsProvider.get());
+    SaveToExtStorageUtils_MembersInjector.setDialogUtils(instance, dialogUtilsProvider.get());
+    SaveToExtStorageUtils_MembersInjector.setFileUtils(instance, getFilesUtilProvider.get());
+    SaveToExtStorageUtils_MembersInjector.setPrefs(instance, prefsProvider.get());
+    SaveToExtStorageUtils_MembersInjector.setStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
+    SaveToExtStorageUtils_MembersInjector.setResources(instance, getResourcesProvider.get());
     return instance;
   }
 
@@ -1227,7 +1241,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final OtherAppsHorGridRecycler injectOtherAppsHorGridRecycler2(
       OtherAppsHorGridRecycler instance) {
     OtherAppsHorGridRecycler_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
-    OtherAppsHorGridRecycler_MembersInjector.injectMAppContext(instance, appContextProvider.get());
+    OtherAppsHorGridRecycler_MembersInjector.injectConverterApplication(instance, appContextProvider.get());
     OtherAppsHorGridRecycler_MembersInjector.injectNavigationActionUtils(instance, navigationActionUtilsProvider.get());
     return instance;
   }
@@ -1269,9 +1283,9 @@ public final class DaggerAppComponent implements AppComponent {
    * ShareUtil, ZipUtil and FunctionUtils, all single instances.
    */
   public final DropDownUtil injectDropDownUtil2(DropDownUtil instance) {
-    DropDownUtil_MembersInjector.injectMShareUtil(instance, getShareUtilsProvider.get());
-    DropDownUtil_MembersInjector.injectMZipUtil(instance, getZipUtilProvider.get());
-    DropDownUtil_MembersInjector.injectFunctionalUtils(instance, functionUtilsProvider.get());
+    DropDownUtil_MembersInjector.injectShareUtil(instance, getShareUtilsProvider.get());
+    DropDownUtil_MembersInjector.injectZipUtil(instance, getZipUtilProvider.get());
+    DropDownUtil_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     return instance;
   }
 
@@ -1280,7 +1294,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final AppExitUtil injectAppExitUtil2(AppExitUtil instance) {
     AppExitUtil_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
-    AppExitUtil_MembersInjector.injectConvertPdfDetail(instance, moreAppsUtilsProvider.get());
+    AppExitUtil_MembersInjector.injectMoreAppsUtils(instance, moreAppsUtilsProvider.get());
     return instance;
   }
 
@@ -1291,13 +1305,13 @@ public final class DaggerAppComponent implements AppComponent {
   public final ConditionsCheckUtils injectConditionsCheckUtils2(ConditionsCheckUtils instance) {
     ConditionsCheckUtils_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     ConditionsCheckUtils_MembersInjector.injectRewardAdsUtil(instance, getRewardAdsUtilProvider.get());
-    ConditionsCheckUtils_MembersInjector.injectFileSizeCheckerUtil(instance, getFileSizeCheckerUtilInstanceProvider.get());
+    ConditionsCheckUtils_MembersInjector.injectFileSizeChecker(instance, getFileSizeCheckerUtilInstanceProvider.get());
     ConditionsCheckUtils_MembersInjector.injectEpsUtils(instance, getEpsUtilsProvider.get());
     ConditionsCheckUtils_MembersInjector.injectPrefs(instance, prefsProvider.get());
     ConditionsCheckUtils_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
     ConditionsCheckUtils_MembersInjector.injectGsonUtil(instance, gSONUtilProvider.get());
     ConditionsCheckUtils_MembersInjector.injectAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
-    ConditionsCheckUtils_MembersInjector.injectConfig(instance, remoteConfigProvider.get());
+    ConditionsCheckUtils_MembersInjector.injectRemoteConfigExtra(instance, remoteConfigProvider.get());
     ConditionsCheckUtils_MembersInjector.injectOnlineConExtensions(instance, onlineConExtensionsProvider.get());
     ConditionsCheckUtils_MembersInjector.injectFileUtils(instance, getFilesUtilProvider.get());
     ConditionsCheckUtils_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
@@ -1321,7 +1335,7 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivity_MembersInjector.injectAppInfoUtil(instance, getAppInfoUtilProvider.get());
     BaseActivity_MembersInjector.injectAdsDisableUtil(instance, getAdsDisableUtilProvider.get());
     ConvertedPdfWithinFolderActivity_MembersInjector.injectStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
-    ConvertedPdfWithinFolderActivity_MembersInjector.injectMDeleteFileFolUtil(instance, provideDeleteFileFolUtilProvider.get());
+    ConvertedPdfWithinFolderActivity_MembersInjector.injectDeleteFileFolUtil(instance, provideDeleteFileFolUtilProvider.get());
     return instance;
   }
 
@@ -1369,8 +1383,8 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final NotificationUtils injectNotificationUtils2(NotificationUtils instance) {
     NotificationUtils_MembersInjector.injectCampaignUtils(instance, campaignUtilsProvider.get());
-    NotificationUtils_MembersInjector.injectMPrefs(instance, prefsProvider.get());
-    NotificationUtils_MembersInjector.injectMRes(instance, getResourcesProvider.get());
+    NotificationUtils_MembersInjector.injectPrefs(instance, prefsProvider.get());
+    NotificationUtils_MembersInjector.injectResources(instance, getResourcesProvider.get());
     return instance;
   }
 
@@ -1393,14 +1407,14 @@ public final class DaggerAppComponent implements AppComponent {
    * come from their providers. Their own fields are not filled by this call.
    */
   public final FileSizeCheckerUtil injectFileSizeCheckerUtil2(FileSizeCheckerUtil instance) {
-    FileSizeCheckerUtil_MembersInjector.injectMPrefs(instance, prefsProvider.get());
-    FileSizeCheckerUtil_MembersInjector.injectMRemoteConfig(instance, remoteConfigProvider.get());
-    FileSizeCheckerUtil_MembersInjector.injectMAiFileConverterUtil(instance, getAiFileConverterUtilProvider.get());
-    FileSizeCheckerUtil_MembersInjector.injectMIntAd(instance, getAdmobInterstitialAdUtilProvider.get());
-    FileSizeCheckerUtil_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
-    FileSizeCheckerUtil_MembersInjector.injectMSubBillingManager(instance, subBillingManagerProvider.get());
-    FileSizeCheckerUtil_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
-    FileSizeCheckerUtil_MembersInjector.injectMRewardUtil(instance, getRewardUtilProvider.get());
+    FileSizeCheckerUtil_MembersInjector.setPrefs(instance, prefsProvider.get());
+    FileSizeCheckerUtil_MembersInjector.setRemoteConfig(instance, remoteConfigProvider.get());
+    FileSizeCheckerUtil_MembersInjector.setAiFileConverterUtil(instance, getAiFileConverterUtilProvider.get());
+    FileSizeCheckerUtil_MembersInjector.setAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
+    FileSizeCheckerUtil_MembersInjector.setFunctionUtils(instance, functionUtilsProvider.get());
+    FileSizeCheckerUtil_MembersInjector.setSubBillingManager(instance, subBillingManagerProvider.get());
+    FileSizeCheckerUtil_MembersInjector.setOpenActivityUtil(instance, openActivityUtilProvider.get());
+    FileSizeCheckerUtil_MembersInjector.setRewardUtil(instance, getRewardUtilProvider.get());
     return instance;
   }
 
@@ -1411,14 +1425,14 @@ public final class DaggerAppComponent implements AppComponent {
   public final MatchingFilesAppDocGridRecycler injectMatchingFilesAppDocGridRecycler2(
       MatchingFilesAppDocGridRecycler instance) {
     MatchingFilesAppDocGridRecycler_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
-    MatchingFilesAppDocGridRecycler_MembersInjector.injectMRewardAdsUtil(instance, getRewardAdsUtilProvider.get());
-    MatchingFilesAppDocGridRecycler_MembersInjector.injectMFileSizeCheckerUtil(instance, getFileSizeCheckerUtilInstanceProvider.get());
-    MatchingFilesAppDocGridRecycler_MembersInjector.injectMGsonUtil(instance, gSONUtilProvider.get());
-    MatchingFilesAppDocGridRecycler_MembersInjector.injectMOpenActivityUtil(instance, openActivityUtilProvider.get());
+    MatchingFilesAppDocGridRecycler_MembersInjector.injectRewardAdsUtil(instance, getRewardAdsUtilProvider.get());
+    MatchingFilesAppDocGridRecycler_MembersInjector.injectFileSizeCheckerUtil(instance, getFileSizeCheckerUtilInstanceProvider.get());
+    MatchingFilesAppDocGridRecycler_MembersInjector.injectGsonUtil(instance, gSONUtilProvider.get());
+    MatchingFilesAppDocGridRecycler_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
     MatchingFilesAppDocGridRecycler_MembersInjector.injectFileUtils(instance, getFilesUtilProvider.get());
-    MatchingFilesAppDocGridRecycler_MembersInjector.injectRes(instance, getResourcesProvider.get());
-    MatchingFilesAppDocGridRecycler_MembersInjector.injectMStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
-    MatchingFilesAppDocGridRecycler_MembersInjector.injectMPrefs(instance, prefsProvider.get());
+    MatchingFilesAppDocGridRecycler_MembersInjector.injectResources(instance, getResourcesProvider.get());
+    MatchingFilesAppDocGridRecycler_MembersInjector.injectStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
+    MatchingFilesAppDocGridRecycler_MembersInjector.injectPrefs(instance, prefsProvider.get());
     MatchingFilesAppDocGridRecycler_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
     MatchingFilesAppDocGridRecycler_MembersInjector.injectDbOperations(instance, getDbOperations());
     return instance;
@@ -1439,10 +1453,10 @@ public final class DaggerAppComponent implements AppComponent {
    * provideBillingWrapperProvider unless that same object is passed.
    */
   public final BillingClientWrapper injectBillingClientWrapper2(BillingClientWrapper instance) {
-    BillingClientWrapper_MembersInjector.injectMPrefs(instance, prefsProvider.get());
-    BillingClientWrapper_MembersInjector.injectMDialogUtils(instance, dialogUtilsProvider.get());
-    BillingClientWrapper_MembersInjector.injectMFunctionUtils(instance, functionUtilsProvider.get());
-    BillingClientWrapper_MembersInjector.injectMSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
+    BillingClientWrapper_MembersInjector.injectPrefs(instance, prefsProvider.get());
+    BillingClientWrapper_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
+    BillingClientWrapper_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
+    BillingClientWrapper_MembersInjector.injectSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
     BillingClientWrapper_MembersInjector.injectNavigationActionUtils(instance, navigationActionUtilsProvider.get());
     return instance;
   }
@@ -1453,7 +1467,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final DeleteFileFolUtil injectDeleteFileFolUtil2(DeleteFileFolUtil instance) {
     DeleteFileFolUtil_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
     DeleteFileFolUtil_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
-    DeleteFileFolUtil_MembersInjector.injectRes(instance, getResourcesProvider.get());
+    DeleteFileFolUtil_MembersInjector.injectResources(instance, getResourcesProvider.get());
     return instance;
   }
 
@@ -1479,22 +1493,22 @@ public final class DaggerAppComponent implements AppComponent {
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectMInternalStorage(instance, getFilesUtilProvider.get());
-    FileConverterFragment_MembersInjector.injectMAiFileConverterUtil(instance, getAiFileConverterUtilProvider.get());
+    FileConverterFragment_MembersInjector.injectAiFileConverterUtil(instance, getAiFileConverterUtilProvider.get());
     FileConverterFragment_MembersInjector.injectCreatePDF(instance, getCreatePdfProvider.get());
-    FileConverterFragment_MembersInjector.injectMFileUtils(instance, getFilesUtilProvider.get());
-    FileConverterFragment_MembersInjector.injectMCreateImageUtil(instance, createImageUtilProvider.get());
-    FileConverterFragment_MembersInjector.injectMRewardAdsUtils(instance, getRewardAdsUtilProvider.get());
-    FileConverterFragment_MembersInjector.injectMAdmobAdsUtils(instance, getBannerBottomAdsUtilProvider.get());
-    FileConverterFragment_MembersInjector.injectMSupportedFilesUtil(instance, supportedFilesUtilsProvider.get());
-    FileConverterFragment_MembersInjector.injectMNativeAdsUtil(instance, getNativeAdsUtilProvider.get());
+    FileConverterFragment_MembersInjector.injectFileUtils(instance, getFilesUtilProvider.get());
+    FileConverterFragment_MembersInjector.injectCreateImageUtil(instance, createImageUtilProvider.get());
+    FileConverterFragment_MembersInjector.injectRewardAdsUtil(instance, getRewardAdsUtilProvider.get());
+    FileConverterFragment_MembersInjector.injectBannerBottomAdmobAdsUtil(instance, getBannerBottomAdsUtilProvider.get());
+    FileConverterFragment_MembersInjector.injectSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
+    FileConverterFragment_MembersInjector.injectNativeAdsUtil(instance, getNativeAdsUtilProvider.get());
     FileConverterFragment_MembersInjector.injectRecentUtils(instance, recentUtilsProvider.get());
     FileConverterFragment_MembersInjector.injectOnlineConExtensions(instance, onlineConExtensionsProvider.get());
-    FileConverterFragment_MembersInjector.injectMDialogUtils(instance, dialogUtilsProvider.get());
+    FileConverterFragment_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
     FileConverterFragment_MembersInjector.injectDbOperations(instance, getDbOperations());
     FileConverterFragment_MembersInjector.injectShareUtil(instance, getShareUtilsProvider.get());
-    FileConverterFragment_MembersInjector.injectMSubBillingManager(instance, subBillingManagerProvider.get());
-    FileConverterFragment_MembersInjector.injectMRewardUtil(instance, getRewardUtilProvider.get());
-    FileConverterFragment_MembersInjector.injectMOpenActivityUtil(instance, openActivityUtilProvider.get());
+    FileConverterFragment_MembersInjector.injectBillingManager(instance, subBillingManagerProvider.get());
+    FileConverterFragment_MembersInjector.injectRewardUtil(instance, getRewardUtilProvider.get());
+    FileConverterFragment_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
     return instance;
   }
 
@@ -1511,7 +1525,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final CreateImageUtil injectCreateImageUtil2(CreateImageUtil instance) {
     CreateImageUtil_MembersInjector.injectFileUtils(instance, getFilesUtilProvider.get());
-    CreateImageUtil_MembersInjector.injectCreatePDF(instance, getCreatePdfProvider.get());
+    CreateImageUtil_MembersInjector.injectCreatePdf(instance, getCreatePdfProvider.get());
     return instance;
   }
 
@@ -1520,7 +1534,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final EpsUtils injectEpsUtils2(EpsUtils instance) {
     EpsUtils_MembersInjector.injectPrefs(instance, prefsProvider.get());
-    EpsUtils_MembersInjector.injectFileUtil(instance, getFilesUtilProvider.get());
+    EpsUtils_MembersInjector.injectFileUtils(instance, getFilesUtilProvider.get());
     EpsUtils_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     return instance;
   }
@@ -1535,10 +1549,10 @@ public final class DaggerAppComponent implements AppComponent {
     BaseAdsUtil_MembersInjector.injectPrefs(instance, prefsProvider.get());
     BaseAdsUtil_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     BaseAdsUtil_MembersInjector.injectGsonUtil(instance, gSONUtilProvider.get());
-    AppOpenAdManager_MembersInjector.injectMPrefs(instance, prefsProvider.get());
-    AppOpenAdManager_MembersInjector.injectMFunctionUtils(instance, functionUtilsProvider.get());
+    AppOpenAdManager_MembersInjector.injectPrefs(instance, prefsProvider.get());
+    AppOpenAdManager_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     AppOpenAdManager_MembersInjector.injectAppInfoUtil(instance, getAppInfoUtilProvider.get());
-    AppOpenAdManager_MembersInjector.injectMAdsDisableUtil(instance, getAdsDisableUtilProvider.get());
+    AppOpenAdManager_MembersInjector.injectAdsDisableUtil(instance, getAdsDisableUtilProvider.get());
     return instance;
   }
 
@@ -1567,8 +1581,8 @@ public final class DaggerAppComponent implements AppComponent {
    * Prefs and FunctionUtils.
    */
   public final NavigationActionUtils injectNavigationActionUtils2(NavigationActionUtils instance) {
-    NavigationActionUtils_MembersInjector.injectMPrefs(instance, prefsProvider.get());
-    NavigationActionUtils_MembersInjector.injectMFunctionUtils(instance, functionUtilsProvider.get());
+    NavigationActionUtils_MembersInjector.injectPrefs(instance, prefsProvider.get());
+    NavigationActionUtils_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     return instance;
   }
 
@@ -1576,13 +1590,13 @@ public final class DaggerAppComponent implements AppComponent {
    * Seven members, one of them from getDbOperations.
    */
   public final StorageChangesUtil injectStorageChangesUtil2(StorageChangesUtil instance) {
-    StorageChangesUtil_MembersInjector.injectFunctionalUtils(instance, functionUtilsProvider.get());
-    StorageChangesUtil_MembersInjector.injectMPrefs(instance, prefsProvider.get());
+    StorageChangesUtil_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
+    StorageChangesUtil_MembersInjector.injectPrefs(instance, prefsProvider.get());
     StorageChangesUtil_MembersInjector.injectGson(instance, gsonProvider.get());
-    StorageChangesUtil_MembersInjector.injectMAppContext(instance, appContextProvider.get());
-    StorageChangesUtil_MembersInjector.injectMFileUtils(instance, getFilesUtilProvider.get());
+    StorageChangesUtil_MembersInjector.injectConverterApplication(instance, appContextProvider.get());
+    StorageChangesUtil_MembersInjector.injectFileUtils(instance, getFilesUtilProvider.get());
     StorageChangesUtil_MembersInjector.injectDbOperations(instance, getDbOperations());
-    StorageChangesUtil_MembersInjector.injectMDialogUtils(instance, dialogUtilsProvider.get());
+    StorageChangesUtil_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
     return instance;
   }
 
@@ -1606,8 +1620,8 @@ public final class DaggerAppComponent implements AppComponent {
     BaseAdsUtil_MembersInjector.injectPrefs(instance, prefsProvider.get());
     BaseAdsUtil_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     BaseAdsUtil_MembersInjector.injectGsonUtil(instance, gSONUtilProvider.get());
-    RewardAdsUtil_MembersInjector.injectMRemoteConfig(instance, remoteConfigProvider.get());
-    RewardAdsUtil_MembersInjector.injectMPrefs(instance, prefsProvider.get());
+    RewardAdsUtil_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
+    RewardAdsUtil_MembersInjector.injectPrefs(instance, prefsProvider.get());
     RewardAdsUtil_MembersInjector.injectGsonUtil(instance, gSONUtilProvider.get());
     return instance;
   }
@@ -1628,7 +1642,7 @@ public final class DaggerAppComponent implements AppComponent {
    * FunctionUtils and FileUtils.
    */
   public final OpenActivityUtil injectOpenActivityUtil2(OpenActivityUtil instance) {
-    OpenActivityUtil_MembersInjector.injectFunctionalUtils(instance, functionUtilsProvider.get());
+    OpenActivityUtil_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     OpenActivityUtil_MembersInjector.injectFileUtils(instance, getFilesUtilProvider.get());
     return instance;
   }
@@ -1662,7 +1676,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Four members, including the AdmobInterstitialAdUtil single instance.
    */
   public final ShareUtil injectShareUtil2(ShareUtil instance) {
-    ShareUtil_MembersInjector.injectAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
+    ShareUtil_MembersInjector.injectInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
     ShareUtil_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     ShareUtil_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     ShareUtil_MembersInjector.injectPrefs(instance, prefsProvider.get());
@@ -1683,13 +1697,13 @@ public final class DaggerAppComponent implements AppComponent {
   public final MatchingFilesGridRecycler injectMatchingFilesGridRecycler2(
       MatchingFilesGridRecycler instance) {
     MatchingFilesGridRecycler_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
-    MatchingFilesGridRecycler_MembersInjector.injectMRewardAdsUtil(instance, getRewardAdsUtilProvider.get());
-    MatchingFilesGridRecycler_MembersInjector.injectMFileSizeCheckerUtil(instance, getFileSizeCheckerUtilInstanceProvider.get());
-    MatchingFilesGridRecycler_MembersInjector.injectMGsonUtil(instance, gSONUtilProvider.get());
-    MatchingFilesGridRecycler_MembersInjector.injectMOpenActivityUtil(instance, openActivityUtilProvider.get());
+    MatchingFilesGridRecycler_MembersInjector.injectRewardAdsUtil(instance, getRewardAdsUtilProvider.get());
+    MatchingFilesGridRecycler_MembersInjector.injectFileSizeCheckerUtil(instance, getFileSizeCheckerUtilInstanceProvider.get());
+    MatchingFilesGridRecycler_MembersInjector.injectGsonUtil(instance, gSONUtilProvider.get());
+    MatchingFilesGridRecycler_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
     MatchingFilesGridRecycler_MembersInjector.injectFileUtils(instance, getFilesUtilProvider.get());
-    MatchingFilesGridRecycler_MembersInjector.injectRes(instance, getResourcesProvider.get());
-    MatchingFilesGridRecycler_MembersInjector.injectMAppContext(instance, appContextProvider.get());
+    MatchingFilesGridRecycler_MembersInjector.injectResources(instance, getResourcesProvider.get());
+    MatchingFilesGridRecycler_MembersInjector.injectApplication(instance, appContextProvider.get());
     return instance;
   }
 
@@ -1699,9 +1713,9 @@ public final class DaggerAppComponent implements AppComponent {
   public final ShowRootFolderGridRecycler injectShowRootFolderGridRecycler2(
       ShowRootFolderGridRecycler instance) {
     ShowRootFolderGridRecycler_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
-    ShowRootFolderGridRecycler_MembersInjector.injectMConvertOptionsUtil(instance, convertOptionsUtilProvider.get());
-    ShowRootFolderGridRecycler_MembersInjector.injectRes(instance, getResourcesProvider.get());
-    ShowRootFolderGridRecycler_MembersInjector.injectMOpenActivityUtil(instance, openActivityUtilProvider.get());
+    ShowRootFolderGridRecycler_MembersInjector.injectConvertOptionsUtil(instance, convertOptionsUtilProvider.get());
+    ShowRootFolderGridRecycler_MembersInjector.injectResources(instance, getResourcesProvider.get());
+    ShowRootFolderGridRecycler_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
     return instance;
   }
 
@@ -1710,13 +1724,13 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final NewConvertedFilesGridRecycler injectNewConvertedFilesGridRecycler2(
       NewConvertedFilesGridRecycler instance) {
-    NewConvertedFilesGridRecycler_MembersInjector.injectMFunctionUtils(instance, functionUtilsProvider.get());
+    NewConvertedFilesGridRecycler_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     NewConvertedFilesGridRecycler_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
-    NewConvertedFilesGridRecycler_MembersInjector.injectMOpenActivityUtil(instance, openActivityUtilProvider.get());
-    NewConvertedFilesGridRecycler_MembersInjector.injectMPrefs(instance, prefsProvider.get());
-    NewConvertedFilesGridRecycler_MembersInjector.injectMFileUtils(instance, getFilesUtilProvider.get());
+    NewConvertedFilesGridRecycler_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
+    NewConvertedFilesGridRecycler_MembersInjector.injectPrefs(instance, prefsProvider.get());
+    NewConvertedFilesGridRecycler_MembersInjector.injectFileUtils(instance, getFilesUtilProvider.get());
     NewConvertedFilesGridRecycler_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
-    NewConvertedFilesGridRecycler_MembersInjector.injectMAppContext(instance, appContextProvider.get());
+    NewConvertedFilesGridRecycler_MembersInjector.injectApplication(instance, appContextProvider.get());
     return instance;
   }
 
@@ -1725,8 +1739,8 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final PdfRootFolderGridRecycler injectPdfRootFolderGridRecycler2(
       PdfRootFolderGridRecycler instance) {
-    PdfRootFolderGridRecycler_MembersInjector.injectMCreateImageUtil(instance, createImageUtilProvider.get());
-    PdfRootFolderGridRecycler_MembersInjector.injectMSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
+    PdfRootFolderGridRecycler_MembersInjector.injectCreateImageUtil(instance, createImageUtilProvider.get());
+    PdfRootFolderGridRecycler_MembersInjector.injectSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
     return instance;
   }
 
@@ -1735,7 +1749,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final ConvertedPdfFilesGridRecycler injectConvertedPdfFilesGridRecycler2(
       ConvertedPdfFilesGridRecycler instance) {
-    ConvertedPdfFilesGridRecycler_MembersInjector.injectMCreateImageUtil(instance, createImageUtilProvider.get());
+    ConvertedPdfFilesGridRecycler_MembersInjector.injectCreateImageUtil(instance, createImageUtilProvider.get());
     ConvertedPdfFilesGridRecycler_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     ConvertedPdfFilesGridRecycler_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     ConvertedPdfFilesGridRecycler_MembersInjector.injectAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
@@ -1743,8 +1757,8 @@ public final class DaggerAppComponent implements AppComponent {
     ConvertedPdfFilesGridRecycler_MembersInjector.injectSaveToExtStorageUtils(instance, getSaveToExtStorageUtilsProvider.get());
     ConvertedPdfFilesGridRecycler_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
     ConvertedPdfFilesGridRecycler_MembersInjector.injectPrefs(instance, prefsProvider.get());
-    ConvertedPdfFilesGridRecycler_MembersInjector.injectApp(instance, appContextProvider.get());
-    ConvertedPdfFilesGridRecycler_MembersInjector.injectConOptionsUtil(instance, convertOptionsUtilProvider.get());
+    ConvertedPdfFilesGridRecycler_MembersInjector.injectConverterApplication(instance, appContextProvider.get());
+    ConvertedPdfFilesGridRecycler_MembersInjector.injectConvertOptionsUtil(instance, convertOptionsUtilProvider.get());
     return instance;
   }
 
@@ -1754,7 +1768,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final ZipFilesGridRecycler injectZipFilesGridRecycler2(ZipFilesGridRecycler instance) {
     ZipFilesGridRecycler_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     ZipFilesGridRecycler_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
-    ZipFilesGridRecycler_MembersInjector.injectAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
+    ZipFilesGridRecycler_MembersInjector.injectAdmobAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
     return instance;
   }
 
@@ -1802,12 +1816,12 @@ public final class DaggerAppComponent implements AppComponent {
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectMInternalStorage(instance, getFilesUtilProvider.get());
-    MyConvertedFilesFragment_MembersInjector.injectFileUtil(instance, getFilesUtilProvider.get());
+    MyConvertedFilesFragment_MembersInjector.injectFileUtils(instance, getFilesUtilProvider.get());
     MyConvertedFilesFragment_MembersInjector.injectSaveToExtStorageUtils(instance, getSaveToExtStorageUtilsProvider.get());
-    MyConvertedFilesFragment_MembersInjector.injectMZipUtil(instance, getZipUtilProvider.get());
+    MyConvertedFilesFragment_MembersInjector.injectZipUtil(instance, getZipUtilProvider.get());
     MyConvertedFilesFragment_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
-    MyConvertedFilesFragment_MembersInjector.injectMDeleteFileFolUtil(instance, provideDeleteFileFolUtilProvider.get());
-    MyConvertedFilesFragment_MembersInjector.injectMShareUtil(instance, getShareUtilsProvider.get());
+    MyConvertedFilesFragment_MembersInjector.injectDeleteFileFolUtil(instance, provideDeleteFileFolUtilProvider.get());
+    MyConvertedFilesFragment_MembersInjector.injectShareUtil(instance, getShareUtilsProvider.get());
     return instance;
   }
 
@@ -1821,11 +1835,11 @@ public final class DaggerAppComponent implements AppComponent {
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectMInternalStorage(instance, getFilesUtilProvider.get());
-    ChildFilesFragment_MembersInjector.injectMSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
-    ChildFilesFragment_MembersInjector.injectMRewardAdsUtil(instance, getRewardAdsUtilProvider.get());
-    ChildFilesFragment_MembersInjector.injectMSubBillingManager(instance, subBillingManagerProvider.get());
+    ChildFilesFragment_MembersInjector.injectSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
+    ChildFilesFragment_MembersInjector.injectRewardAdsUtil(instance, getRewardAdsUtilProvider.get());
+    ChildFilesFragment_MembersInjector.injectSubBillingManager(instance, subBillingManagerProvider.get());
     ChildFilesFragment_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
-    ChildFilesFragment_MembersInjector.injectMOpenActivityUtil(instance, openActivityUtilProvider.get());
+    ChildFilesFragment_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
     return instance;
   }
 
@@ -1841,9 +1855,9 @@ public final class DaggerAppComponent implements AppComponent {
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectMInternalStorage(instance, getFilesUtilProvider.get());
     FoldersViewFragment_MembersInjector.injectPrefs(instance, prefsProvider.get());
-    FoldersViewFragment_MembersInjector.injectMFunctionUtils(instance, functionUtilsProvider.get());
+    FoldersViewFragment_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     FoldersViewFragment_MembersInjector.injectZipUtil(instance, getZipUtilProvider.get());
-    FoldersViewFragment_MembersInjector.injectMIntInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
+    FoldersViewFragment_MembersInjector.injectInterstitialAd(instance, getAdmobInterstitialAdUtilProvider.get());
     return instance;
   }
 
@@ -1858,12 +1872,12 @@ public final class DaggerAppComponent implements AppComponent {
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectMInternalStorage(instance, getFilesUtilProvider.get());
-    MyPdfFilesFragment_MembersInjector.injectFileUtil(instance, getFilesUtilProvider.get());
+    MyPdfFilesFragment_MembersInjector.injectFileUtils(instance, getFilesUtilProvider.get());
     MyPdfFilesFragment_MembersInjector.injectShareUtil(instance, getShareUtilsProvider.get());
     MyPdfFilesFragment_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
-    MyPdfFilesFragment_MembersInjector.injectMZipUtil(instance, getZipUtilProvider.get());
-    MyPdfFilesFragment_MembersInjector.injectMSaveToExtStorage(instance, getSaveToExtStorageUtilsProvider.get());
-    MyPdfFilesFragment_MembersInjector.injectMStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
+    MyPdfFilesFragment_MembersInjector.injectZipUtil(instance, getZipUtilProvider.get());
+    MyPdfFilesFragment_MembersInjector.injectSaveToExtStorageUtils(instance, getSaveToExtStorageUtilsProvider.get());
+    MyPdfFilesFragment_MembersInjector.injectStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
     return instance;
   }
 
@@ -1877,7 +1891,7 @@ public final class DaggerAppComponent implements AppComponent {
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectMInternalStorage(instance, getFilesUtilProvider.get());
-    PdfContentViewFragment_MembersInjector.injectBannerAdmobAdsUtil(instance, getBannerBottomAdsUtilProvider.get());
+    PdfContentViewFragment_MembersInjector.injectBannerAdsUtil(instance, getBannerBottomAdsUtilProvider.get());
     PdfContentViewFragment_MembersInjector.injectShareUtil(instance, getShareUtilsProvider.get());
     return instance;
   }
@@ -1893,13 +1907,13 @@ public final class DaggerAppComponent implements AppComponent {
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectMInternalStorage(instance, getFilesUtilProvider.get());
-    RecentFilesFragment_MembersInjector.injectMSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
-    RecentFilesFragment_MembersInjector.injectMZipUtil(instance, getZipUtilProvider.get());
+    RecentFilesFragment_MembersInjector.injectSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
+    RecentFilesFragment_MembersInjector.injectZipUtil(instance, getZipUtilProvider.get());
     RecentFilesFragment_MembersInjector.injectShareUtil(instance, getShareUtilsProvider.get());
-    RecentFilesFragment_MembersInjector.injectMFunctionUtils(instance, functionUtilsProvider.get());
+    RecentFilesFragment_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     RecentFilesFragment_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
-    RecentFilesFragment_MembersInjector.injectMStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
-    RecentFilesFragment_MembersInjector.injectMSaveToExternalStorageUtils(instance, getSaveToExtStorageUtilsProvider.get());
+    RecentFilesFragment_MembersInjector.injectStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
+    RecentFilesFragment_MembersInjector.injectSaveToExtStorageUtils(instance, getSaveToExtStorageUtilsProvider.get());
     return instance;
   }
 
@@ -1913,12 +1927,12 @@ public final class DaggerAppComponent implements AppComponent {
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectMInternalStorage(instance, getFilesUtilProvider.get());
-    MatchingFilesFragment_MembersInjector.injectMSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
-    MatchingFilesFragment_MembersInjector.injectMRewardAdsUtil(instance, getRewardAdsUtilProvider.get());
+    MatchingFilesFragment_MembersInjector.injectSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
+    MatchingFilesFragment_MembersInjector.injectRewardAdsUtil(instance, getRewardAdsUtilProvider.get());
     MatchingFilesFragment_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
     MatchingFilesFragment_MembersInjector.injectMoreAppsUtils(instance, moreAppsUtilsProvider.get());
-    MatchingFilesFragment_MembersInjector.injectMOpenActivityUtil(instance, openActivityUtilProvider.get());
-    MatchingFilesFragment_MembersInjector.injectMStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
+    MatchingFilesFragment_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
+    MatchingFilesFragment_MembersInjector.injectStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
     return instance;
   }
 
@@ -1928,14 +1942,14 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final MatchingFilesFragStorageChanges injectMatchingFilesFragStorageChanges2(
       MatchingFilesFragStorageChanges instance) {
-    MatchingFilesFragStorageChanges_MembersInjector.injectMDialogUtils(instance, dialogUtilsProvider.get());
-    MatchingFilesFragStorageChanges_MembersInjector.injectMStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
-    MatchingFilesFragStorageChanges_MembersInjector.injectRes(instance, getResourcesProvider.get());
-    MatchingFilesFragStorageChanges_MembersInjector.injectMPrefs(instance, prefsProvider.get());
-    MatchingFilesFragStorageChanges_MembersInjector.injectMAppContext(instance, appContextProvider.get());
-    MatchingFilesFragStorageChanges_MembersInjector.injectMSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
-    MatchingFilesFragStorageChanges_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
-    MatchingFilesFragStorageChanges_MembersInjector.injectDbOperations(instance, getDbOperations());
+    MatchingFilesFragStorageChanges_MembersInjector.setDialogUtils(instance, dialogUtilsProvider.get());
+    MatchingFilesFragStorageChanges_MembersInjector.setStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
+    MatchingFilesFragStorageChanges_MembersInjector.setResources(instance, getResourcesProvider.get());
+    MatchingFilesFragStorageChanges_MembersInjector.setPrefs(instance, prefsProvider.get());
+    MatchingFilesFragStorageChanges_MembersInjector.setConverterApplication(instance, appContextProvider.get());
+    MatchingFilesFragStorageChanges_MembersInjector.setSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
+    MatchingFilesFragStorageChanges_MembersInjector.setFunctionUtils(instance, functionUtilsProvider.get());
+    MatchingFilesFragStorageChanges_MembersInjector.setDbOperations(instance, getDbOperations());
     return instance;
   }
 
@@ -1950,8 +1964,8 @@ public final class DaggerAppComponent implements AppComponent {
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectMInternalStorage(instance, getFilesUtilProvider.get());
-    PdfFolderFragment_MembersInjector.injectMSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
-    PdfFolderFragment_MembersInjector.injectMFileUtils(instance, getFilesUtilProvider.get());
+    PdfFolderFragment_MembersInjector.injectSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
+    PdfFolderFragment_MembersInjector.injectFileUtils(instance, getFilesUtilProvider.get());
     return instance;
   }
 
@@ -1965,10 +1979,10 @@ public final class DaggerAppComponent implements AppComponent {
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectMInternalStorage(instance, getFilesUtilProvider.get());
-    PdfToImageFragment_MembersInjector.injectBannerAdmobAdsUtil(instance, getBannerBottomAdsUtilProvider.get());
-    PdfToImageFragment_MembersInjector.injectNavigationActionUtils(instance, navigationActionUtilsProvider.get());
-    PdfToImageFragment_MembersInjector.injectMOpenActivityUtil(instance, openActivityUtilProvider.get());
-    PdfToImageFragment_MembersInjector.injectDialog(instance, dialogUtilsProvider.get());
+    PdfToImageFragment_MembersInjector.injectBannerAdsUtil(instance, getBannerBottomAdsUtilProvider.get());
+    PdfToImageFragment_MembersInjector.injectNavigationUtils(instance, navigationActionUtilsProvider.get());
+    PdfToImageFragment_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
+    PdfToImageFragment_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
     return instance;
   }
 
@@ -1984,8 +1998,8 @@ public final class DaggerAppComponent implements AppComponent {
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectMInternalStorage(instance, getFilesUtilProvider.get());
     ZipFilesFragment_MembersInjector.injectShareUtil(instance, getShareUtilsProvider.get());
     ZipFilesFragment_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
-    ZipFilesFragment_MembersInjector.injectMStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
-    ZipFilesFragment_MembersInjector.injectMSaveToExtStorageUtils(instance, getSaveToExtStorageUtilsProvider.get());
+    ZipFilesFragment_MembersInjector.injectStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
+    ZipFilesFragment_MembersInjector.injectSaveToExtStorageUtils(instance, getSaveToExtStorageUtilsProvider.get());
     return instance;
   }
 
@@ -2000,11 +2014,11 @@ public final class DaggerAppComponent implements AppComponent {
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
     com.mibenor.fileconverter.fragments.BaseFragment_MembersInjector.injectMInternalStorage(instance, getFilesUtilProvider.get());
-    SupportedFilesFragment_MembersInjector.injectMSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
-    SupportedFilesFragment_MembersInjector.injectMSubBillingManager(instance, subBillingManagerProvider.get());
-    SupportedFilesFragment_MembersInjector.injectMStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
-    SupportedFilesFragment_MembersInjector.injectMNativeAdsUtil(instance, getNativeAdsUtilProvider.get());
-    SupportedFilesFragment_MembersInjector.injectBannerAdmobAdsUtil(instance, getBannerBottomAdsUtilProvider.get());
+    SupportedFilesFragment_MembersInjector.injectSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
+    SupportedFilesFragment_MembersInjector.injectBillingManager(instance, subBillingManagerProvider.get());
+    SupportedFilesFragment_MembersInjector.injectStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
+    SupportedFilesFragment_MembersInjector.injectNativeAdsUtil(instance, getNativeAdsUtilProvider.get());
+    SupportedFilesFragment_MembersInjector.injectBannerAdsUtil(instance, getBannerBottomAdsUtilProvider.get());
     SupportedFilesFragment_MembersInjector.injectInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
     SupportedFilesFragment_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
     return instance;
@@ -2026,7 +2040,7 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivity_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
     BaseActivity_MembersInjector.injectAppInfoUtil(instance, getAppInfoUtilProvider.get());
     BaseActivity_MembersInjector.injectAdsDisableUtil(instance, getAdsDisableUtilProvider.get());
-    SettingsActivity_MembersInjector.injectMFunctionUtils(instance, functionUtilsProvider.get());
+    SettingsActivity_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     SettingsActivity_MembersInjector.injectPrefs(instance, prefsProvider.get());
     return instance;
   }
@@ -2035,8 +2049,8 @@ public final class DaggerAppComponent implements AppComponent {
    * StorageChangesUtil and FunctionUtils.
    */
   public final PermissionsHelper injectPermissionsHelper2(PermissionsHelper instance) {
-    PermissionsHelper_MembersInjector.injectMStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
-    PermissionsHelper_MembersInjector.injectMFunctionUtils(instance, functionUtilsProvider.get());
+    PermissionsHelper_MembersInjector.injectStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
+    PermissionsHelper_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     return instance;
   }
 
@@ -2044,9 +2058,9 @@ public final class DaggerAppComponent implements AppComponent {
    * Only three members. No BaseActivity members are set here.
    */
   public final PermissionActivity injectPermissionActivity2(PermissionActivity instance) {
-    PermissionActivity_MembersInjector.injectMFunctionUtils(instance, functionUtilsProvider.get());
-    PermissionActivity_MembersInjector.injectMPrefs(instance, prefsProvider.get());
-    PermissionActivity_MembersInjector.injectMRemoteConfig(instance, remoteConfigProvider.get());
+    PermissionActivity_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
+    PermissionActivity_MembersInjector.injectPrefs(instance, prefsProvider.get());
+    PermissionActivity_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
     return instance;
   }
 
@@ -2060,7 +2074,7 @@ public final class DaggerAppComponent implements AppComponent {
     SplashActivity_MembersInjector.injectBannerAdmobAdsUtil(instance, getBannerBottomAdsUtilProvider.get());
     SplashActivity_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     SplashActivity_MembersInjector.injectAppOpenAdManager(instance, appOpenAdManagerProvider.get());
-    SplashActivity_MembersInjector.injectAdmobInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
+    SplashActivity_MembersInjector.injectInterstitialAdUtil(instance, getAdmobInterstitialAdUtilProvider.get());
     SplashActivity_MembersInjector.injectBannerFbAdsUtil(instance, getBannerBottomFbAdsUtilProvider.get());
     SplashActivity_MembersInjector.injectSubBillingManager(instance, subBillingManagerProvider.get());
     return instance;
@@ -2086,14 +2100,14 @@ public final class DaggerAppComponent implements AppComponent {
     MainActivity_MembersInjector.injectNavigationActionUtils(instance, navigationActionUtilsProvider.get());
     MainActivity_MembersInjector.injectMoreAppsUtils(instance, moreAppsUtilsProvider.get());
     MainActivity_MembersInjector.injectShareUtil(instance, getShareUtilsProvider.get());
-    MainActivity_MembersInjector.injectSupportedFilesUtil(instance, supportedFilesUtilsProvider.get());
-    MainActivity_MembersInjector.injectMDeeplinkUtil(instance, getDeepLinkUtilsProvider.get());
-    MainActivity_MembersInjector.injectMSdCardUtil(instance, getSdCardUtilsProvider.get());
-    MainActivity_MembersInjector.injectMNotificationUtils(instance, getNotificationUtilsProvider.get());
-    MainActivity_MembersInjector.injectMStorageChangesUtils(instance, getStorageChangesUtilProvider.get());
-    MainActivity_MembersInjector.injectMAdmobAdsUtils(instance, getBannerBottomAdsUtilProvider.get());
-    MainActivity_MembersInjector.injectMSubBillingManager(instance, subBillingManagerProvider.get());
-    MainActivity_MembersInjector.injectMRewardUtil(instance, getRewardUtilProvider.get());
+    MainActivity_MembersInjector.injectSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
+    MainActivity_MembersInjector.injectDeepLinkUtils(instance, getDeepLinkUtilsProvider.get());
+    MainActivity_MembersInjector.injectSdCardUtils(instance, getSdCardUtilsProvider.get());
+    MainActivity_MembersInjector.injectNotificationUtils(instance, getNotificationUtilsProvider.get());
+    MainActivity_MembersInjector.injectStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
+    MainActivity_MembersInjector.injectBannerBottomAdsUtil(instance, getBannerBottomAdsUtilProvider.get());
+    MainActivity_MembersInjector.injectSubBillingManager(instance, subBillingManagerProvider.get());
+    MainActivity_MembersInjector.injectRewardUtil(instance, getRewardUtilProvider.get());
     return instance;
   }
 
@@ -2134,10 +2148,10 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivity_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
     BaseActivity_MembersInjector.injectAppInfoUtil(instance, getAppInfoUtilProvider.get());
     BaseActivity_MembersInjector.injectAdsDisableUtil(instance, getAdsDisableUtilProvider.get());
-    MatchingFilesActivity_MembersInjector.injectMNativeAdsUtils(instance, getNativeAdsUtilProvider.get());
-    MatchingFilesActivity_MembersInjector.injectMStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
-    MatchingFilesActivity_MembersInjector.injectOpenActivityUtils(instance, openActivityUtilProvider.get());
-    MatchingFilesActivity_MembersInjector.injectMSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
+    MatchingFilesActivity_MembersInjector.injectNativeAdsUtil(instance, getNativeAdsUtilProvider.get());
+    MatchingFilesActivity_MembersInjector.injectStorageChangesUtil(instance, getStorageChangesUtilProvider.get());
+    MatchingFilesActivity_MembersInjector.injectOpenActivityUtil6(instance, openActivityUtilProvider.get());
+    MatchingFilesActivity_MembersInjector.injectSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
     return instance;
   }
 
@@ -2156,7 +2170,7 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivity_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
     BaseActivity_MembersInjector.injectAppInfoUtil(instance, getAppInfoUtilProvider.get());
     BaseActivity_MembersInjector.injectAdsDisableUtil(instance, getAdsDisableUtilProvider.get());
-    WebViewPolicyActivity_MembersInjector.injectMDialogUtils(instance, dialogUtilsProvider.get());
+    WebViewPolicyActivity_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
     return instance;
   }
 
@@ -2175,8 +2189,8 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivity_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
     BaseActivity_MembersInjector.injectAppInfoUtil(instance, getAppInfoUtilProvider.get());
     BaseActivity_MembersInjector.injectAdsDisableUtil(instance, getAdsDisableUtilProvider.get());
-    FaqActivity_MembersInjector.injectMSubBillingManager(instance, subBillingManagerProvider.get());
-    FaqActivity_MembersInjector.injectMOpenActivityUtils(instance, openActivityUtilProvider.get());
+    FaqActivity_MembersInjector.injectSubBillingManager(instance, subBillingManagerProvider.get());
+    FaqActivity_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
     return instance;
   }
 
@@ -2227,9 +2241,9 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final SubInAppProductsRecycler injectSubInAppProductsRecycler2(
       SubInAppProductsRecycler instance) {
-    SubInAppProductsRecycler_MembersInjector.injectMSubBillingManager(instance, subBillingManagerProvider.get());
+    SubInAppProductsRecycler_MembersInjector.injectBillingManager(instance, subBillingManagerProvider.get());
     SubInAppProductsRecycler_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
-    SubInAppProductsRecycler_MembersInjector.injectRes(instance, getResourcesProvider.get());
+    SubInAppProductsRecycler_MembersInjector.injectResources(instance, getResourcesProvider.get());
     SubInAppProductsRecycler_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     return instance;
   }
@@ -2249,8 +2263,8 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivity_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
     BaseActivity_MembersInjector.injectAppInfoUtil(instance, getAppInfoUtilProvider.get());
     BaseActivity_MembersInjector.injectAdsDisableUtil(instance, getAdsDisableUtilProvider.get());
-    ConvertEpsActivity_MembersInjector.injectMEpsUtils(instance, getEpsUtilsProvider.get());
-    ConvertEpsActivity_MembersInjector.injectMFunctionUtils(instance, functionUtilsProvider.get());
+    ConvertEpsActivity_MembersInjector.injectEpsUtils(instance, getEpsUtilsProvider.get());
+    ConvertEpsActivity_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     ConvertEpsActivity_MembersInjector.injectNativeAdsUtils(instance, getNativeAdsUtilProvider.get());
     return instance;
   }
@@ -2261,13 +2275,13 @@ public final class DaggerAppComponent implements AppComponent {
   public final SupportedFilesGridRecycler injectSupportedFilesGridRecycler2(
       SupportedFilesGridRecycler instance) {
     SupportedFilesGridRecycler_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
-    SupportedFilesGridRecycler_MembersInjector.injectMDialogUtils(instance, dialogUtilsProvider.get());
+    SupportedFilesGridRecycler_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
     SupportedFilesGridRecycler_MembersInjector.injectNavigationActionUtils(instance, navigationActionUtilsProvider.get());
-    SupportedFilesGridRecycler_MembersInjector.injectMSupportedFilesUtil(instance, supportedFilesUtilsProvider.get());
-    SupportedFilesGridRecycler_MembersInjector.injectOpenActivityUtil(instance, openActivityUtilProvider.get());
-    SupportedFilesGridRecycler_MembersInjector.injectMPrefs(instance, prefsProvider.get());
-    SupportedFilesGridRecycler_MembersInjector.injectRes(instance, getResourcesProvider.get());
-    SupportedFilesGridRecycler_MembersInjector.injectMRewardUtil(instance, getRewardUtilProvider.get());
+    SupportedFilesGridRecycler_MembersInjector.injectSupportedFilesUtils(instance, supportedFilesUtilsProvider.get());
+    SupportedFilesGridRecycler_MembersInjector.injectOpenActivityUtils(instance, openActivityUtilProvider.get());
+    SupportedFilesGridRecycler_MembersInjector.injectPrefs(instance, prefsProvider.get());
+    SupportedFilesGridRecycler_MembersInjector.injectResources(instance, getResourcesProvider.get());
+    SupportedFilesGridRecycler_MembersInjector.injectRewardUtil(instance, getRewardUtilProvider.get());
     return instance;
   }
 
@@ -2284,10 +2298,10 @@ public final class DaggerAppComponent implements AppComponent {
    * Four members. The dialog field is filled through injectDialog.
    */
   public final ZipUtil injectZipUtil2(ZipUtil instance) {
-    ZipUtil_MembersInjector.injectRes(instance, getResourcesProvider.get());
+    ZipUtil_MembersInjector.injectResources(instance, getResourcesProvider.get());
     ZipUtil_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
-    ZipUtil_MembersInjector.injectDialog(instance, dialogUtilsProvider.get());
-    ZipUtil_MembersInjector.injectMShareUtil(instance, getShareUtilsProvider.get());
+    ZipUtil_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
+    ZipUtil_MembersInjector.injectShareUtil(instance, getShareUtilsProvider.get());
     return instance;
   }
 

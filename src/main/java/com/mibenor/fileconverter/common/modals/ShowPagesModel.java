@@ -106,7 +106,7 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
 
     public ShowPagesModel() {
         // Injection must happen first, because the remote config is read just below.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectShowPagesModel(this);
 
         screenWidthInPixels = Resources.getSystem().getDisplayMetrics().widthPixels;
         screeHeightInPixels = Resources.getSystem().getDisplayMetrics().heightPixels;
@@ -155,7 +155,6 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
             this.id = id;
         }
 
-        @Override
         public int getId() {
             return id;
         }
@@ -464,8 +463,8 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                 }
             }
         }))
-                .k(Schedulers.c())
-                .h(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Single<File> getBitmapFileFromLocallySaved(File docFile, int pageNo) {
@@ -563,7 +562,7 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
 
                             // Sent only once, for the first page.
                             if(pair.second == 0)
-                                EventBus.getDefault().l(new MessageEvent("RefreshAllFiles"));
+                                EventBus.getDefault().post(new MessageEvent("RefreshAllFiles"));
 
 
                         } else {
@@ -575,7 +574,7 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                     }
                 })
 
-                .d(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         LogUtil.info(TAG, "done");
@@ -623,12 +622,12 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                         return s;
                     }
                 })
-                .k(Schedulers.a())
-                .h(AndroidSchedulers.mainThread())
-                .l(new SingleObserver<String>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        compositeDisposable.b(d);
+                        compositeDisposable.add(d);
                     }
 
                     // A successful save of page 0 also triggers the file-list refresh event.
@@ -638,7 +637,7 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                             onError(new BaseException("File was not stored on device"));
 
                         if(pageNumber == 0)
-                            EventBus.getDefault().l(new MessageEvent("RefreshAllFiles"));
+                            EventBus.getDefault().post(new MessageEvent("RefreshAllFiles"));
                     }
 
                     @Override
@@ -662,13 +661,13 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                         return bitmap;
                     }
                 })
-                .k(Schedulers.a())
-                .h(AndroidSchedulers.mainThread())
-                .l(new SingleObserver<Bitmap>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         mBitmapRenderer = d;
-                        compositeDisposable.b(mBitmapRenderer);
+                        compositeDisposable.add(mBitmapRenderer);
                     }
 
                     @Override
@@ -771,7 +770,7 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
 
                                 // Page count is cached as a string keyed by the absolute path. An
                                 // unparsable value leaves mPageCount unchanged.
-                                if (CacheManager.getInstance().getPdfCache().containsKey(singleDocFile.getAbsolutePath())) {
+                                if (CacheManager.getInstance().getPdfCache().hasValue(singleDocFile.getAbsolutePath())) {
                                     try {
                                         LogUtil.info(TAG, "tag");
                                         mPageCount = Integer.parseInt(CacheManager.getInstance().getPdfCache().get(singleDocFile.getAbsolutePath()));
@@ -794,7 +793,7 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                             }
                             return object;
                         })
-                        .h(object -> {
+                        .flatMap(object -> {
                             if (object instanceof Map<?, ?>) {
                                 return Observable.just(object);
                             } else {
@@ -803,9 +802,9 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                             }
 
                         })
-                        .v(Schedulers.a())
-                        .p(AndroidSchedulers.mainThread())
-                        .w(new Observer<Object>() {
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Object>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -863,12 +862,12 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                     }
                 })
 
-                .k(Schedulers.a())
-                .h(AndroidSchedulers.mainThread())
-                .l(new SingleObserver<Bitmap>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        compositeDisposable.b(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -909,10 +908,10 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                 }
 
                 buildPdf(docFile)
-                        .l(new SingleObserver<Boolean>() {
+                        .subscribe(new SingleObserver<Boolean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                compositeDisposable.b(d);
+                                compositeDisposable.add(d);
                             }
 
                             @Override
@@ -946,7 +945,7 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
         // The CompositeDisposable is only created here, so GET_INITIAL_DATA must be requested
         // before any action that adds a subscription to it.
         if (query == ShowPagesQuery.GET_INITIAL_DATA) {
-            ConverterApplication.getAppComponent().inject(this);
+            ConverterApplication.getAppComponent().injectShowPagesModel(this);
             compositeDisposable = new CompositeDisposable();
             dataQueryCallback.onDataLoaded(ShowPagesModel.this, query);
         }
@@ -997,7 +996,7 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                 }
             }
         })
-                .k(Schedulers.c())
-                .h(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

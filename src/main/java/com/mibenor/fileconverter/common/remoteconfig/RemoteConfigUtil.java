@@ -34,7 +34,7 @@ public class RemoteConfigUtil {
      * created.
      */
     public RemoteConfigUtil() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectRemoteConfigUtil(this);
     }
 
     public static long getLong(String keyname) {
@@ -83,7 +83,7 @@ public class RemoteConfigUtil {
     // 86400 seconds = 24 hours
     public static void initRemoteConfigSettings() {
         FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
-                .d(86400L)
+                .setMinimumFetchIntervalInSeconds(86400L)
                 .build();
         getFirebaseRemoteConfig().setConfigSettingsAsync(remoteConfigSettings);
     }
@@ -96,8 +96,8 @@ public class RemoteConfigUtil {
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
-                        if (task.r()) {
-                            boolean updated = task.n();
+                        if (task.isSuccessful()) {
+                            boolean updated = task.getResult();
                             LogUtil.verbose(TAG, "Config params updated: " + updated);
                             // Each branch logs its own analytics event, so every completion is
                             // counted once.

@@ -43,7 +43,7 @@ public class CreateImageUtil {
      * is created.
      */
     public CreateImageUtil() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectCreateImageUtil(this);
     }
 
     /**
@@ -78,14 +78,14 @@ public class CreateImageUtil {
     public final DisposableObserver createPdfFromImage(final String sourceFilePath, final String destinationPngPath, final String ext, final String fileName,
                                                   final IFileConvertCompleteListener fileConvertCompleteListener, final Constants.FileTypes fileType) {
         return (DisposableObserver) ImageUtility.loadImageObservable(ConverterApplication.getInstance(), sourceFilePath, destinationPngPath)
-                .v(Schedulers.a())
-                .o(new Function<Bitmap, Bitmap>() {
+                .subscribeOn(Schedulers.computation())
+                .map(new Function<Bitmap, Bitmap>() {
                     @Override
                     public Bitmap apply(final Bitmap bitmap) {
                         return bitmap;
                     }
                 })
-                .p(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Bitmap>() {
                     @Override
                     public void onNext(final Bitmap bitmap) {

@@ -45,7 +45,7 @@ public class CreatePDF {
     public List skippedExtensions = new ArrayList<String>();
 
     public CreatePDF(Context context) {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectCreatePDF(this);
         this.context = context;
 
         skippedExtensions.add("ai");
@@ -164,8 +164,8 @@ public class CreatePDF {
             public File call() throws Exception {
                 return writePdfDefault(sourceFile, filePath, fileName);
             }
-        }).k(Schedulers.c())
-                .h(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

@@ -48,7 +48,7 @@ public class FileSizeCheckerUtil {
     public String extension;
 
     public FileSizeCheckerUtil() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectFileSizeCheckerUtil(this);
     }
 
     /**

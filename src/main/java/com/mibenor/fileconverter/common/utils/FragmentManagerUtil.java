@@ -24,22 +24,22 @@ public class FragmentManagerUtil {
      * addToBackStack is true.
      */
     public void addFragment(int resId, Fragment fragment, String tag, boolean addToBackStack) {
-        FragmentTransaction fragmentTransaction = fragmentManager.m();
-        fragmentTransaction.b(resId, fragment, tag).m();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(resId, fragment, tag).disallowAddToBackStack();
 
         if (addToBackStack) {
-            fragmentTransaction.o(fragment);
+            fragmentTransaction.hide(fragment);
         }
 
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     public void replaceFragment(int resId, Fragment fragment, String tag,String backStackName) {
 
-        fragmentManager.m()
-                .r(resId, fragment, tag)
-                .f(backStackName)
-                .h();
+        fragmentManager.beginTransaction()
+                .replace(resId, fragment, tag)
+                .addToBackStack(backStackName)
+                .commit();
 
     }
 

@@ -64,7 +64,7 @@ public class OnlineFileConvertUtils {
     DbOperations dbOperations;
 
     public OnlineFileConvertUtils(View v, File conFile, FileConverterFragment fragment) {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectOnlineFileConvertUtils(this);
         this.handler = new Handler();
 
         this.fragment = fragment;
@@ -72,7 +72,7 @@ public class OnlineFileConvertUtils {
 
         // isActive gates every UI update; once it is false, the runnables stop reposting and call
         // stopTasks instead.
-        this.isActive = fragment.T1();
+        this.isActive = fragment.isReady();
         this.appTakesTimeView = v.findViewById(R.id.txtAppTakesTime);
         this.waitLayout = v.findViewById(R.id.idOnlinePlsWait);
         this.percentageView = v.findViewById(R.id.txtPercentageCompleted);
@@ -81,7 +81,7 @@ public class OnlineFileConvertUtils {
 
         // Amount added on each tick of createStepProgressRunnable; with 3, upload progress
         // starting at 15 goes 15, 18, ... 51, 54 and then stops because it is no longer below 53.
-        this.increment = remoteConfig.getProgressIncrement();
+        this.increment = remoteConfig.getOnlineFileRunPerInc();
         if (this.increment == 0) {
             this.increment = 1; //to avoid dead loops
         }
@@ -281,7 +281,7 @@ public class OnlineFileConvertUtils {
                             updateInterval = 6500;
                         } else {
                             appTakesTimeView.setText(R.string.takingLongerTime);
-                            appTakesTimeView.setTextColor(fragment.S().getColor(R.color.blue_700));
+                            appTakesTimeView.setTextColor(fragment.getResources().getColor(R.color.blue_700));
                         }
                     }
 

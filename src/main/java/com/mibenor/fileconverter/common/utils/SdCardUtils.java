@@ -33,7 +33,7 @@ public class SdCardUtils {
     RemoteConfig remoteConfig;
 
     public SdCardUtils() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectSdCardUtils(this);
         this.storageDirs = new ArrayList<>();
     }
 
@@ -75,7 +75,7 @@ public class SdCardUtils {
 
     public boolean hasStoragePermission() {
 
-        int checkPermission = ContextCompat.checkSelfPermission(ConverterApplication.getAppContext(),
+        int checkPermission = ContextCompat.checkSelfPermission(ConverterApplication.getInstance(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         return checkPermission == PackageManager.PERMISSION_GRANTED;
@@ -91,7 +91,7 @@ public class SdCardUtils {
         }
         this.storageDirs = new ArrayList();
         try {
-            if (remoteConfig.isSdCardSupportEnabled()) {
+            if (remoteConfig.isGetFilesFromSdCard()) {
                 File f = null;
                 LogUtil.error("TAG", " break point for files lenght :: ");
                 ArrayList<String> paths = collectStoragePaths();
@@ -232,7 +232,7 @@ public class SdCardUtils {
         // roots from getStorageRoots remain.
         if (hasStoragePermission())
             clonedStorages.clear();
-        String[] arrayRoots = getStorageRoots(ConverterApplication.getAppContext());
+        String[] arrayRoots = getStorageRoots(ConverterApplication.getInstance());
         for (String root : arrayRoots) {
             File rootFile = new File(root);
             // Roots already listed are skipped, and unreadable or non-directory roots are left

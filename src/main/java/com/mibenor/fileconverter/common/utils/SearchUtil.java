@@ -95,13 +95,13 @@ public class SearchUtil {
      */
     public final SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a(String query) {
+        public boolean onQueryTextChange(String query) {
             filterItems(query);
             return true;
         }
 
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextSubmit(String query) {
             UiUtil.hideKeyboard(searchView);
             filterItems(query);
             return true;
@@ -113,7 +113,7 @@ public class SearchUtil {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Concatenation turns the CharSequence query into a String.
                 String text = "" + searchView.getQuery();
-                queryTextListener.b(text);
+                queryTextListener.onQueryTextSubmit(text);
                 return true;
             }
             return false;
@@ -205,7 +205,7 @@ public class SearchUtil {
     }
 
     public final void showSoftInput(View view) {
-        InputMethodManager imm = (InputMethodManager) ConverterApplication.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) ConverterApplication.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null)
             imm.showSoftInput(view, 0);
     }

@@ -41,20 +41,20 @@ public class SupportedFilesUtils {
      * @param object : File object
      */
     @SuppressWarnings("unchecked")
-    public static ObservableSource createFileSource(File object) {
+    public static ObservableSource<File> createFileSource(File object) {
         if (object == null) {
             LogUtil.info(TAG, "file ignore return");
-            return Observable.n(new File(FILE_IGNORE));
+            return Observable.just(new File(FILE_IGNORE));
         }
         if (TextUtils.isEmpty(object.getAbsolutePath())) {
             LogUtil.info(TAG, "file ignore return");
-            return Observable.n(new File(FILE_IGNORE));
+            return Observable.just(new File(FILE_IGNORE));
         }
         if (object.isDirectory()) {
             LogUtil.info(TAG, "list files return");
-            return Observable.l(object.listFiles());
+            return Observable.fromArray(object.listFiles());
         } else {
-            return Observable.n(object);
+            return Observable.just(object);
         }
     }
     /**
@@ -85,14 +85,14 @@ public class SupportedFilesUtils {
      * injected helpers.
      */
     public SupportedFilesUtils() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectSupportedFilesUtils(this);
     }
 
     /**
      * BUFFER keeps every emitted file until downstream consumes it, so a large tree is held in
      * memory rather than dropped.
      */
-    public final Flowable listFilesFlowable(File file, boolean isRecent) {
+    public final Flowable<File> listFilesFlowable(File file, boolean isRecent) {
 
         return Flowable.create(e -> emitFiles(isRecent, file, e), BackpressureStrategy.BUFFER);
     }
@@ -284,11 +284,11 @@ public class SupportedFilesUtils {
         final boolean finalIsContainMultiExt = isContainMultiExt;
         listFilesFlowable(file, isRecent)
                 .toObservable()
-                .h(obj -> createFileSource(obj))
-                .g(obj -> matchesFilter(isRecent, finalIsContainMultiExt, finalValues, finalExtensionName, obj))
-                .v(Schedulers.a())
-                .p(AndroidSchedulers.mainThread())
-                .w(observer);
+                .flatMap(obj -> createFileSource(obj))
+                .filter(obj -> matchesFilter(isRecent, finalIsContainMultiExt, finalValues, finalExtensionName, obj))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**

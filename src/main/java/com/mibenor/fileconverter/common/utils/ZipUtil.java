@@ -58,7 +58,7 @@ public class ZipUtil {
     public Disposable disposable;
 
     public ZipUtil() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectZipUtil(this);
     }
 
     /**
@@ -66,9 +66,9 @@ public class ZipUtil {
      * share observer reports a null result as a failure.
      */
     public Single zipInBackground(String folderName, List fileList) {
-        return Single.e(() -> zipFiles(folderName, fileList))
-                .k(Schedulers.c())
-                .h(AndroidSchedulers.mainThread());
+        return Single.fromCallable(() -> zipFiles(folderName, fileList))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -80,8 +80,8 @@ public class ZipUtil {
         activity = null;
         progressDialog = null;
         files = null;
-        if (disposable != null && !disposable.i()) {
-            disposable.c();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 
@@ -152,7 +152,7 @@ public class ZipUtil {
             functionUtils.showToastResId(R.string.folderSameName);
             showFolderNameDialog(fileList, observer, activity);
         } else {
-            zipInBackground(fileName, fileList).l(observer);
+            zipInBackground(fileName, fileList).subscribe(observer);
         }
     }
 
@@ -298,7 +298,7 @@ public class ZipUtil {
             }
             String folderName = fileName.substring(0, idx);
             LogUtil.info(TAG, "Folder name:" + fileName);
-            zipInBackground(folderName, files).l(createShareObserver());
+            zipInBackground(folderName, files).subscribe(createShareObserver());
         } else {
             LogAnalyticsEvents.logZipShare("CompressShare");
             showFolderNameDialog(files, createShareObserver(), activity);
@@ -328,7 +328,7 @@ public class ZipUtil {
             }
         }
 
-        zipInBackground(folderName, files).l(createShareObserver());
+        zipInBackground(folderName, files).subscribe(createShareObserver());
 
     }
 }

@@ -25,7 +25,7 @@ public abstract class AppTask<Input, Output> {
      *
      * @param output The results from the the corresponding background task.
      */
-    public abstract void onPostExecute(Object output);
+    public abstract void onPostExecute(Output output);
 
     /**
      * Handle an error which has occured on the background thread during execution.

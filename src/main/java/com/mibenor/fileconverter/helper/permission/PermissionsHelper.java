@@ -50,7 +50,7 @@ public class PermissionsHelper {
     FunctionUtils functionUtils;
 
     public PermissionsHelper(Activity activity) {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectPermissionsHelper(this);
 
         this.activity = activity;
     }

@@ -71,7 +71,7 @@ public class FileInfoView extends FrameLayout {
     }
 
     public final void initView() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectFileInfoView(this);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_file_info, this, true);
     }
 

@@ -70,7 +70,7 @@ public class PromoView extends FrameLayout {
     }
 
     public final void initView() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectPromoView(this);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_app_promo, this, true);
         bindViews();
     }

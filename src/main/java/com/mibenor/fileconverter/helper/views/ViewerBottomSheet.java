@@ -29,55 +29,55 @@ public class ViewerBottomSheet extends BottomSheetDialogFragment {
         ViewerBottomSheet fragment = new ViewerBottomSheet();
         // The view is kept only in this field; the arguments bundle stays empty.
         fragment.contentView = contentView;
-        fragment.C1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void D0() {
+    public void onDetach() {
         if (listener != null) {
             listener.onSheetClosed();
         }
         // The listener is told first, then the resumeBannerAd event is posted.
-        EventBus.c().l(new MessageEvent("resumeBannerAd"));
-        super.D0();
+        EventBus.getDefault().post(new MessageEvent("resumeBannerAd"));
+        super.onDetach();
     }
 
 
     @Override
-    public void c2(Dialog dialog, int style) {
-        super.c2(dialog, style);
-        LinearLayout linearLayout = new LinearLayout(x());
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
+        LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.removeAllViews();
         linearLayout.addView(contentView);
         dialog.setContentView(linearLayout);
         // The new layout's parent holds the sheet's layout params. The cast assumes
         // CoordinatorLayout params.
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) linearLayout.getParent()).getLayoutParams();
-        CoordinatorLayout.Behavior behavior = params.f();
+        CoordinatorLayout.Behavior behavior = params.getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).Z0(BottomSheetBehavior.STATE_EXPANDED);
-            ((BottomSheetBehavior) behavior).L0(sheetCallback);
+            ((BottomSheetBehavior) behavior).setState(BottomSheetBehavior.STATE_EXPANDED);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(sheetCallback);
         }
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
         @Override
-        public void b(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
         }
 
         @Override
-        public void c(View bottomSheet, int newState) {
+        public void onStateChanged(View bottomSheet, int newState) {
             switch (newState) {
                 // Only the hidden state is acted on; other states and slides are ignored.
                 case BottomSheetBehavior.STATE_HIDDEN:
-                    Q1();
+                    dismiss();
                     break;
             }
         }

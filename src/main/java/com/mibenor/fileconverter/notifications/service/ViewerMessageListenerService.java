@@ -36,7 +36,7 @@ public class ViewerMessageListenerService extends FirebaseMessagingService {
     public ViewerMessageListenerService() {
         // Injection runs here because the framework creates this service through the no-arg
         // constructor, so prefs and notificationUtils are null until this line.
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectViewerMessageListenerService(this);
     }
 
     @Override

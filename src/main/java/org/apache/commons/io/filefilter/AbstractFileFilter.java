@@ -20,18 +20,18 @@ public abstract class AbstractFileFilter implements IOFileFilter, FileVisitor {
      * Static and bound to no instance: true gives CONTINUE and false gives TERMINATE, whatever
      * results the constructor was given.
      */
-    public static FileVisitResult d(final boolean accept) {
+    public static FileVisitResult toDefaultFileVisitResult(final boolean accept) {
         return accept ? FileVisitResult.CONTINUE : FileVisitResult.TERMINATE;
     }
 
     /**
      * Returned by e(true); set from the constructor's first argument.
      */
-    public final FileVisitResult a;
+    public final FileVisitResult onAccept;
     /**
      * Returned by e(false); set from the constructor's second argument.
      */
-    public final FileVisitResult b;
+    public final FileVisitResult onReject;
 
     /**
      * Constructs an instance with the result "on match" set to {@link FileVisitResult#CONTINUE} and the result "on no
@@ -48,14 +48,14 @@ public abstract class AbstractFileFilter implements IOFileFilter, FileVisitor {
      * @param terminateResult The result for no match.
      */
     public AbstractFileFilter(final FileVisitResult continueResult, final FileVisitResult terminateResult) {
-        this.a = continueResult;
-        this.b = terminateResult;
+        this.onAccept = continueResult;
+        this.onReject = terminateResult;
     }
 
     @Override
-    public FileVisitResult a(final Path path, final BasicFileAttributes attrs) {
-        // Goes through the static d, so the result is CONTINUE or TERMINATE, not the fields a and
-        // b.
+    public FileVisitResult accept(final Path path, final BasicFileAttributes attrs) {
+        // Goes through the static toDefaultFileVisitResult, so the result is CONTINUE or TERMINATE,
+        // not the fields onAccept and onReject.
         return FileVisitFilterAdapter.filterVisitResult(this, path, attrs);
     }
 
@@ -77,7 +77,7 @@ public abstract class AbstractFileFilter implements IOFileFilter, FileVisitor {
     @Override
     public FileVisitResult postVisitDirectory(final Object dir, final IOException exc) {
         // Casts to Path; any other argument type throws ClassCastException.
-        return b((Path) dir, exc);
+        return postVisitDirectory((Path) dir, exc);
     }
 
     /**
@@ -87,13 +87,13 @@ public abstract class AbstractFileFilter implements IOFileFilter, FileVisitor {
      * @param exc Any exception that occurred.
      * @return The visit result.
      */
-    public FileVisitResult b(final Path dir, final IOException exc) {
+    public FileVisitResult postVisitDirectory(final Path dir, final IOException exc) {
         return FileVisitResult.CONTINUE;
     }
 
     @Override
     public FileVisitResult preVisitDirectory(final Object dir, final BasicFileAttributes attrs) {
-        return c((Path) dir, attrs);
+        return preVisitDirectory((Path) dir, attrs);
     }
 
     /**
@@ -103,9 +103,9 @@ public abstract class AbstractFileFilter implements IOFileFilter, FileVisitor {
      * @param attrs The directory attributes.
      * @return The visit result.
      */
-    public FileVisitResult c(final Path dir, final BasicFileAttributes attrs) {
+    public FileVisitResult preVisitDirectory(final Path dir, final BasicFileAttributes attrs) {
         // Directories go through the same accept check as files.
-        return a(dir, attrs);
+        return accept(dir, attrs);
     }
 
     /**
@@ -115,14 +115,14 @@ public abstract class AbstractFileFilter implements IOFileFilter, FileVisitor {
      * @return the match result if {@code accept} is {@code true} or the no-match result if {@code accept}
      *         is {@code false}.
      */
-    public FileVisitResult e(final boolean accept) {
-        // Unlike d, this honours the results chosen at construction.
-        return accept ? a : b;
+    public FileVisitResult toFileVisitResult(final boolean accept) {
+        // Unlike toDefaultFileVisitResult, this honours the results chosen at construction.
+        return accept ? onAccept : onReject;
     }
 
     @Override
     public FileVisitResult visitFile(final Object file, final BasicFileAttributes attrs) {
-        return f((Path) file, attrs);
+        return visitFile((Path) file, attrs);
     }
 
     /**
@@ -132,13 +132,13 @@ public abstract class AbstractFileFilter implements IOFileFilter, FileVisitor {
      * @param attrs The file attributes.
      * @return The visit result.
      */
-    public FileVisitResult f(final Path file, final BasicFileAttributes attrs) {
-        return a(file, attrs);
+    public FileVisitResult visitFile(final Path file, final BasicFileAttributes attrs) {
+        return accept(file, attrs);
     }
 
     @Override
     public FileVisitResult visitFileFailed(final Object file, final IOException exc) {
-        return g((Path) file, exc);
+        return visitFileFailed((Path) file, exc);
     }
 
     /**
@@ -149,7 +149,7 @@ public abstract class AbstractFileFilter implements IOFileFilter, FileVisitor {
      *      {@link java.nio.file.AccessDeniedException}, for example.
      * @return The visit result.
      */
-    public FileVisitResult g(final Path file, final IOException exc) {
+    public FileVisitResult visitFileFailed(final Path file, final IOException exc) {
         // Failures are ignored and the walk continues; exc is never inspected.
         return FileVisitResult.CONTINUE;
     }

@@ -60,9 +60,9 @@ public class DatabaseRefUtil {
      * app component fills them, and the next line reads database.
      */
     public DatabaseRefUtil(BaseActivity activity) {
-        ConverterApplication.getAppComponent().inject(this);
-        databaseReference = database.f("https://sample-project.example/");
-        databaseReference.b(valueEventListener);
+        ConverterApplication.getAppComponent().injectDatabaseRefUtil(this);
+        databaseReference = database.getReferenceFromUrl("https://sample-project.example/");
+        databaseReference.addValueEventListener(valueEventListener);
         // The listener passes this activity to showDialogs, so a snapshot delivered before this
         // assignment would show dialogs with a null activity.
         this.activity = activity;

@@ -54,7 +54,7 @@ public class FirebaseUtil {
      * instance.
      */
     public FirebaseUtil() {
-        ConverterApplication.getAppComponent().inject(this);
+        ConverterApplication.getAppComponent().injectFirebaseUtil(this);
         configLoaded = false;
         storageBucket = remoteConfig.getFirebasePrimaryStorageURL();
         storageFolder = remoteConfig.getFolderNameAppSetupRelease();
@@ -65,7 +65,7 @@ public class FirebaseUtil {
     * fileNamePrefs is the Prefs key for the versions and the saved JSON, and filenameFirebase is
     * the object name under storageFolder.
     */
-   public void fetchJsonFromServer(String fileNamePrefs, String filenameFirebase) {
+   public void downloadFile(String fileNamePrefs, String filenameFirebase) {
         LogUtil.info(TAG, "getJsonFileFromServer : filename:" + fileNamePrefs);
 
        // Any mismatch triggers a download, including a lower server version. For example, app
@@ -97,10 +97,10 @@ public class FirebaseUtil {
 
             StorageTask<FileDownloadTask.TaskSnapshot> task = storageRef.getFile(file);
 
-            task.c(new OnCompleteListener<FileDownloadTask.TaskSnapshot>() {
+            task.addOnCompleteListener(new OnCompleteListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
                 public void onComplete(Task<FileDownloadTask.TaskSnapshot> task) {
-                    if (task.r() && task.q()) {
+                    if (task.isSuccessful() && task.isComplete()) {
                         String jsonString;
 
                         //converting json to string
@@ -139,7 +139,7 @@ public class FirebaseUtil {
                 }
             });
 
-            task.e(new OnFailureListener() {
+            task.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception taskSnapshot) {
                     LogUtil.info("tag","error");
@@ -155,7 +155,7 @@ public class FirebaseUtil {
 
     public final StorageReference getStorageReference(String filenameFirebase) {
         LogUtil.info(TAG, "ReferenceName :" + filenameFirebase );
-        StorageReference sr = FirebaseStorage.getInstance().o(storageBucket)
+        StorageReference sr = FirebaseStorage.getInstance().getReferenceFromUrl(storageBucket)
                 .child(storageFolder)
                 .child(filenameFirebase);
 
@@ -191,8 +191,8 @@ public class FirebaseUtil {
             supportedFilesUtils.clearAllModels();
             prefs.setJsonSupFilesUpdated(true);
 
-            EventBus.c()
-                    .l(new MessageEvent ("updatedSupportedFilesExt"));
+            EventBus.getDefault()
+                    .post(new MessageEvent ("updatedSupportedFilesExt"));
 
         } else if (fileNamePrefs == "inAppProductJson") {
             // nothing more to do for this file
@@ -203,8 +203,8 @@ public class FirebaseUtil {
         } else if (fileNamePrefs == "sourceCodeExtJson") {
             prefs.setBooleanValue("isJsonSourceCodeExtUpdated",true);
 
-            EventBus.c()
-                    .l(new MessageEvent ("updatedSourceCodeExt"));
+            EventBus.getDefault()
+                    .post(new MessageEvent ("updatedSourceCodeExt"));
         }
     }
 

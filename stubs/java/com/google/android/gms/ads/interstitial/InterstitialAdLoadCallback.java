@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (AdMob, com.google.android.gms:play-services-ads), not served on
+// Maven Central: only the members the app calls.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}

@@ -1,0 +1,37 @@
+// Stand-in for Google Mobile Ads (AdMob, com.google.android.gms:play-services-ads), not served on
+// Maven Central: only the members the app calls. No native ad ever loads (AdLoader
+// reports no fill), so nothing implements it.
+package com.google.android.gms.ads.nativead;
+
+import android.graphics.drawable.Drawable;
+
+import com.google.android.gms.ads.MediaContent;
+
+public abstract class NativeAd {
+
+    public abstract void destroy();
+
+    public abstract String getAdvertiser();
+
+    public abstract String getBody();
+
+    public abstract String getCallToAction();
+
+    public abstract Image getIcon();
+
+    public abstract MediaContent getMediaContent();
+
+    public abstract String getPrice();
+
+    public abstract Double getStarRating();
+
+    public abstract String getStore();
+
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+    }
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}
