@@ -3,6 +3,7 @@ package com.mibenor.fileconverter;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -13,15 +14,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.mibenor.fileconverter.common.app.ConverterApplication;
+import com.mibenor.fileconverter.common.utils.FileUtils;
+import com.mibenor.fileconverter.sourcecode.helpers.SettingsHelper;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays the part of Android's activity manager under Robolectric: starts the manifest's launcher
@@ -29,11 +40,79 @@ import org.robolectric.android.controller.ActivityController;
  */
 public class Launcher {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private static final List<Launcher> OPEN = new ArrayList<>();
+    private static Application installedFor;
 
-    /** A device has an ANDROID_ID; Robolectric's host has none until it is given one. */
+    /**
+     * The first launcher of a test installs the app afresh (see freshInstall) and closes the screens an
+     * earlier test left open, as leaving the app does. A device has an ANDROID_ID; Robolectric's host
+     * has none until it is given one.
+     */
     public Launcher() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != installedFor) {
+            for (Launcher launcher : OPEN) {
+                for (int i = launcher.stack.size() - 1; i >= 0; i--) {
+                    try {
+                        launcher.stack.get(i).pause().stop().destroy();
+                    } catch (RuntimeException e) {
+                        // already finished and destroyed
+                    }
+                }
+            }
+            OPEN.clear();
+            freshInstall(app);
+            installedFor = app;
+        }
+        OPEN.add(this);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        // On a device Retrofit delivers its callbacks on the main thread; it tells a device by the
+        // VM's name, which the host JVM lacks, so it is given that name while Retrofit picks.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Launcher.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /**
+     * Each test is a new process on a device. Robolectric gives each test a new application and files
+     * dir, while the app's static state stays from the first test of the JVM: its Dagger graph is built
+     * again for this application, FileProvider's and SettingsHelper's caches are emptied, EventBus starts
+     * anew (the old one keeps earlier screens and, when a test ended with a main-thread delivery queued,
+     * stays stuck waiting for it), this files dir is pointed at the app's paths (FileUtils) and the
+     * app's folder is emptied.
+     */
+    private static void freshInstall(Application app) {
+        try {
+            ConverterApplication.createAppComponent().injectConverterApplication((ConverterApplication) app);
+            ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+            SettingsHelper.instance = null;
+            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+            File files = app.getFilesDir();
+            File appDir = new File(FileUtils.INTERNAL_PATH_APP_DIR);
+            if (!files.getCanonicalPath().equals(appDir.getCanonicalPath())) {
+                appDir.mkdirs();
+                deleteTree(files);
+                Files.createSymbolicLink(files.toPath(), appDir.toPath());
+            }
+            deleteTree(new File(FileUtils.APP_FOLDER_INTERNAL_STORAGE));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            deleteTree(child);
+        }
+        file.delete();
     }
 
     /** The manifest's MAIN/LAUNCHER intent, as the home screen builds it. */

@@ -748,7 +748,7 @@ public class FileConverterFragment extends BaseFragment {
                 inAppCompleted = true;
                 renameOutputFile();
                 LogAnalyticsEvents.logCdrFile("InAppCompleted");
-            } else if ("inAppSingleCdr".equalsIgnoreCase(type)) {
+            } else if ("inAppCdrModule".equalsIgnoreCase(type)) {
                 renameOutputFile();
                 LogAnalyticsEvents.logCdrFile("InAppModulePurchased");
                 fileModButton.setVisibility(View.GONE);

@@ -297,6 +297,7 @@ public class FoldersViewFragment extends BaseFragment {
         }
 
         public final void shareFolder(File folder, View view) {
+            zipUtil.activity = activity;
             zipUtil.shareFolder(folder);
         }
 

@@ -519,7 +519,7 @@ public class SaveToExtStorageUtils {
             if (outputFormat.equalsIgnoreCase("pdf")) {
                 filesSavedAtPath = savePdfToDownloads(context, destinationPath, displayName, mimeType, is);
             } else {
-                Bitmap.CompressFormat compressFormat = toCompressFormat(outputFormat);
+                Bitmap.CompressFormat compressFormat = toCompressFormat(outputFormat.toUpperCase());
                 // decodeStream returns null for data it cannot decode, and compress then throws,
                 // failing the whole stream.
                 Bitmap bitmap = BitmapFactory.decodeStream(is);

@@ -469,6 +469,10 @@ public class CallApi {
             @Override
             public void onResponse(Call call, Response response) {
                 LogUtil.info(TAG, "onResponse");
+                if (response.body() == null) {
+                    handleError("DownloadFileResBodyNull", new Exception("DownloadFileResBodyNull"));
+                    return;
+                }
                 try {
                     byte[] bytes = ((ResponseBody) response.body()).bytes();
                     saveDownloadedBytes(bytes);

@@ -41,11 +41,12 @@ public class ConvertOptionsUtil {
 
     /**
      * One option per extension; its image name is "c" + the lower-case extension (see
-     * getDrawableId). With selectFirst the first option starts selected.
+     * getDrawableId). With selectFirst the first option starts selected and is "PDF": the
+     * converted-files root makes a folder per option, and its PDF tile opens My PDFs.
      */
     public List<ConvertOptionsModel> buildOptions(boolean selectFirst) {
         List<ConvertOptionsModel> options = new ArrayList<>();
-        for (String ext : EXTENSIONS) {
+        for (String ext : selectFirst ? new String[]{"PDF", "JPG", "PNG", "WEBP"} : EXTENSIONS) {
             ConvertOptionsModel option = new ConvertOptionsModel();
             option.setExtName(ext);
             option.setExtImageName("c" + ext.toLowerCase());

@@ -58,11 +58,15 @@ public class GSONUtil {
 
     public final <T> T fromJsonOrAsset(String json, String assetFileName, Class<T> classOfT) {
         try {
-            if (TextUtils.isEmpty(json)) {
-                LogUtil.info(TAG, "no server json, reading asset: " + assetFileName);
-                json = readAsset(assetFileName);
+            if (!TextUtils.isEmpty(json)) {
+                return gson.fromJson(json, classOfT);
             }
-            return gson.fromJson(json, classOfT);
+        } catch (Exception e) {
+            FabricUtil.recordException(e);
+        }
+        try {
+            LogUtil.info(TAG, "no readable server json, reading asset: " + assetFileName);
+            return gson.fromJson(readAsset(assetFileName), classOfT);
         } catch (Exception e) {
             FabricUtil.recordException(e);
             return null;

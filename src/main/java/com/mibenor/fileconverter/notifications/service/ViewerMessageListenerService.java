@@ -74,7 +74,7 @@ public class ViewerMessageListenerService extends FirebaseMessagingService {
         // The type picks the channel passed to createChannelManager. It falls back to "4" when the
         // message carries none.
         String type = bundle.getString("type", "4");
-        String channelId = getString(R.string.default_notification_channel_id);
+        String channelId = TextUtils.isEmpty(type) ? getString(R.string.default_notification_channel_id) : type;
         // The notification-payload keys set in onMessageReceived win. The data keys "title" and
         // "content" are used only when those are missing or empty.
         String title = bundle.getString("notificationTitle", "");
@@ -97,7 +97,7 @@ public class ViewerMessageListenerService extends FirebaseMessagingService {
                         .setAutoCancel(true)
                         .setSound(soundUri)
                         .setContentIntent(NotificationUtils.buildMainPendingIntent(this, bundle));
-        NotificationManager manager = NotificationUtils.createChannelManager(this, type);
+        NotificationManager manager = NotificationUtils.createChannelManager(this, channelId);
         Notification notification = notificationBuilder.build();
         // The id is fixed, so each new notification replaces any earlier one still showing.
         manager.notify(12345, notification);

@@ -1,0 +1,97 @@
+package com.mibenor.fileconverter.jobs.formats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import com.mibenor.fileconverter.activity.MainActivity;
+import com.mibenor.fileconverter.activity.PermissionActivity;
+import com.mibenor.fileconverter.common.utils.FunctionUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Issue 6: the step out of the splash and the page-image mapping of PDFs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartRulesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+    }
+
+    @Test
+    public void splashGoesToThePermissionScreenOnlyBelowAndroid11WithoutStorageAccess() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("content://mail/attachment/7")).putExtra("type", "2");
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // Android 11+ (the host's sdk 35): scoped storage needs no storage permission
+        Intent next = nextScreen(launch);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(launch.getData(), next.getData());
+        assertEquals("2", next.getStringExtra("type"));
+
+        // the code reads Build.VERSION.SDK_INT on each check: below 11 the permission decides
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            next = nextScreen(launch);
+            assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(launch.getData(), next.getData());
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            assertEquals(MainActivity.class.getName(), nextScreen(launch).getComponent().getClassName());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    private Intent nextScreen(Intent launch) {
+        Activity splash = Robolectric.buildActivity(Activity.class, launch).create().get();
+        new FunctionUtils().openNextScreen(splash, launch);
+        assertTrue(splash.isFinishing());
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void pageImagesOfAPdfAreFoundThroughTheSavedMapping() throws Exception {
+        FunctionUtils functionUtils = new FunctionUtils();
+        File pdf = new File(app.getFilesDir(), "report.pdf");
+        File page1 = new File(app.getCacheDir(), "report_1.jpg");
+        Files.write(page1.toPath(), new byte[]{1, 2, 3});
+        File page2 = new File(app.getCacheDir(), "report_2.jpg");
+        Map<Integer, String> mapping = new HashMap<>();
+        mapping.put(1, page1.getAbsolutePath());
+        mapping.put(2, page2.getAbsolutePath());
+
+        assertNull(functionUtils.getPageFile(pdf, 1));
+        functionUtils.saveFileMapping(pdf, mapping);
+        assertEquals(page1, functionUtils.getPageFile(pdf, 1));
+        assertNull("an image gone from disk is not used", functionUtils.getPageFile(pdf, 2));
+        assertNull(functionUtils.getPageFile(pdf, 3));
+        assertNull(functionUtils.getPageFile(new File(app.getFilesDir(), "other.pdf"), 1));
+
+        functionUtils.deleteCachedFiles(pdf);
+        assertFalse(page1.exists());
+        assertNull(functionUtils.getPageFile(pdf, 1));
+    }
+}
