@@ -12,7 +12,6 @@ public class AdView extends RelativeLayout implements Ad {
 
     private final String placementId;
     private final AdSize adSize;
-    private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -27,15 +26,10 @@ public class AdView extends RelativeLayout implements Ad {
     public void loadAd(AdViewLoadConfig loadAdConfig) {
         final AdListener listener = loadAdConfig.adListener;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!destroyed && listener != null) {
+            if (listener != null) {
                 listener.onError(AdView.this, AdError.NO_FILL);
             }
         });
-    }
-
-    @Override
-    public void destroy() {
-        destroyed = true;
     }
 
     @Override

@@ -47,13 +47,5 @@ public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot>
             this.bytesTransferred = bytesTransferred;
             this.totalByteCount = totalByteCount;
         }
-
-        public long getBytesTransferred() {
-            return bytesTransferred;
-        }
-
-        public long getTotalByteCount() {
-            return totalByteCount;
-        }
     }
 }

@@ -65,11 +65,6 @@ public class StorageReference {
         return "/" + path;
     }
 
-    @Override
-    public String toString() {
-        return "gs://local/" + path;
-    }
-
     private static String normalize(String p) {
         if (p == null) {
             return "";

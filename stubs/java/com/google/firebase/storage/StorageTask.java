@@ -10,12 +10,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.CancellationTokenSource;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -145,72 +142,6 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
     public StorageTask<ResultT> addOnCompleteListener(OnCompleteListener<ResultT> listener) {
         task.addOnCompleteListener(listener);
         return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCompleteListener(Activity activity, OnCompleteListener<ResultT> listener) {
-        task.addOnCompleteListener(activity, listener);
-        return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCompleteListener(Executor executor, OnCompleteListener<ResultT> listener) {
-        task.addOnCompleteListener(executor, listener);
-        return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCanceledListener(OnCanceledListener listener) {
-        task.addOnCanceledListener(listener);
-        return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCanceledListener(Activity activity, OnCanceledListener listener) {
-        task.addOnCanceledListener(activity, listener);
-        return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCanceledListener(Executor executor, OnCanceledListener listener) {
-        task.addOnCanceledListener(executor, listener);
-        return this;
-    }
-
-    @Override
-    public <ContinuationResultT> Task<ContinuationResultT> continueWith(
-            Continuation<ResultT, ContinuationResultT> continuation) {
-        return task.continueWith(continuation);
-    }
-
-    @Override
-    public <ContinuationResultT> Task<ContinuationResultT> continueWith(
-            Executor executor, Continuation<ResultT, ContinuationResultT> continuation) {
-        return task.continueWith(executor, continuation);
-    }
-
-    @Override
-    public <ContinuationResultT> Task<ContinuationResultT> continueWithTask(
-            Continuation<ResultT, Task<ContinuationResultT>> continuation) {
-        return task.continueWithTask(continuation);
-    }
-
-    @Override
-    public <ContinuationResultT> Task<ContinuationResultT> continueWithTask(
-            Executor executor, Continuation<ResultT, Task<ContinuationResultT>> continuation) {
-        return task.continueWithTask(executor, continuation);
-    }
-
-    @Override
-    public <ContinuationResultT> Task<ContinuationResultT> onSuccessTask(
-            SuccessContinuation<ResultT, ContinuationResultT> continuation) {
-        return task.onSuccessTask(continuation);
-    }
-
-    @Override
-    public <ContinuationResultT> Task<ContinuationResultT> onSuccessTask(
-            Executor executor, SuccessContinuation<ResultT, ContinuationResultT> continuation) {
-        return task.onSuccessTask(executor, continuation);
     }
 
     @Override

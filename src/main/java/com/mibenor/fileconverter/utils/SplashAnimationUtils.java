@@ -37,7 +37,6 @@ public class SplashAnimationUtils {
     public SplashActivity activity;
     public LinearLayout contentLayout;
     public ImageView splashImage;
-    public Intent intent;
     public boolean isAppOpenAdVisible = false;
     public boolean nextScreenOpened = false;
 
@@ -46,7 +45,6 @@ public class SplashAnimationUtils {
         this.activity = activity;
         this.contentLayout = contentLayout;
         this.splashImage = splashImage;
-        this.intent = intent;
         // The splash removes itself in onPreDraw and then calls playSplashAnimation.
         getViewTreeObserver().addOnPreDrawListener(activity);
     }

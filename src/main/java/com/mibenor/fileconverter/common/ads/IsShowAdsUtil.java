@@ -35,10 +35,6 @@ public class IsShowAdsUtil {
         return true;
     }
 
-    public boolean shouldShowAds(String activityName) {
-        return shouldShowAd(activityName);
-    }
-
     /**
      * Whether the screen gets a banner: every screen does, except for paying users.
      */

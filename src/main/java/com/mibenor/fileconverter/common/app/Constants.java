@@ -7,10 +7,6 @@ public class Constants {
     public enum FileTypes {
 
         PSD, CAMERA_RAW;
-
-        public static FileTypes[] allTypes() {
-            return new FileTypes[]{PSD, CAMERA_RAW};
-        }
     }
 
     public interface DateTime {
