@@ -26,6 +26,7 @@ import com.mibenor.fileconverter.R;
 import com.mibenor.fileconverter.activity.ConvertedPdfWithinFolderActivity;
 import com.mibenor.fileconverter.common.utils.FileUtils;
 import com.mibenor.fileconverter.storagechanges.SaveToExtStorageUtils;
+import com.mibenor.fileconverter.jobs.pdfs.PdfFiles;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,7 +107,7 @@ public class CopyToPhoneTest {
 
     @Test
     public void copyPdfFromMyPdfsToDownloads() throws Exception {
-        File pdf = FileJobs.pdf(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/webp", "poster.pdf"));
+        File pdf = PdfFiles.write(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/webp", "poster.pdf"), 1, 60, 40);
         ConvertedPdfWithinFolderActivity screen = openMyPdfs(pdf.getParentFile());
         check(screen);
 
@@ -116,7 +117,7 @@ public class CopyToPhoneTest {
 
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File copy = new File(downloads, "FileCon/PDFs/webp/poster.pdf");
-        FileJobs.waitFor(() -> String.valueOf(FileJobs.dialogText()).contains(app.getString(R.string.congratulations)));
+        PdfFiles.waitFor(() -> String.valueOf(FileJobs.dialogText()).contains(app.getString(R.string.congratulations)));
         assertTrue(FileJobs.dialogText(), FileJobs.dialogText().contains(
                 String.format(app.getString(R.string.fileSucCopied), copy.getParent())));
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(copy.toPath()));
@@ -124,7 +125,7 @@ public class CopyToPhoneTest {
 
     @Test
     public void dontRemindCopiesAndSkipsTheQuestionNextTime() throws Exception {
-        File pdf = FileJobs.pdf(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/tiff", "map.pdf"));
+        File pdf = PdfFiles.write(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/tiff", "map.pdf"), 1, 60, 40);
         ConvertedPdfWithinFolderActivity screen = openMyPdfs(pdf.getParentFile());
 
         screen.findViewById(R.id.btnCopy).performClick(); // nothing checked yet
@@ -135,13 +136,13 @@ public class CopyToPhoneTest {
         screen.findViewById(R.id.btnCopy).performClick();
         FileJobs.tapButton(DialogInterface.BUTTON_NEUTRAL); // Don't remind
         File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "FileCon/PDFs/tiff/map.pdf");
-        FileJobs.waitFor(copy::exists);
+        PdfFiles.waitFor(copy::exists);
         FileJobs.tapButton(DialogInterface.BUTTON_POSITIVE);
         copy.delete();
 
         screen.findViewById(R.id.btnCopy).performClick();
-        FileJobs.waitFor(copy::exists); // copied straight away, no question
-        FileJobs.waitFor(() -> String.valueOf(FileJobs.dialogText()).contains(app.getString(R.string.congratulations)));
+        PdfFiles.waitFor(copy::exists); // copied straight away, no question
+        PdfFiles.waitFor(() -> String.valueOf(FileJobs.dialogText()).contains(app.getString(R.string.congratulations)));
         assertFalse(FileJobs.dialogText().contains(app.getString(R.string.copyFilesConfirmation)));
     }
 
@@ -155,14 +156,14 @@ public class CopyToPhoneTest {
         try (OutputStream out = new FileOutputStream(png)) {
             page.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ConvertedPdfWithinFolderActivity screen = openMyPdfs(FileJobs.pdf(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/gif", "g.pdf")).getParentFile());
+        ConvertedPdfWithinFolderActivity screen = openMyPdfs(PdfFiles.write(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/gif", "g.pdf"), 1, 60, 40).getParentFile());
 
         SaveToExtStorageUtils copier = new SaveToExtStorageUtils();
         copier.requestCopy(screen, Arrays.asList(png));
         FileJobs.tapButton(DialogInterface.BUTTON_POSITIVE);
 
         File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "FileCon/ConFiles/report/PNG/1.png");
-        FileJobs.waitFor(() -> String.valueOf(FileJobs.dialogText()).contains(app.getString(R.string.congratulations)));
+        PdfFiles.waitFor(() -> String.valueOf(FileJobs.dialogText()).contains(app.getString(R.string.congratulations)));
         byte[] bytes = Files.readAllBytes(copy.toPath());
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(bytes, 4));
         assertEquals(Color.GREEN, BitmapFactory.decodeFile(copy.getPath()).getPixel(15, 10));
@@ -171,7 +172,7 @@ public class CopyToPhoneTest {
     private ConvertedPdfWithinFolderActivity openMyPdfs(File folder) throws Exception {
         Intent intent = new Intent(app, ConvertedPdfWithinFolderActivity.class).putExtra("extraFileObject", folder);
         ConvertedPdfWithinFolderActivity screen = new Launcher().start(intent);
-        FileJobs.waitFor(() -> screen.pdfFilesFragment.recycler != null);
+        PdfFiles.waitFor(() -> screen.pdfFilesFragment.recycler != null);
         return screen;
     }
 

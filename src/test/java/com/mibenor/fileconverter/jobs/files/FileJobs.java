@@ -1,6 +1,5 @@
 package com.mibenor.fileconverter.jobs.files;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,9 +7,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.pdf.PdfDocument;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,18 +15,14 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.mibenor.fileconverter.Launcher;
+import com.mibenor.fileconverter.jobs.pdfs.PdfFiles;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** What the file jobs' tests share: real PDFs, the device's share chooser, dialog taps, waiting. */
 final class FileJobs {
@@ -47,37 +39,10 @@ final class FileJobs {
                 .addIntentFilterForActivity(chooser, filter);
     }
 
-    /** A one-page PDF filled with red. */
-    static File pdf(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        PdfDocument document = new PdfDocument();
-        PdfDocument.Page page = document.startPage(new PdfDocument.PageInfo.Builder(60, 40, 1).create());
-        Paint paint = new Paint();
-        paint.setColor(Color.RED);
-        page.getCanvas().drawRect(0, 0, 60, 40, paint);
-        document.finishPage(page);
-        try (OutputStream out = new FileOutputStream(file)) {
-            document.writeTo(out);
-        }
-        document.close();
-        return file;
-    }
-
-    /** Runs the main looper (moving the clock on) while background work goes on, up to 30 s. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /** Waits for the share chooser the screen starts (other starts, e.g. a permission request, are passed over). */
     static ShadowActivity.IntentForResult nextChooser(Activity screen) throws InterruptedException {
         ShadowActivity.IntentForResult[] chooser = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> {
+        PdfFiles.waitFor(() -> {
             for (ShadowActivity.IntentForResult next; chooser[0] == null
                     && (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
                 chooser[0] = Intent.ACTION_CHOOSER.equals(next.intent.getAction()) ? next : null;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -28,6 +27,7 @@ import com.mibenor.fileconverter.activity.SplashActivity;
 import com.mibenor.fileconverter.common.utils.FileUtils;
 import com.mibenor.fileconverter.dbroom.DbOperations;
 import com.mibenor.fileconverter.storagechanges.AppDocument;
+import com.mibenor.fileconverter.jobs.pdfs.PdfFiles;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,7 +145,7 @@ public class HandedInFileTest {
             Launcher launcher = new Launcher();
             launcher.start(fromOtherApp(view, server));
             Activity main = launcher.runUntil(MainActivity.class, Duration.ofSeconds(20));
-            FileJobs.waitFor(() -> FileJobs.dialogText() != null && FileJobs.dialogText().contains(app.getString(R.string.fileNoLongerExist)));
+            PdfFiles.waitFor(() -> FileJobs.dialogText() != null && FileJobs.dialogText().contains(app.getString(R.string.fileNoLongerExist)));
             assertTrue(main instanceof MainActivity);
             assertNull(launcher.follow());
             assertTrue(appDocuments().isEmpty());
@@ -178,7 +178,7 @@ public class HandedInFileTest {
     private List<AppDocument> appDocuments() throws InterruptedException {
         AtomicReference<List<AppDocument>> rows = new AtomicReference<>();
         new DbOperations(app).fetchAllAppDocuments(rows::set);
-        FileJobs.waitFor(() -> rows.get() != null);
+        PdfFiles.waitFor(() -> rows.get() != null);
         return rows.get();
     }
 }

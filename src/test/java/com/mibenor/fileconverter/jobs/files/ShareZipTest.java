@@ -30,6 +30,7 @@ import com.mibenor.fileconverter.common.remoteconfig.RemoteConfigUtil;
 import com.mibenor.fileconverter.common.utils.FileUtils;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mibenor.fileconverter.fragments.ZipFilesFragment;
+import com.mibenor.fileconverter.jobs.pdfs.PdfFiles;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,7 +71,7 @@ public class ShareZipTest {
 
     @Test
     public void compressAndShareOnePdfFromMyPdfs() throws Exception {
-        File pdf = FileJobs.pdf(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/png", "holiday.pdf"));
+        File pdf = PdfFiles.write(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/png", "holiday.pdf"), 1, 60, 40);
         ConvertedPdfWithinFolderActivity screen = openMyPdfs(pdf.getParentFile());
         check(screen, 0);
 
@@ -94,8 +95,8 @@ public class ShareZipTest {
 
     @Test
     public void severalPdfsAreZippedUnderAnUnusedName() throws Exception {
-        File a = FileJobs.pdf(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/jpg", "a.pdf"));
-        FileJobs.pdf(new File(a.getParentFile(), "b.pdf"));
+        File a = PdfFiles.write(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/jpg", "a.pdf"), 1, 60, 40);
+        PdfFiles.write(new File(a.getParentFile(), "b.pdf"), 1, 60, 40);
         zipFolder.mkdirs();
         Files.write(new File(zipFolder, "taken.zip").toPath(), new byte[]{1});
         ConvertedPdfWithinFolderActivity screen = openMyPdfs(a.getParentFile());
@@ -117,7 +118,7 @@ public class ShareZipTest {
 
     @Test
     public void plainShareSendsThePdfAndNothingSelectedIsRefused() throws Exception {
-        File pdf = FileJobs.pdf(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/bmp", "scan.pdf"));
+        File pdf = PdfFiles.write(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/bmp", "scan.pdf"), 1, 60, 40);
         ConvertedPdfWithinFolderActivity screen = openMyPdfs(pdf.getParentFile());
 
         clickCompressShare(screen);
@@ -136,7 +137,7 @@ public class ShareZipTest {
 
     @Test
     public void viewerShareButtonZipsUnderTheWholeFileName() throws Exception {
-        File pdf = FileJobs.pdf(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/psd", "layers.pdf"));
+        File pdf = PdfFiles.write(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/psd", "layers.pdf"), 1, 60, 40);
         Intent intent = new Intent(app, PdfContentViewActivity.class)
                 .putExtra("extraFileObject", pdf).putExtra("isComingFromFileConvertFrag", false);
         PdfContentViewActivity viewer = new Launcher().start(intent);
@@ -166,7 +167,7 @@ public class ShareZipTest {
             main.onNavigationItemSelected(item);
             ZipFilesActivity screen = (ZipFilesActivity) launcher.follow();
             ZipFilesFragment fragment = screen.zipFilesFragment;
-            FileJobs.waitFor(() -> fragment.gridRecycler != null);
+            PdfFiles.waitFor(() -> fragment.gridRecycler != null);
 
             assertEquals(1, fragment.zipFiles.size()); // only .zip files are listed
             Button share = fragment.shareButton;
@@ -194,7 +195,7 @@ public class ShareZipTest {
         Launcher launcher = new Launcher();
         ZipFilesActivity screen = launcher.start(new Intent(app, ZipFilesActivity.class));
         ZipFilesFragment fragment = screen.zipFilesFragment;
-        FileJobs.waitFor(() -> fragment.zipFiles != null);
+        PdfFiles.waitFor(() -> fragment.zipFiles != null);
 
         String texts = String.join("\n", Launcher.visibleTexts(FileJobs.layout(screen)));
         assertTrue(texts, texts.contains(app.getString(R.string.noZipCreated) + "\n" + app.getString(R.string.zipNoFound)));
@@ -215,7 +216,7 @@ public class ShareZipTest {
         // the intent the converted-PDF folder grid builds for a format folder
         Intent intent = new Intent(app, ConvertedPdfWithinFolderActivity.class).putExtra("extraFileObject", folder);
         ConvertedPdfWithinFolderActivity screen = new Launcher().start(intent);
-        FileJobs.waitFor(() -> screen.pdfFilesFragment.recycler != null);
+        PdfFiles.waitFor(() -> screen.pdfFilesFragment.recycler != null);
         return screen;
     }
 

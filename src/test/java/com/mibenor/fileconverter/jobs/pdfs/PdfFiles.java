@@ -19,12 +19,12 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Real PDFs for the PDF jobs' tests, written where the app keeps its converted files. */
-final class PdfFiles {
+public final class PdfFiles {
     private PdfFiles() {
     }
 
     /** Writes a PDF of the given number of pages (width x height points), each filled with a colour. */
-    static File write(File file, int pages, int width, int height) throws Exception {
+    public static File write(File file, int pages, int width, int height) throws Exception {
         file.getParentFile().mkdirs();
         PdfDocument document = new PdfDocument();
         Paint paint = new Paint();
@@ -42,7 +42,7 @@ final class PdfFiles {
     }
 
     /** Runs the main looper (moving the clock on) while background work goes on, up to 30 s. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
