@@ -1,5 +1,6 @@
 package com.mibenor.fileconverter;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -144,6 +146,27 @@ public class Launcher {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /**
+     * Lets time pass on the main looper until the condition holds, while background work goes on,
+     * for at most the given seconds of the looper's clock (30 if not given). Counted in steps: the
+     * JVM clock is the looper's here.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, 30);
+    }
+
+    public static void waitFor(BooleanSupplier condition, int seconds) {
+        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
+            idle(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Starts the activity the app asked for last, if any; drops finished ones. */

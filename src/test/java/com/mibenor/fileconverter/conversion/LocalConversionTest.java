@@ -40,7 +40,6 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -165,7 +164,7 @@ public class LocalConversionTest {
 
         Intent intent = new Intent(app, TestSourceFilesAck.class).putExtra("extraFileObject", txt);
         Robolectric.buildActivity(TestSourceFilesAck.class, intent).setup();
-        waitFor(() -> expected.length() > 0);
+        Launcher.waitFor(() -> expected.length() > 0);
 
         Bitmap page = renderSinglePage(expected, 595, 841);
         assertTrue("no text on the page", hasDarkPixel(page));
@@ -187,20 +186,9 @@ public class LocalConversionTest {
     /** Starts the conversion and waits until the fragment holds the output PDF. */
     private FileConverterFragment convert(File input, String extension) throws Exception {
         FileConverterFragment fragment = startConverter(input, extension);
-        waitFor(() -> fragment.outputFile != null);
+        Launcher.waitFor(() -> fragment.outputFile != null);
         assertTrue(fragment.outputFile.exists());
         return fragment;
-    }
-
-    /** Runs the main looper (moving the clock on) while background work goes on, up to 30 s. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Checks the PDF has one page of the given size in points and renders it over white. */

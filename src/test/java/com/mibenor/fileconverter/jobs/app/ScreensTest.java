@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.pdf.PdfDocument;
 import android.os.Bundle;
 
 import androidx.core.view.GravityCompat;
@@ -24,6 +23,7 @@ import com.mibenor.fileconverter.activity.MainActivity;
 import com.mibenor.fileconverter.activity.ShrinkActivity;
 import com.mibenor.fileconverter.activity.TextSvgAck;
 import com.mibenor.fileconverter.common.modals.SupportedFilesModel;
+import com.mibenor.fileconverter.jobs.pdfs.PdfFiles;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +50,7 @@ public class ScreensTest extends AppJob {
         File dir = new File(app.getCacheDir(), "screens");
         dir.mkdirs();
         File png = png(new File(dir, "photo.png"));
-        File pdf = pdf(new File(dir, "paper.pdf"));
+        File pdf = PdfFiles.write(new File(dir, "paper.pdf"), 1, 100, 80);
         File txt = new File(dir, "notes.txt");
         Files.write(txt.toPath(), "a note\n".getBytes(StandardCharsets.UTF_8));
 
@@ -151,18 +151,6 @@ public class ScreensTest extends AppJob {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return file;
-    }
-
-    static File pdf(File file) throws Exception {
-        PdfDocument document = new PdfDocument();
-        PdfDocument.Page page = document.startPage(new PdfDocument.PageInfo.Builder(100, 80, 1).create());
-        page.getCanvas().drawColor(Color.GREEN);
-        document.finishPage(page);
-        try (OutputStream out = new FileOutputStream(file)) {
-            document.writeTo(out);
-        }
-        document.close();
         return file;
     }
 }

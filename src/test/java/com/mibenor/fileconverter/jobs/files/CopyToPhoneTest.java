@@ -117,7 +117,7 @@ public class CopyToPhoneTest {
 
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File copy = new File(downloads, "FileCon/PDFs/webp/poster.pdf");
-        PdfFiles.waitFor(() -> String.valueOf(FileJobs.dialogText()).contains(app.getString(R.string.congratulations)));
+        Launcher.waitFor(() -> String.valueOf(FileJobs.dialogText()).contains(app.getString(R.string.congratulations)));
         assertTrue(FileJobs.dialogText(), FileJobs.dialogText().contains(
                 String.format(app.getString(R.string.fileSucCopied), copy.getParent())));
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(copy.toPath()));
@@ -136,13 +136,13 @@ public class CopyToPhoneTest {
         screen.findViewById(R.id.btnCopy).performClick();
         FileJobs.tapButton(DialogInterface.BUTTON_NEUTRAL); // Don't remind
         File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "FileCon/PDFs/tiff/map.pdf");
-        PdfFiles.waitFor(copy::exists);
+        Launcher.waitFor(copy::exists);
         FileJobs.tapButton(DialogInterface.BUTTON_POSITIVE);
         copy.delete();
 
         screen.findViewById(R.id.btnCopy).performClick();
-        PdfFiles.waitFor(copy::exists); // copied straight away, no question
-        PdfFiles.waitFor(() -> String.valueOf(FileJobs.dialogText()).contains(app.getString(R.string.congratulations)));
+        Launcher.waitFor(copy::exists); // copied straight away, no question
+        Launcher.waitFor(() -> String.valueOf(FileJobs.dialogText()).contains(app.getString(R.string.congratulations)));
         assertFalse(FileJobs.dialogText().contains(app.getString(R.string.copyFilesConfirmation)));
     }
 
@@ -163,7 +163,7 @@ public class CopyToPhoneTest {
         FileJobs.tapButton(DialogInterface.BUTTON_POSITIVE);
 
         File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "FileCon/ConFiles/report/PNG/1.png");
-        PdfFiles.waitFor(() -> String.valueOf(FileJobs.dialogText()).contains(app.getString(R.string.congratulations)));
+        Launcher.waitFor(() -> String.valueOf(FileJobs.dialogText()).contains(app.getString(R.string.congratulations)));
         byte[] bytes = Files.readAllBytes(copy.toPath());
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(bytes, 4));
         assertEquals(Color.GREEN, BitmapFactory.decodeFile(copy.getPath()).getPixel(15, 10));
@@ -172,7 +172,7 @@ public class CopyToPhoneTest {
     private ConvertedPdfWithinFolderActivity openMyPdfs(File folder) throws Exception {
         Intent intent = new Intent(app, ConvertedPdfWithinFolderActivity.class).putExtra("extraFileObject", folder);
         ConvertedPdfWithinFolderActivity screen = new Launcher().start(intent);
-        PdfFiles.waitFor(() -> screen.pdfFilesFragment.recycler != null);
+        Launcher.waitFor(() -> screen.pdfFilesFragment.recycler != null);
         return screen;
     }
 

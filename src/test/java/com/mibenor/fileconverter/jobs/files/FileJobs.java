@@ -15,7 +15,6 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.mibenor.fileconverter.Launcher;
-import com.mibenor.fileconverter.jobs.pdfs.PdfFiles;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,7 +41,7 @@ final class FileJobs {
     /** Waits for the share chooser the screen starts (other starts, e.g. a permission request, are passed over). */
     static ShadowActivity.IntentForResult nextChooser(Activity screen) throws InterruptedException {
         ShadowActivity.IntentForResult[] chooser = new ShadowActivity.IntentForResult[1];
-        PdfFiles.waitFor(() -> {
+        Launcher.waitFor(() -> {
             for (ShadowActivity.IntentForResult next; chooser[0] == null
                     && (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
                 chooser[0] = Intent.ACTION_CHOOSER.equals(next.intent.getAction()) ? next : null;

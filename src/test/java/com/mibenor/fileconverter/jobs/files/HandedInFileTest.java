@@ -27,7 +27,6 @@ import com.mibenor.fileconverter.activity.SplashActivity;
 import com.mibenor.fileconverter.common.utils.FileUtils;
 import com.mibenor.fileconverter.dbroom.DbOperations;
 import com.mibenor.fileconverter.storagechanges.AppDocument;
-import com.mibenor.fileconverter.jobs.pdfs.PdfFiles;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,7 +144,7 @@ public class HandedInFileTest {
             Launcher launcher = new Launcher();
             launcher.start(fromOtherApp(view, server));
             Activity main = launcher.runUntil(MainActivity.class, Duration.ofSeconds(20));
-            PdfFiles.waitFor(() -> FileJobs.dialogText() != null && FileJobs.dialogText().contains(app.getString(R.string.fileNoLongerExist)));
+            Launcher.waitFor(() -> FileJobs.dialogText() != null && FileJobs.dialogText().contains(app.getString(R.string.fileNoLongerExist)));
             assertTrue(main instanceof MainActivity);
             assertNull(launcher.follow());
             assertTrue(appDocuments().isEmpty());
@@ -178,7 +177,7 @@ public class HandedInFileTest {
     private List<AppDocument> appDocuments() throws InterruptedException {
         AtomicReference<List<AppDocument>> rows = new AtomicReference<>();
         new DbOperations(app).fetchAllAppDocuments(rows::set);
-        PdfFiles.waitFor(() -> rows.get() != null);
+        Launcher.waitFor(() -> rows.get() != null);
         return rows.get();
     }
 }

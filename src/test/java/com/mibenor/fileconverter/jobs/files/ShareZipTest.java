@@ -167,7 +167,7 @@ public class ShareZipTest {
             main.onNavigationItemSelected(item);
             ZipFilesActivity screen = (ZipFilesActivity) launcher.follow();
             ZipFilesFragment fragment = screen.zipFilesFragment;
-            PdfFiles.waitFor(() -> fragment.gridRecycler != null);
+            Launcher.waitFor(() -> fragment.gridRecycler != null);
 
             assertEquals(1, fragment.zipFiles.size()); // only .zip files are listed
             Button share = fragment.shareButton;
@@ -195,7 +195,7 @@ public class ShareZipTest {
         Launcher launcher = new Launcher();
         ZipFilesActivity screen = launcher.start(new Intent(app, ZipFilesActivity.class));
         ZipFilesFragment fragment = screen.zipFilesFragment;
-        PdfFiles.waitFor(() -> fragment.zipFiles != null);
+        Launcher.waitFor(() -> fragment.zipFiles != null);
 
         String texts = String.join("\n", Launcher.visibleTexts(FileJobs.layout(screen)));
         assertTrue(texts, texts.contains(app.getString(R.string.noZipCreated) + "\n" + app.getString(R.string.zipNoFound)));
@@ -216,7 +216,7 @@ public class ShareZipTest {
         // the intent the converted-PDF folder grid builds for a format folder
         Intent intent = new Intent(app, ConvertedPdfWithinFolderActivity.class).putExtra("extraFileObject", folder);
         ConvertedPdfWithinFolderActivity screen = new Launcher().start(intent);
-        PdfFiles.waitFor(() -> screen.pdfFilesFragment.recycler != null);
+        Launcher.waitFor(() -> screen.pdfFilesFragment.recycler != null);
         return screen;
     }
 

@@ -27,7 +27,6 @@ import com.mibenor.fileconverter.activity.MainActivity;
 import com.mibenor.fileconverter.common.utils.FileUtils;
 import com.mibenor.fileconverter.internalstorage.FileChooserActivity;
 import com.mibenor.fileconverter.internalstorage.FileItem;
-import com.mibenor.fileconverter.jobs.pdfs.PdfFiles;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,7 +110,7 @@ public class StorageBrowserTest {
         Bundle bundle = new Bundle(); // as the converted-images root grid builds it
         bundle.putString("rootFolderPath", root.getAbsolutePath());
         ListFoldersActivity screen = new Launcher().start(new Intent(app, ListFoldersActivity.class).putExtras(bundle));
-        PdfFiles.waitFor(() -> FileJobs.layout(screen).findViewById(R.id.txt_doc_name) != null);
+        Launcher.waitFor(() -> FileJobs.layout(screen).findViewById(R.id.txt_doc_name) != null);
 
         View rootView = FileJobs.layout(screen);
         List<String> folders = new ArrayList<>();

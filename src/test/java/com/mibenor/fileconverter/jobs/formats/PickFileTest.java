@@ -76,7 +76,7 @@ public class PickFileTest {
         assertEquals("png", ((SupportedFilesModel) next.getSerializableExtra("extraSupFilesModel")).getExtensionName());
         MatchingFilesActivity screen = (MatchingFilesActivity) launcher.follow();
         MatchingFilesFragment fragment = screen.matchingFilesFragment;
-        Screens.waitFor(() -> fragment.noMatchingFileLayout.getVisibility() == View.VISIBLE);
+        Launcher.waitFor(() -> fragment.noMatchingFileLayout.getVisibility() == View.VISIBLE, 10);
         assertTrue(Launcher.visibleTexts(fragment.noMatchingFileLayout).contains(app.getString(R.string.cantAutoListFiles)));
 
         // a file of another type is refused
@@ -89,7 +89,7 @@ public class PickFileTest {
         File picked = file("holiday.png", png());
         Uri uri = Screens.pick(screen, picked);
 
-        Screens.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Launcher.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10);
         Intent converter = shadowOf(app).getNextStartedActivity();
         assertEquals(FileConverterActivity.class.getName(), converter.getComponent().getClassName());
         assertEquals("png", converter.getStringExtra("FileExtension"));
@@ -101,16 +101,16 @@ public class PickFileTest {
         // the row is stored (DbOperations answers through IDbAppDocOpListener)
         AtomicReference<List<AppDocument>> rows = new AtomicReference<>();
         DbOperations db = new DbOperations(app);
-        Screens.waitFor(() -> {
+        Launcher.waitFor(() -> {
             db.fetchAppDocumentsByFileType(rows::set, fragment.supportedFilesModel);
             Launcher.idle(Duration.ofMillis(100));
             return rows.get() != null && rows.get().size() == 1;
-        });
+        }, 10);
         // the screen lists what the database answers. Its own reload right after the import may run
         // before the insert lands (each injection site gets its own DbOperations and thread), so the
         // list is reloaded the way the app asks for it after a change
         EventBus.getDefault().post(new MessageEvent(MessageEvent.RELOAD_GRID_FILES));
-        Screens.waitFor(() -> fragment.storageChangesFragment.gridRecycler.getItems().size() == 1);
+        Launcher.waitFor(() -> fragment.storageChangesFragment.gridRecycler.getItems().size() == 1, 10);
         AppDocument row = fragment.storageChangesFragment.gridRecycler.getItems().get(0);
         assertEquals(copy.getAbsolutePath(), row.getFile());
         assertEquals(uri.toString(), row.getUri());
@@ -135,7 +135,7 @@ public class PickFileTest {
         try {
             Screens.tapTile(Screens.formatGrid(main), "png");
             MatchingFilesFragment fragment = ((MatchingFilesActivity) launcher.follow()).matchingFilesFragment;
-            Screens.waitFor(() -> fragment.gridRecycler != null && fragment.gridRecycler.getItems().size() > 0 && !fragment.searchInProgress);
+            Launcher.waitFor(() -> fragment.gridRecycler != null && fragment.gridRecycler.getItems().size() > 0 && !fragment.searchInProgress, 10);
             assertEquals(Collections.singletonList(photo), fragment.gridRecycler.getItems());
             assertNull("no picker below Android 11", fragment.storageChangesFragment);
 
@@ -161,12 +161,12 @@ public class PickFileTest {
         try (ServerReplacement server = new ServerReplacement()) {
             new NotificationUtils().saveTypedExtrasToPrefs(server.settingsExtras());
             Robolectric.buildActivity(MatchingFilesActivity.class, intent).setup();
-            Screens.waitFor(prefs::isActIntConAvl);
+            Launcher.waitFor(prefs::isActIntConAvl, 10);
         }
         // no answer from the probe's address: the next screen records no internet
         prefs.saveString("activeIntConUrl", "http://127.0.0.1:9/");
         Robolectric.buildActivity(MatchingFilesActivity.class, intent).setup();
-        Screens.waitFor(() -> !prefs.isActIntConAvl());
+        Launcher.waitFor(() -> !prefs.isActIntConAvl(), 10);
     }
 
     private File file(String name, byte[] content) throws Exception {

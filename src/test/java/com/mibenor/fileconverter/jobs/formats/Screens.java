@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** What a user does on the screens of these jobs: reach the format grid, tap a tile, read and answer a dialog. */
 public final class Screens {
@@ -94,8 +93,8 @@ public final class Screens {
         tapTile(formatGrid(main), extension);
         MatchingFilesActivity screen = (MatchingFilesActivity) launcher.follow();
         MatchingFilesFragment fragment = screen.matchingFilesFragment;
-        waitFor(() -> fragment.noMatchingFileLayout.getVisibility() == View.VISIBLE
-                || fragment.storageChangesFragment.gridRecycler.getParent() != null);
+        Launcher.waitFor(() -> fragment.noMatchingFileLayout.getVisibility() == View.VISIBLE
+                || fragment.storageChangesFragment.gridRecycler.getParent() != null, 10);
         return screen;
     }
 
@@ -111,14 +110,6 @@ public final class Screens {
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
         Launcher.idle(Duration.ofMillis(300));
         return uri;
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Launcher.idle(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Takes the device off line (no active network). */

@@ -87,7 +87,7 @@ public class EpsConversionTest {
     @Test
     public void epsBecomesPdfOfItsPageImage() throws Exception {
         FileConverterActivity converter = (FileConverterActivity) runToConverter();
-        OnlineConversionTest.waitFor(() -> converter.converterFragment.outputFile != null, 60);
+        Launcher.waitFor(() -> converter.converterFragment.outputFile != null, 60);
 
         File pdf = converter.converterFragment.outputFile;
         assertEquals(new File(FileUtils.ROOT_PDF_INT_STORAGE + File.separator + "eps", name + ".pdf").getAbsolutePath(), pdf.getAbsolutePath());
@@ -127,7 +127,7 @@ public class EpsConversionTest {
                 throw new AssertionError("not found in storage", e);
             }
         });
-        OnlineConversionTest.waitFor(() -> found[0] != null, 10);
+        Launcher.waitFor(() -> found[0] != null, 10);
 
         assertTrue(found[0].toString(), found[0].toString().startsWith(server.base + "/"));
         HttpURLConnection connection = (HttpURLConnection) new URL(found[0].toString()).openConnection(Proxy.NO_PROXY);

@@ -74,7 +74,7 @@ public class ConvertedImagesTest {
     @Test
     public void tilesFoldersImagesThenSwipeViewer() throws Exception {
         ConvertedRootExtActivity root = launcher.start(new Intent(app, ConvertedRootExtActivity.class).putExtra("isFromNavMenu", true));
-        PdfFiles.waitFor(() -> PdfFiles.find(root.getWindow().getDecorView(), ShowRootFolderGridRecycler.class) != null);
+        Launcher.waitFor(() -> PdfFiles.find(root.getWindow().getDecorView(), ShowRootFolderGridRecycler.class) != null);
         ShowRootFolderGridRecycler tiles = PdfFiles.find(root.getWindow().getDecorView(), ShowRootFolderGridRecycler.class);
         Set<String> names = new HashSet<>();
         for (File tile : tiles.getItems()) {
@@ -98,7 +98,7 @@ public class ConvertedImagesTest {
         row.performClick();
         assertEquals(poster, shadowOf(app).peekNextStartedActivity().getSerializableExtra("file"));
         ConvertedFilesActivity images = (ConvertedFilesActivity) launcher.follow();
-        PdfFiles.waitFor(() -> PdfFiles.find(images.getWindow().getDecorView(), NewConvertedFilesGridRecycler.class) != null);
+        Launcher.waitFor(() -> PdfFiles.find(images.getWindow().getDecorView(), NewConvertedFilesGridRecycler.class) != null);
         NewConvertedFilesGridRecycler grid = PdfFiles.find(images.getWindow().getDecorView(), NewConvertedFilesGridRecycler.class);
         assertEquals(2, grid.getItemCount());
 
@@ -134,7 +134,7 @@ public class ConvertedImagesTest {
     @Test
     public void selectAllAndDeleteImages() throws Exception {
         ConvertedFilesActivity images = launcher.start(new Intent(app, ConvertedFilesActivity.class).putExtra("file", poster));
-        PdfFiles.waitFor(() -> PdfFiles.find(images.getWindow().getDecorView(), NewConvertedFilesGridRecycler.class) != null);
+        Launcher.waitFor(() -> PdfFiles.find(images.getWindow().getDecorView(), NewConvertedFilesGridRecycler.class) != null);
 
         shadowOf(images).clickMenuItem(R.id.action_sel_all);
         shadowOf(images).clickMenuItem(R.id.action_delete);
@@ -146,7 +146,7 @@ public class ConvertedImagesTest {
     }
 
     private static ListRecyclerWrapper<?> waitForFolderList(ListFoldersActivity folders) throws Exception {
-        PdfFiles.waitFor(() -> {
+        Launcher.waitFor(() -> {
             ListRecyclerWrapper<?> list = PdfFiles.find(folders.getWindow().getDecorView(), ListRecyclerWrapper.class);
             return list != null && list.getItemCount() > 0;
         });

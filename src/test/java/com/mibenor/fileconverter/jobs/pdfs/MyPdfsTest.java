@@ -69,7 +69,7 @@ public class MyPdfsTest {
     public void folderListOpensFolderThenPdf() throws Exception {
         MyPdfFolderActivity folders = launcher.start(new Intent(app, MyPdfFolderActivity.class)
                 .putExtra("extraRootFolderPath", FileUtils.ROOT_PDF_INT_STORAGE));
-        PdfFiles.waitFor(() -> PdfFiles.find(folders.getWindow().getDecorView(), PdfRootFolderGridRecycler.class) != null);
+        Launcher.waitFor(() -> PdfFiles.find(folders.getWindow().getDecorView(), PdfRootFolderGridRecycler.class) != null);
         PdfRootFolderGridRecycler folderGrid = PdfFiles.find(folders.getWindow().getDecorView(), PdfRootFolderGridRecycler.class);
         assertEquals(1, folderGrid.getItemCount());
         assertEquals("png", ((TextView) PdfFiles.cell(folderGrid, 0).findViewById(R.id.txtFileExtensionName)).getText().toString());
@@ -127,7 +127,7 @@ public class MyPdfsTest {
 
         screen.findViewById(R.id.btnCopy).performClick();
         press(app.getString(R.string.yes));
-        PdfFiles.waitFor(() -> dialogText().contains(app.getString(R.string.congratulations)));
+        Launcher.waitFor(() -> dialogText().contains(app.getString(R.string.congratulations)));
         assertTrue(dialogText(), dialogText().contains("Download/FileCon/PDFs/png"));
         dismissAll();
 
@@ -175,7 +175,7 @@ public class MyPdfsTest {
     }
 
     private static ConvertedPdfFilesGridRecycler waitForGrid(ConvertedPdfWithinFolderActivity screen) throws Exception {
-        PdfFiles.waitFor(() -> screen.pdfFilesFragment.getRecycler() != null);
+        Launcher.waitFor(() -> screen.pdfFilesFragment.getRecycler() != null);
         return screen.pdfFilesFragment.getRecycler();
     }
 

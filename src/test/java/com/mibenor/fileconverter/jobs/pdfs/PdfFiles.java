@@ -1,12 +1,10 @@
 package com.mibenor.fileconverter.jobs.pdfs;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.pdf.PdfDocument;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Real PDFs for the PDF jobs' tests, written where the app keeps its converted files. */
 public final class PdfFiles {
@@ -39,17 +35,6 @@ public final class PdfFiles {
         }
         document.close();
         return file;
-    }
-
-    /** Runs the main looper (moving the clock on) while background work goes on, up to 30 s. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** The first view of the given type in the tree (depth first), or null. */

@@ -56,7 +56,7 @@ public class PdfToImageTest {
         File pdf = PdfFiles.write(new File(folder, "poster.pdf"), 3, 200, 300);
         ConvertedPdfWithinFolderActivity screen = launcher.start(
                 new Intent(app, ConvertedPdfWithinFolderActivity.class).putExtra("extraFileObject", folder));
-        PdfFiles.waitFor(() -> screen.pdfFilesFragment.getRecycler() != null);
+        Launcher.waitFor(() -> screen.pdfFilesFragment.getRecycler() != null);
         ConvertedPdfFilesGridRecycler grid = screen.pdfFilesFragment.getRecycler();
         MyPdfsTest.dismissAll();
 
@@ -75,7 +75,7 @@ public class PdfToImageTest {
         assertEquals("PNG", next.getStringExtra("extToConvertIn"));
         PdfToImageActivity converting = (PdfToImageActivity) launcher.follow();
         View locate = converting.findViewById(R.id.idBtnLocate);
-        PdfFiles.waitFor(() -> locate.getVisibility() == View.VISIBLE);
+        Launcher.waitFor(() -> locate.getVisibility() == View.VISIBLE);
 
         assertEquals(app.getString(R.string.fileSuccessfullyConverted), ((TextView) converting.findViewById(R.id.idTxtStatus)).getText().toString());
         File out = new File(FileUtils.ROOT_CON_FILES_FOLDER_INTERNAL_STORAGE, "PNG/poster");

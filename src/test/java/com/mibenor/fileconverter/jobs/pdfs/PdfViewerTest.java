@@ -46,7 +46,7 @@ public class PdfViewerTest {
                 .putExtra("extraFileObject", pdf).putExtra("isComingFromFileConvertFrag", false);
         PdfContentViewActivity activity = launcher.start(intent);
         ViewPager pager = activity.findViewById(R.id.viewpager);
-        PdfFiles.waitFor(() -> pager.getAdapter() != null);
+        Launcher.waitFor(() -> pager.getAdapter() != null);
 
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("1 / 3", ((TextView) activity.findViewById(R.id.txtPageNumber)).getText().toString());
@@ -64,7 +64,7 @@ public class PdfViewerTest {
         ShowPagesViewPagerFragment first = (ShowPagesViewPagerFragment) activity.getSupportFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof ShowPagesViewPagerFragment).findFirst().orElse(null);
         assertNotNull(first);
-        PdfFiles.waitFor(() -> first.imageView != null && first.imageView.getDrawable() != null);
+        Launcher.waitFor(() -> first.imageView != null && first.imageView.getDrawable() != null);
 
         pager.setCurrentItem(2);
         Launcher.idle(java.time.Duration.ofMillis(300));

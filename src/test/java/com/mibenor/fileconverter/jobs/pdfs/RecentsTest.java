@@ -53,16 +53,16 @@ public class RecentsTest {
             MyPdfsTest.dismissAll();
             ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(0);
             RecentFilesFragment recents = recents(main);
-            PdfFiles.waitFor(() -> Launcher.visibleTexts(recents.getView()).contains(app.getString(R.string.noRecentFile)));
+            Launcher.waitFor(() -> Launcher.visibleTexts(recents.getView()).contains(app.getString(R.string.noRecentFile)));
 
             ConvertedPdfWithinFolderActivity myPdfs = launcher.start(
                     new Intent(app, ConvertedPdfWithinFolderActivity.class).putExtra("extraFileObject", folder));
-            PdfFiles.waitFor(() -> myPdfs.pdfFilesFragment.getRecycler() != null);
+            Launcher.waitFor(() -> myPdfs.pdfFilesFragment.getRecycler() != null);
             MyPdfsTest.dismissAll();
             PdfFiles.cell(myPdfs.pdfFilesFragment.getRecycler(), 0).performClick();
             shadowOf(app).clearNextStartedActivities();
 
-            PdfFiles.waitFor(() -> recents.fileGrid != null && recents.fileGrid.getItems() != null
+            Launcher.waitFor(() -> recents.fileGrid != null && recents.fileGrid.getItems() != null
                     && recents.fileGrid.getItems().size() == 1 && recents.fileGrid.getParent() != null);
             ConvertedPdfFilesGridRecycler grid = recents.fileGrid;
             assertEquals(List.of(pdf), grid.getItems());

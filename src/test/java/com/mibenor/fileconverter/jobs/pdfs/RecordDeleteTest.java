@@ -2,7 +2,6 @@ package com.mibenor.fileconverter.jobs.pdfs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.Uri;
@@ -47,20 +46,20 @@ public class RecordDeleteTest {
         Screens.tapTile(Screens.formatGrid(Screens.startMain(launcher)), "png");
         MatchingFilesActivity screen = (MatchingFilesActivity) launcher.follow();
         MatchingFilesFragment fragment = screen.matchingFilesFragment;
-        PdfFiles.waitFor(() -> fragment.storageChangesFragment != null && fragment.storageChangesFragment.gridRecycler.getItemCount() == 1);
+        Launcher.waitFor(() -> fragment.storageChangesFragment != null && fragment.storageChangesFragment.gridRecycler.getItemCount() == 1);
         MatchingFilesAppDocGridRecycler grid = fragment.storageChangesFragment.gridRecycler;
         MyPdfsTest.dismissAll();
 
         PdfFiles.cell(grid, 0).performClick();
-        PdfFiles.waitFor(() -> MyPdfsTest.dialogText().contains(app.getString(R.string.error)));
+        Launcher.waitFor(() -> MyPdfsTest.dialogText().contains(app.getString(R.string.error)));
         assertTrue(MyPdfsTest.dialogText(), MyPdfsTest.dialogText().contains(app.getString(R.string.fileNoLongerExist)));
         MyPdfsTest.press(app.getString(R.string.yes));
 
-        PdfFiles.waitFor(() -> grid.getItemCount() == 0);
+        Launcher.waitFor(() -> grid.getItemCount() == 0);
         assertEquals(View.VISIBLE, fragment.noMatchingFileLayout.getVisibility());
         AtomicReference<List<AppDocument>> rows = new AtomicReference<>();
         db.fetchAllAppDocuments(list -> rows.set(list));
-        PdfFiles.waitFor(() -> rows.get() != null);
+        Launcher.waitFor(() -> rows.get() != null);
         assertTrue(String.valueOf(rows.get()), rows.get().isEmpty());
     }
 }

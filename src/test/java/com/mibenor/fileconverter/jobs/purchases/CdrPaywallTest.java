@@ -17,7 +17,6 @@ import com.mibenor.fileconverter.activity.FileConverterActivity;
 import com.mibenor.fileconverter.common.app.Prefs;
 import com.mibenor.fileconverter.common.modals.MessageEvent;
 import com.mibenor.fileconverter.fragments.FileConverterFragment;
-import com.mibenor.fileconverter.jobs.formats.Screens;
 import com.mibenor.fileconverter.notifications.NotificationUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,10 +55,10 @@ public class CdrPaywallTest {
             Intent intent = new Intent(app, FileConverterActivity.class).putExtra("FileExtension", "cdr")
                     .putExtra("extraFileObject", cdr).putExtra("extraDeductCredit", false);
             FileConverterFragment converter = Robolectric.buildActivity(FileConverterActivity.class, intent).setup().get().converterFragment;
-            Screens.waitFor(() -> {
+            Launcher.waitFor(() -> {
                 Launcher.idle(Duration.ofMillis(400));
                 return converter.outputFile != null;
-            });
+            }, 10);
 
             File hidden = converter.outputFile;
             assertTrue(hidden.getName(), hidden.getName().startsWith(".") && hidden.exists());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.pdf.PdfDocument;
 
 import com.mibenor.fileconverter.Launcher;
 import com.mibenor.fileconverter.R;
@@ -20,6 +19,7 @@ import com.mibenor.fileconverter.activity.PolicyActivity;
 import com.mibenor.fileconverter.common.app.Prefs;
 import com.mibenor.fileconverter.common.utils.FunctionUtils;
 import com.mibenor.fileconverter.jobs.formats.Screens;
+import com.mibenor.fileconverter.jobs.pdfs.PdfFiles;
 import com.mibenor.fileconverter.utils.ConditionsCheckUtils;
 
 import org.junit.Before;
@@ -30,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,7 +56,7 @@ public class ConversionGatesTest {
         MainActivity main = Screens.startMain(launcher);
         File picked = aiWithPages(1);
         Screens.pick(Screens.openFormat(launcher, main, "ai"), picked);
-        Screens.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Launcher.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10);
         File ai = new File(app.getExternalFilesDir(null), ".rawFiles/" + picked.getName());
 
         Intent limit = shadowOf(app).peekNextStartedActivity();
@@ -171,15 +169,6 @@ public class ConversionGatesTest {
 
     /** An AI file with PDF content of this many pages. */
     static File aiWithPages(int pages) throws Exception {
-        File ai = new File(RuntimeEnvironment.getApplication().getCacheDir(), "artwork" + pages + ".ai");
-        PdfDocument document = new PdfDocument();
-        for (int i = 1; i <= pages; i++) {
-            document.finishPage(document.startPage(new PdfDocument.PageInfo.Builder(100, 80, i).create()));
-        }
-        try (OutputStream out = new FileOutputStream(ai)) {
-            document.writeTo(out);
-        }
-        document.close();
-        return ai;
+        return PdfFiles.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "artwork" + pages + ".ai"), pages, 100, 80);
     }
 }
