@@ -105,7 +105,7 @@ public class MatchingFilesFragStorageChanges {
         addFilesLayout = (LinearLayout) this.rootView.findViewById(R.id.linAddFiles);
         gridRecycler = new MatchingFilesAppDocGridRecycler(activity
                 , sourceType, supportedFilesModel);
-        supportedFileTypes = supportedFilesUtils.getSupportedExtensions();
+        supportedFileTypes = supportedFilesUtils.getAllExtensions();
         conditionsCheckUtils = new ConditionsCheckUtils(sourceType, activity);
         initMimeTypes();
         // Must follow the findViewById calls above, since it sets the visibility and listener of
@@ -303,6 +303,7 @@ public class MatchingFilesFragStorageChanges {
         addFilesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                onAddFilesLayoutClick(v);
             }
         });
     }

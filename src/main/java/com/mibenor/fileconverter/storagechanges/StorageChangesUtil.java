@@ -481,7 +481,7 @@ public class StorageChangesUtil {
      */
     public final void copyZipFilesToInternal() {
         String internalPdfFolderPath = FileUtils.ZIP_FILES_INT_STORAGE_FOLDER;
-        File externalZipFol = new File(internalPdfFolderPath);
+        File externalZipFol = new File(FileUtils.APP_FOLDER_EXT_STORAGE, "ZipFiles");
         if (!externalZipFol.exists()) {
             return;
         }

@@ -144,6 +144,7 @@ public class FunctionUtils {
         Class next = new PermissionsHelper(activity).hasStoragePermissions() ? MainActivity.class : PermissionActivity.class;
         Intent nextIntent = new Intent(activity, next);
         if (intent != null) {
+            nextIntent.setAction(intent.getAction());
             nextIntent.setData(intent.getData());
             if (intent.getExtras() != null) {
                 nextIntent.putExtras(intent.getExtras());

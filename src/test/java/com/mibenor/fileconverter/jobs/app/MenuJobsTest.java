@@ -27,6 +27,7 @@ import com.mibenor.fileconverter.R;
 import com.mibenor.fileconverter.activity.MainActivity;
 import com.mibenor.fileconverter.activity.SplashActivity;
 import com.mibenor.fileconverter.widget.AppRecycler;
+import com.zentedor.MoreAppsUtils;
 
 import java.security.Permission;
 import java.util.Locale;
@@ -211,6 +212,16 @@ public class MenuJobsTest extends AppJob {
         assertTrue(Launcher.visibleTexts(again.getWindow().getDecorView()).contains("Note Reader"));
         click(again, DialogInterface.BUTTON_POSITIVE);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void exitDialogPromotesTheBundledAppUntilTheServerSendsAList() throws Exception {
+        MainActivity main = openMain(null);
+        main.onBackPressed();
+        View content = latestDialog().getWindow().getDecorView();
+        assertTrue(Launcher.visibleTexts(content).contains("EPS Viewer"));
+        content.findViewById(R.id.btn_install).performClick();
+        assertEquals(MoreAppsUtils.EPS_STORE_LINK, shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     private static Intent chosen(Intent chooser) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
@@ -15,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -135,6 +139,26 @@ public class HandedInFileTest {
         top(launcher).pause().stop().destroy();
         assertFalse(planted.exists());
         assertTrue(copy.exists());
+    }
+
+    /** Below Android 11 (SDK_INT set to 29, storage granted) a file shared with SEND is copied in and opens the converter; a PDF is not offered to the app. */
+    @Test
+    public void sharedAttachmentBelowAndroid11OpensTheConverter() throws Exception {
+        Intent pdf = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://" + MAIL + "/45/bill.pdf"), "application/pdf");
+        assertTrue(app.getPackageManager().queryIntentActivities(pdf, 0).isEmpty());
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + MAIL + "/43/invoice.png"));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            FileConverterActivity converter = (FileConverterActivity) top(handIn(send)).get();
+            File copy = (File) converter.getIntent().getSerializableExtra("extraFileObject");
+            assertEquals(new File(FileUtils.DEEP_LINK_FOLDER), copy.getParentFile());
+            assertArrayEquals(Files.readAllBytes(AttachmentProvider.attachment.toPath()), Files.readAllBytes(copy.toPath()));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

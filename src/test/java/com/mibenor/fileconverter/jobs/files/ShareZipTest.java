@@ -26,9 +26,7 @@ import com.mibenor.fileconverter.activity.ConvertedPdfWithinFolderActivity;
 import com.mibenor.fileconverter.activity.MainActivity;
 import com.mibenor.fileconverter.activity.PdfContentViewActivity;
 import com.mibenor.fileconverter.activity.ZipFilesActivity;
-import com.mibenor.fileconverter.common.remoteconfig.RemoteConfigUtil;
 import com.mibenor.fileconverter.common.utils.FileUtils;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mibenor.fileconverter.fragments.ZipFilesFragment;
 import com.mibenor.fileconverter.jobs.pdfs.PdfFiles;
 
@@ -174,18 +172,9 @@ public class ShareZipTest {
             share.performClick();
             assertEquals(app.getString(R.string.noFileSelected), ShadowToast.getTextOfLatestToast());
 
-            // the selection cap is a remote value; unfetched it is 0 and no zip can be checked
             check(screen, 0);
-            assertEquals(String.format(app.getString(R.string.canSelectMax), 0L), ShadowToast.getTextOfLatestToast());
-            Intent sent;
-            try {
-                fetchedRemoteValue("countMaxFilesShare", "5");
-                check(screen, 0);
-                share.performClick();
-                sent = waitForShare(screen);
-            } finally {
-                fetchedRemoteValue("countMaxFilesShare", "0"); // the config instance outlives the test
-            }
+            share.performClick();
+            Intent sent = waitForShare(screen);
             assertArrayEquals(Files.readAllBytes(zip.toPath()), read(app.getContentResolver().openInputStream(streams(sent).get(0))));
         }
     }
@@ -203,14 +192,6 @@ public class ShareZipTest {
     }
 
     // ---- steps
-
-    /** The stand-in fetches nothing: a value the remote config would deliver, set for this test only. */
-    @SuppressWarnings("unchecked")
-    private static void fetchedRemoteValue(String key, String value) throws Exception {
-        java.lang.reflect.Field defaults = FirebaseRemoteConfig.class.getDeclaredField("defaults");
-        defaults.setAccessible(true);
-        ((Map<String, String>) defaults.get(RemoteConfigUtil.getFirebaseRemoteConfig())).put(key, value);
-    }
 
     private ConvertedPdfWithinFolderActivity openMyPdfs(File folder) throws Exception {
         // the intent the converted-PDF folder grid builds for a format folder

@@ -22,10 +22,12 @@ import com.google.gson.Gson;
 import com.mibenor.fileconverter.Launcher;
 import com.mibenor.fileconverter.R;
 import com.mibenor.fileconverter.ServerReplacement;
+import com.mibenor.fileconverter.activity.ChildExtensionsActivity;
 import com.mibenor.fileconverter.activity.FileConverterActivity;
 import com.mibenor.fileconverter.activity.MainActivity;
 import com.mibenor.fileconverter.activity.MatchingFilesActivity;
 import com.mibenor.fileconverter.common.modals.SupportedFilesModel;
+import com.mibenor.fileconverter.fragments.ChildFilesFragment;
 import com.mibenor.fileconverter.fragments.MatchingFilesFragment;
 import com.mibenor.fileconverter.common.app.Prefs;
 import com.mibenor.fileconverter.common.modals.MessageEvent;
@@ -116,6 +118,26 @@ public class PickFileTest {
         assertEquals(uri.toString(), row.getUri());
         assertEquals("png", row.getFileExt());
         assertEquals(View.GONE, fragment.noMatchingFileLayout.getVisibility());
+    }
+
+    /** A camera-RAW file, picked through the no-files view's button on its own screen (reached from the RAW sub-list), opens the converter. */
+    @Test
+    public void rawFilePickedOnItsSubListScreenOpensTheConverter() throws Exception {
+        Launcher launcher = new Launcher();
+        MainActivity main = Screens.startMain(launcher);
+        Screens.tapTile(Screens.formatGrid(main), "camera raw");
+        ChildExtensionsActivity child = (ChildExtensionsActivity) launcher.follow();
+        Launcher.idle(Duration.ofSeconds(1));
+        Screens.tapTile(Screens.fragment(child, ChildFilesFragment.class).gridRecycler, "dng");
+        MatchingFilesActivity screen = (MatchingFilesActivity) launcher.follow();
+        Launcher.waitFor(() -> screen.matchingFilesFragment.noMatchingFileLayout.getVisibility() == View.VISIBLE, 10);
+
+        Screens.pick(screen, file("shot.dng", new byte[]{'I', 'I', 42, 0}), R.id.btn_add_files);
+        Launcher.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10);
+        Intent converter = shadowOf(app).getNextStartedActivity();
+        assertEquals(FileConverterActivity.class.getName(), converter.getComponent().getClassName());
+        assertEquals("dng", converter.getStringExtra("FileExtension"));
+        assertEquals(new File(app.getExternalFilesDir(null), ".rawFiles/shot.dng"), converter.getSerializableExtra("extraFileObject"));
     }
 
     /** Below Android 11 (SDK_INT set to 29: the code reads it on each check) the screen scans storage itself. */

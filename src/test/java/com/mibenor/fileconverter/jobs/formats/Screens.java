@@ -100,8 +100,13 @@ public final class Screens {
 
     /** Taps "add files" (Android 11+), checks the picker request and answers it with this file. */
     public static Uri pick(MatchingFilesActivity screen, File file) {
+        return pick(screen, file, R.id.linAddFiles);
+    }
+
+    /** As {@link #pick(MatchingFilesActivity, File)}, through this "add files" control. */
+    public static Uri pick(MatchingFilesActivity screen, File file, int addFiles) {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(screen.matchingFilesFragment.getView().findViewById(R.id.linAddFiles).performClick());
+        assertTrue(screen.matchingFilesFragment.getView().findViewById(addFiles).performClick());
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
         assertEquals(1299, picker.requestCode);

@@ -48,6 +48,7 @@ public class StartRulesTest {
         // Android 11+ (the host's sdk 35): scoped storage needs no storage permission
         Intent next = nextScreen(launch);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(launch.getAction(), next.getAction());
         assertEquals(launch.getData(), next.getData());
         assertEquals("2", next.getStringExtra("type"));
 

@@ -55,8 +55,8 @@ public class RecordDeleteTest {
         assertTrue(MyPdfsTest.dialogText(), MyPdfsTest.dialogText().contains(app.getString(R.string.fileNoLongerExist)));
         MyPdfsTest.press(app.getString(R.string.yes));
 
-        Launcher.waitFor(() -> grid.getItemCount() == 0);
-        assertEquals(View.VISIBLE, fragment.noMatchingFileLayout.getVisibility());
+        // the reload empties the grid at once; the no-files view shows when the database answers
+        Launcher.waitFor(() -> grid.getItemCount() == 0 && fragment.noMatchingFileLayout.getVisibility() == View.VISIBLE);
         AtomicReference<List<AppDocument>> rows = new AtomicReference<>();
         db.fetchAllAppDocuments(list -> rows.set(list));
         Launcher.waitFor(() -> rows.get() != null);

@@ -15,8 +15,10 @@ import com.mibenor.fileconverter.activity.BaseActivity;
 import com.mibenor.fileconverter.activity.FileConverterActivity;
 import com.mibenor.fileconverter.activity.LimitExceedActivity;
 import com.mibenor.fileconverter.activity.MainActivity;
+import com.mibenor.fileconverter.activity.MatchingFilesActivity;
 import com.mibenor.fileconverter.activity.PolicyActivity;
 import com.mibenor.fileconverter.common.app.Prefs;
+import com.mibenor.fileconverter.common.utils.FileUtils;
 import com.mibenor.fileconverter.common.utils.FunctionUtils;
 import com.mibenor.fileconverter.jobs.formats.Screens;
 import com.mibenor.fileconverter.jobs.pdfs.PdfFiles;
@@ -49,13 +51,21 @@ public class ConversionGatesTest {
         prefs = new Prefs(app);
     }
 
-    /** Job: an AI file added on its format's screen, beyond the free page limit, leads to the limit screen, whose purchase stays unpaid. */
+    /** Job: an AI file added on its format's screen converts free within the page limit; beyond it, the limit screen opens, whose purchase stays unpaid. */
     @Test
     public void aiBeyondTheFreePagesOpensTheLimitScreenAndBuyingStaysUnpaid() throws Exception {
         Launcher launcher = new Launcher();
         MainActivity main = Screens.startMain(launcher);
-        File picked = aiWithPages(1);
-        Screens.pick(Screens.openFormat(launcher, main, "ai"), picked);
+        MatchingFilesActivity aiScreen = Screens.openFormat(launcher, main, "ai");
+        Screens.pick(aiScreen, aiWithPages(1));
+        Launcher.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10);
+        FileConverterActivity converter = (FileConverterActivity) launcher.follow();
+        Launcher.waitFor(() -> converter.converterFragment.outputFile != null);
+        assertEquals(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/ai", "artwork1.pdf"), converter.converterFragment.outputFile);
+        converter.finish();
+
+        File picked = aiWithPages(2);
+        Screens.pick(aiScreen, picked);
         Launcher.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10);
         File ai = new File(app.getExternalFilesDir(null), ".rawFiles/" + picked.getName());
 
@@ -65,7 +75,7 @@ public class ConversionGatesTest {
         assertEquals(ai, limit.getSerializableExtra("extraFileObject"));
         LimitExceedActivity screen = (LimitExceedActivity) launcher.follow();
         List<String> texts = Launcher.visibleTexts(screen.getWindow().getDecorView());
-        assertTrue(String.valueOf(texts), texts.contains(String.format(app.getString(R.string.page_size_execeded_free_version_singleE), 0, "AI")));
+        assertTrue(String.valueOf(texts), texts.contains(String.format(app.getString(R.string.page_size_execeded_free_version_singleE), 1, "AI")));
 
         // billing can't reach a store here: after its retries the purchase flow reports the error
         screen.findViewById(R.id.btnAllFileMod).performClick();

@@ -50,7 +50,7 @@ public class RewardsTest {
         prefs.saveString("rewardDays", "1,2,3,4,5,6,7");
         prefs.saveInt("rewardFileLimit", 1);
         BaseActivity host = ConversionGatesTest.host();
-        File ai = ConversionGatesTest.aiWithPages(1);
+        File ai = ConversionGatesTest.aiWithPages(2);
 
         new ConditionsCheckUtils("ai", host).checkConvertLimit("ai", ai);
         Intent converter = shadowOf(app).getNextStartedActivity();
