@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -153,6 +154,22 @@ public class Launcher {
      * for at most the given seconds of the looper's clock (30 if not given). Counted in steps: the
      * JVM clock is the looper's here.
      */
+    /** Steps of a test that may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps as Android 10 (SDK_INT 29; the code reads Build.VERSION.SDK_INT on each check), then restores it. */
+    public static void belowAndroid11(Steps steps) throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            steps.run();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
     public static void waitFor(BooleanSupplier condition) {
         waitFor(condition, 30);
     }

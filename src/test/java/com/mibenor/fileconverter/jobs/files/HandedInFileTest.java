@@ -17,7 +17,6 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 
@@ -38,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -149,16 +147,12 @@ public class HandedInFileTest {
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + MAIL + "/43/invoice.png"));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
-        try {
+        Launcher.belowAndroid11(() -> {
             FileConverterActivity converter = (FileConverterActivity) top(handIn(send)).get();
             File copy = (File) converter.getIntent().getSerializableExtra("extraFileObject");
             assertEquals(new File(FileUtils.DEEP_LINK_FOLDER), copy.getParentFile());
             assertArrayEquals(Files.readAllBytes(AttachmentProvider.attachment.toPath()), Files.readAllBytes(copy.toPath()));
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        });
     }
 
     @Test

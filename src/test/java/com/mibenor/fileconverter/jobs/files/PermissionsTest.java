@@ -14,7 +14,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Looper;
 
 import com.mibenor.fileconverter.Launcher;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -90,18 +88,16 @@ public class PermissionsTest {
         Files.write(oldPdf.toPath(), new byte[]{1});
         Files.write(oldZip.toPath(), new byte[]{'P', 'K', 5, 6});
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
-        try (ServerReplacement server = new ServerReplacement()) {
-            Launcher launcher = new Launcher();
-            launcher.start(Launcher.launcherIntent().putExtras(server.settingsExtras()));
-            launcher.runUntil(MainActivity.class, Duration.ofSeconds(20));
-            Launcher.waitFor(() -> app.getSharedPreferences("AppPref", 0).getBoolean("isFilesCopiedFromExtStorage", false), 10);
-            assertTrue(new File(FileUtils.ROOT_PDF_INT_STORAGE, "png/old.pdf").exists());
-            assertArrayEquals(Files.readAllBytes(oldZip.toPath()), Files.readAllBytes(new File(FileUtils.ZIP_FILES_INT_STORAGE_FOLDER, "old.zip").toPath()));
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        Launcher.belowAndroid11(() -> {
+            try (ServerReplacement server = new ServerReplacement()) {
+                Launcher launcher = new Launcher();
+                launcher.start(Launcher.launcherIntent().putExtras(server.settingsExtras()));
+                launcher.runUntil(MainActivity.class, Duration.ofSeconds(20));
+                Launcher.waitFor(() -> app.getSharedPreferences("AppPref", 0).getBoolean("isFilesCopiedFromExtStorage", false), 10);
+                assertTrue(new File(FileUtils.ROOT_PDF_INT_STORAGE, "png/old.pdf").exists());
+                assertArrayEquals(Files.readAllBytes(oldZip.toPath()), Files.readAllBytes(new File(FileUtils.ZIP_FILES_INT_STORAGE_FOLDER, "old.zip").toPath()));
+            }
+        });
     }
 
     @Test

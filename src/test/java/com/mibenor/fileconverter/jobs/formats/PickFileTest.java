@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 
@@ -43,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -152,9 +150,7 @@ public class PickFileTest {
         new File(storage, "Documents").mkdirs();
         Files.write(new File(storage, "Documents/notes.txt").toPath(), "text".getBytes());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
-        try {
+        Launcher.belowAndroid11(() -> {
             Screens.tapTile(Screens.formatGrid(main), "png");
             MatchingFilesFragment fragment = ((MatchingFilesActivity) launcher.follow()).matchingFilesFragment;
             Launcher.waitFor(() -> fragment.gridRecycler != null && fragment.gridRecycler.getItems().size() > 0 && !fragment.searchInProgress, 10);
@@ -166,9 +162,7 @@ public class PickFileTest {
             Intent converter = shadowOf(app).getNextStartedActivity();
             assertEquals(FileConverterActivity.class.getName(), converter.getComponent().getClassName());
             assertEquals(photo, converter.getSerializableExtra("extraFileObject"));
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        });
     }
 
     /** The files screen probes the internet when it shows; the probe's answer (IWorkingIntAvlLis) is kept for the conversions. */

@@ -11,8 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 
+import com.mibenor.fileconverter.Launcher;
 import com.mibenor.fileconverter.activity.MainActivity;
 import com.mibenor.fileconverter.activity.PermissionActivity;
 import com.mibenor.fileconverter.common.utils.FunctionUtils;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -52,18 +51,14 @@ public class StartRulesTest {
         assertEquals(launch.getData(), next.getData());
         assertEquals("2", next.getStringExtra("type"));
 
-        // the code reads Build.VERSION.SDK_INT on each check: below 11 the permission decides
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
-        try {
-            next = nextScreen(launch);
-            assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(launch.getData(), next.getData());
+        // below 11 the permission decides
+        Launcher.belowAndroid11(() -> {
+            Intent below = nextScreen(launch);
+            assertEquals(PermissionActivity.class.getName(), below.getComponent().getClassName());
+            assertEquals(launch.getData(), below.getData());
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             assertEquals(MainActivity.class.getName(), nextScreen(launch).getComponent().getClassName());
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        });
     }
 
     private Intent nextScreen(Intent launch) {
