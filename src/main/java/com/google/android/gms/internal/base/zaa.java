@@ -29,7 +29,7 @@ public abstract class zaa implements IInterface {
     public final Parcel I0(int i, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.a.transact(2, parcel, obtain, 0);
+            this.a.transact(i, parcel, obtain, 0);
             obtain.readException();
             return obtain;
         } catch (RuntimeException e) {
@@ -47,7 +47,7 @@ public abstract class zaa implements IInterface {
     public final void J2(int i, Parcel parcel) {
         try {
             try {
-                this.a.transact(1, parcel, null, 1);
+                this.a.transact(i, parcel, null, 1);
             } finally {
                 parcel.recycle();
             }
