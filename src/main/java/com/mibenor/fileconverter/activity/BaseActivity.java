@@ -362,6 +362,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             bannerAdmobAdsUtil.removeFromParent(adView);
         }
 
+        unregisterLoadedReceiver();
+        unregisterFailReceiver();
+
         super.onDestroy();
     }
 
