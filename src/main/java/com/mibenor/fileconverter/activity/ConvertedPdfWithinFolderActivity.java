@@ -18,7 +18,6 @@ import com.mibenor.fileconverter.common.utils.FabricUtil;
 import com.mibenor.fileconverter.common.utils.LogUtil;
 import com.mibenor.fileconverter.common.utils.analytics.LogAnalyticsEvents;
 import com.mibenor.fileconverter.fragments.MyPdfFilesFragment;
-import com.mibenor.fileconverter.recycleviews.ConvertedPdfFilesGridRecycler;
 import com.mibenor.fileconverter.storagechanges.StorageChangesUtil;
 import com.mibenor.fileconverter.utils.DeleteFileFolUtil;
 
@@ -195,7 +194,7 @@ public class ConvertedPdfWithinFolderActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(type)) {
 
-                if (type.equalsIgnoreCase("gridItemDeleted")) {
+                if (type.equalsIgnoreCase("gridItemDeleted") && pdfFilesFragment != null) {
 
                     pdfFilesFragment.reloadFiles();
                 }
@@ -210,6 +209,7 @@ public class ConvertedPdfWithinFolderActivity extends BaseActivity {
 
 
             case R.id.action_sel_all:
+                if (pdfFilesFragment == null) return false;
                 pdfFilesFragment.toggleSelectAll();
                 return true;
 
@@ -223,15 +223,15 @@ public class ConvertedPdfWithinFolderActivity extends BaseActivity {
 
                 LogAnalyticsEvents.logActionBar("DeleteFolder");
 
-                ConvertedPdfFilesGridRecycler recycler = pdfFilesFragment.getRecycler();
-
-                deleteFileFolUtil.showDeleteConfirmation(recycler.getListSelectedFiles(), this);
+                // Before the grid is loaded there is no selection, and the no-file dialog shows.
+                deleteFileFolUtil.showDeleteConfirmation(pdfFilesFragment.getSelectedFiles(), this);
 
                 return true;
 
 
             case R.id.action_copy_to_ext:
 
+                if (pdfFilesFragment == null) return false;
                 pdfFilesFragment.shareSelectedFiles();
 
                 LogUtil.info(TAG, "search");
