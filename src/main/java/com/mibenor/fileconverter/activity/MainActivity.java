@@ -151,8 +151,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else {
             deepLinkUtils.processIntent2(getIntent(), this);
         }
-        LogAnalyticsEvents.logEvent("UserAppVerCode51");
-        LogAnalyticsEvents.logEvent("UserAppVerName7.1");
         // The default is true, so "UserFirstTime" is logged once per install, until the flag is
         // written false.
         if (prefs.getBooleanLogged("isInstalledFirstTime", true)) {
