@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.mibenor.fileconverter.R;
 import com.mibenor.fileconverter.common.app.ConverterApplication;
@@ -87,7 +87,7 @@ public class GlideSwipeAdapter extends PagerAdapter {
     }
 
     /**
-     * Loads the file as a bitmap sized to the view's current width and height, then sets it when
+     * Loads the file as a bitmap sized to the view's width and height once laid out, then sets it when
      * ready. A cleared load leaves the current image in place.
      */
     public final void loadImage(File imageUrl, final TouchImageView imageView) {
@@ -97,11 +97,10 @@ public class GlideSwipeAdapter extends PagerAdapter {
                 .load(imageUrl)
                 .apply(new RequestOptions()
                         .override(imageView.getWidth(),imageView.getHeight()))
-                .into(new CustomTarget<Bitmap>() {
+                .into(new CustomViewTarget<TouchImageView, Bitmap>(imageView) {
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable placeholder) {
-                        super.onLoadFailed(placeholder);
                     }
 
                     @Override
@@ -110,7 +109,7 @@ public class GlideSwipeAdapter extends PagerAdapter {
                     }
 
                     @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    protected void onResourceCleared(@Nullable Drawable placeholder) {
 
                     }
                 });
