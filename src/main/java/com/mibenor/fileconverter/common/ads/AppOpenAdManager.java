@@ -458,7 +458,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
 
 
   public boolean isActivityAlive(Activity activity) {
-    return activity != null && (!activity.isFinishing() || !activity.isDestroyed());
+    return activity != null && !activity.isFinishing() && !activity.isDestroyed();
   }
 
   public void onAdStateChanged(boolean isLoaded) {}
