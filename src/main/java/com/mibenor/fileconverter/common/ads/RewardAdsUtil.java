@@ -111,6 +111,9 @@ public class RewardAdsUtil extends BaseAdsUtil {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         LogUtil.log(TAG, "Ad failed to show.");
+                        rewardedAd = null;
+                        adLoaded = false;
+                        loadRewardAd();
                     }
 
                     @Override
