@@ -94,9 +94,9 @@ public class ViewerLifeCycleHandler implements Application.ActivityLifecycleCall
             relaunchMainWithClearTop(activity);
             logLifecycle(activity, "instanceRemoved");
         }
-        // Cleared on any destroy, even when it pointed at another activity; it stays null until
+        // Cleared only when it points at the destroyed activity; it stays null until
         // the next start or resume.
-        if (null != currentActivityRef && null != currentActivityRef.get()) {
+        if (null != currentActivityRef && null != activity && currentActivityRef.get() == activity) {
             currentActivityRef.clear();
             currentActivityRef = null;
         }
