@@ -40,6 +40,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -125,9 +126,9 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
         if(bitmapResizeLimitInMb < 20)
             bitmapResizeLimitInMb = 20;
 
-        // A zero or negative divisor is replaced with 1.
-        if(bitmapResizeDivFactor <= 0)
-            bitmapResizeDivFactor = 1;
+        // A divisor of 1 or below would never shrink the page, so it falls back to 1.5.
+        if(bitmapResizeDivFactor <= 1)
+            bitmapResizeDivFactor = 1.5;
 
     }
 
@@ -165,6 +166,9 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
      * page is open. All three share one try, so an exception stops the later closes.
      */
     public void cleanUp() {
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
         try {
             if (mCurrentPage != null) {
                 mCurrentPage.close();
@@ -303,6 +307,11 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
 
                     LogAnalyticsEvents.logEvent("PdfRendererIoExceptionWhileWhileCreating");
 
+                    if (mFileDescriptor != null) {
+                        mFileDescriptor.close();
+                        mFileDescriptor = null;
+                    }
+
                     // retry the renderer on a copy of the file in the cache dir
                     if(remoteConfig.isPdfRendererCopyFileInCacheEnabled()){
 
@@ -313,7 +322,7 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                             // the file's existence is checked before use.
                             if(!copiedFileInCache.exists()){
                                 LogUtil.info(TAG, "copied file not exist in cache");
-                                return true;
+                                throw new RendererNotInitializedException();
                             }
 
                             try {
@@ -326,9 +335,8 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
 
                                 LogAnalyticsEvents.logEvent("PdfRendererIoExcCreatingRenderFromCopiedFile");
 
-                                // The copy step skips files that already exist in the cache dir,
-                                // so a bad copy is deleted here and the next attempt copies the
-                                // file again.
+                                // A bad copy is deleted here so that it does not stay in the
+                                // cache dir.
                                 deleteFileCopiedInCacheAfterIOExceptionRenderer(copiedFileInCache);
 
                                 if (mFileDescriptor != null)
@@ -347,6 +355,8 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
 
                     }
 
+                    if (mPdfRenderer == null)
+                        throw new RendererNotInitializedException();
                 }
 
                 return true;
@@ -355,8 +365,8 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
     }
 
     /**
-     * The copy keeps the source file name in the cache dir. If a file of that name is already
-     * there, it is returned as is and nothing is copied.
+     * The copy keeps the source file name in the cache dir. An earlier file of that name is
+     * replaced; if it cannot be deleted, it is returned as is and nothing is copied.
      */
     private File copyFileInCacheDirThenReintilaiseRenderer(File docSingleFile){
         File copiedFile = null;
@@ -369,7 +379,7 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
 
                 copiedFile = new File(ConverterApplication.getInstance().getCacheDir(), docFileName);
 
-                if(!copiedFile.exists()){
+                if(!copiedFile.exists() || copiedFile.delete()){
 
                     try {
                         inputStream = new FileInputStream(docSingleFile);
@@ -390,6 +400,11 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        closeQuietly(outputStream);
+                        copiedFile.delete();
+                    } finally {
+                        closeQuietly(inputStream);
+                        closeQuietly(outputStream);
                     }
 
                 } else{
@@ -410,6 +425,16 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
 
         return copiedFile;
 
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private void deleteFileCopiedInCacheAfterIOExceptionRenderer(File copiedFile){
@@ -805,20 +830,23 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Object>() {
+                            private boolean successDelivered;
+
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                if (compositeDisposable != null)
+                                    compositeDisposable.add(d);
                             }
 
                             @Override
                             public void onNext(Object object) {
                                 // Only a cached Map reaches the callback here, and the page paths
-                                // emitted by a full render are ignored. onComplete also reports
-                                // success, so on a cache hit the callback is reached from both
-                                // places.
+                                // emitted by a full render are ignored. onComplete reports
+                                // success only when it was not already reported here.
                                 if (object instanceof Map<?, ?>) {
                                     LogUtil.warning(TAG, "doOnNext : updating model; map object received");
                                     ShowPagesModel.this.mBitmapPathWithPageNo = (Map<Integer, String>) object;
+                                    successDelivered = true;
                                     userActionCallback.onActionSuccess(ShowPagesModel.this, action);
                                 } else {
                                     LogUtil.error(TAG, "doOnNext : map object not received");
@@ -834,7 +862,8 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                             @Override
                             public void onComplete() {
                                 LogUtil.error(TAG, "doOnComplete : updating model ");
-                                userActionCallback.onActionSuccess(ShowPagesModel.this, action);
+                                if (!successDelivered)
+                                    userActionCallback.onActionSuccess(ShowPagesModel.this, action);
                             }
                         });
 
@@ -858,7 +887,12 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                 .map(new Function<File, Bitmap>() {
                     @Override
                     public Bitmap apply(File file) throws Exception {
-                        return BitmapFactory.decodeStream(mAppContext.getContentResolver().openInputStream(Uri.fromFile(file)));
+                        InputStream inputStream = mAppContext.getContentResolver().openInputStream(Uri.fromFile(file));
+                        try {
+                            return BitmapFactory.decodeStream(inputStream);
+                        } finally {
+                            closeQuietly(inputStream);
+                        }
                     }
                 })
 
@@ -972,11 +1006,13 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                     throw new FileAlreadyExistsException();
                 } else {
 
+                    InputStream in = null;
+                    OutputStream out = null;
                     try {
-                        InputStream in = new FileInputStream(file);
+                        in = new FileInputStream(file);
                         // false opens the target for overwriting rather than appending, though the
                         // exists check above means the file is new.
-                        OutputStream out = new FileOutputStream(pdfFileDir, false);
+                        out = new FileOutputStream(pdfFileDir, false);
 
                         // Transfer bytes from in to out
                         byte[] buf = new byte[1024];
@@ -990,6 +1026,9 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                         e.printStackTrace();
                         FabricUtil.recordException(e);
                         throw new FileNotAvailableException();
+                    } finally {
+                        closeQuietly(in);
+                        closeQuietly(out);
                     }
 
                     return true;
