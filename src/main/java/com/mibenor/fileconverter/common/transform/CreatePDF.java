@@ -12,6 +12,7 @@ import android.net.Uri;
 import com.mibenor.fileconverter.common.app.Constants;
 import com.mibenor.fileconverter.common.app.ConverterApplication;
 import com.mibenor.fileconverter.common.errors.FileAlreadyExistsException;
+import com.mibenor.fileconverter.common.errors.FileNotCreatedException;
 import com.mibenor.fileconverter.common.remoteconfig.RemoteConfig;
 import com.mibenor.fileconverter.common.utils.FabricUtil;
 import com.mibenor.fileconverter.common.utils.FileUtils;
@@ -25,6 +26,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -54,8 +56,8 @@ public class CreatePDF {
 
     /**
      * Writes one page sized to the image in pixels. filePath names the subfolder and fileName the
-     * base name. An existing target throws FileAlreadyExistsException. Other failures are caught
-     * and printed, and the File is still returned, so it may not exist on disk.
+     * base name. An existing target throws FileAlreadyExistsException. Other failures are printed
+     * and throw FileNotCreatedException.
      */
     public File writePdf(File sourceFile, String filePath, String fileName, Constants.FileTypes fileType) {
         File filePDF = getPdfFile(fileName, filePath, fileType);
@@ -70,7 +72,7 @@ public class CreatePDF {
             }
         }
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             PdfDocument document = new PdfDocument();
 
@@ -80,7 +82,13 @@ public class CreatePDF {
             }
 
             Uri fileUri = Uri.fromFile(sourceFile);
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(fileUri));
+            InputStream inputStream = context.getContentResolver().openInputStream(fileUri);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // The page matches the image in pixels. For example, a 1200×800 PNG gives a 1200×800
@@ -110,17 +118,22 @@ public class CreatePDF {
                 LogUtil.info(TAG, "file not found to write bitmap");
                 FabricUtil.recordException(e);
                 e.printStackTrace();
+                throw new Exception();
             } catch (IOException e) {
                 e.printStackTrace();
                 FabricUtil.recordException(e);
                 throw new Exception();
             } finally {
-                // Closes the document whether or not writing succeeded.
+                // Closes the document and stream whether or not writing succeeded.
                 document.close();
+                if (fos != null) {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
             e.printStackTrace();
+            throw new FileNotCreatedException();
         }
         return filePDF;
     }
