@@ -116,13 +116,12 @@ public class FileUtils {
             return null;
         }
 
-        // Keeps the dot, so "photo.png" gives ".png".
-        String extension = fileName.substring(extensionExistIndex);
+        // Drops the dot, so "photo.png" gives "png".
+        String extension = fileName.substring(extensionExistIndex + 1);
         File file = new File(directory.getAbsolutePath(), fileName);
         String newFilePath = file.getAbsolutePath();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            // Any extension that contains lowercase "png" is written as PNG; every other one,
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // An extension equal to "png" in any case, or containing lowercase "png", is written as PNG; every other one,
             // including ".jpg", is written as JPEG at quality 100.
             if (extension.equalsIgnoreCase("png") || extension.contains("png")) {
                 // PNG is a lossLess format, the compression factor (100) is ignored
@@ -155,7 +154,7 @@ public class FileUtils {
     }
 
     /**
-     * Collects the files of a directory that are to be cleared.
+     * Deletes the files of a directory that are to be cleared.
      *
      * @param directory directory to check
      */
@@ -165,7 +164,7 @@ public class FileUtils {
 
 
     /**
-     * Collects the files of a directory that are to be cleared; no file is deleted here.
+     * Collects the files of a directory that are to be cleared and deletes them.
      *
      * @param directory   directory to check
      * @param exceptFiles the set of file paths that are excluded.
@@ -244,6 +243,12 @@ public class FileUtils {
                 if ((exceptFiles == null || !exceptFiles.contains(path)) && !filesToClear.contains(path)) {
                     filesToClear.add(path);
                 }
+            }
+        }
+
+        for (String path : filesToClear) {
+            if (!new File(path).delete()) {
+                LogUtil.info(TAG, "could not delete: " + path);
             }
         }
     }
