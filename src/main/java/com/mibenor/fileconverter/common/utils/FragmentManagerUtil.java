@@ -20,15 +20,15 @@ public class FragmentManagerUtil {
     }
 
     /**
-     * All calls go to the one transaction object; the call with the fragment is made only when
+     * All calls go to the one transaction object; the back-stack call is made only when
      * addToBackStack is true.
      */
     public void addFragment(int resId, Fragment fragment, String tag, boolean addToBackStack) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(resId, fragment, tag).disallowAddToBackStack();
+        fragmentTransaction.add(resId, fragment, tag);
 
         if (addToBackStack) {
-            fragmentTransaction.hide(fragment);
+            fragmentTransaction.addToBackStack(tag);
         }
 
         fragmentTransaction.commit();
