@@ -434,11 +434,10 @@ public class OnlineFileConvertUtils {
                 scheduleProgressUpdate();
                 statusView.setText(String.format(resources.getString(R.string.performingStep), StepInProgress.getStepValue(StepInProgress.UPLOADING_FILE), totalSteps));
                 refreshProgress();
-                scheduleProgressUpdate();
             } else if (status.equalsIgnoreCase("fileUploaded")) {
                 step = StepInProgress.getStepValue(StepInProgress.DOWNLOADING_FILE);
                 percentCompleted = 60;
-                statusView.setText(String.format(resources.getString(R.string.performingStep), StepInProgress.getStepValue(StepInProgress.UPLOADING_FILE), totalSteps));
+                statusView.setText(String.format(resources.getString(R.string.performingStep), StepInProgress.getStepValue(StepInProgress.DOWNLOADING_FILE), totalSteps));
                 refreshProgress();
             } else if (status.equalsIgnoreCase("fileDownloaded")) {
                 // Clearing the handler first keeps the step runnable from adding to the value
