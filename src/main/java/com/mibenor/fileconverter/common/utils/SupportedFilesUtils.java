@@ -52,7 +52,8 @@ public class SupportedFilesUtils {
         }
         if (object.isDirectory()) {
             LogUtil.info(TAG, "list files return");
-            return Observable.fromArray(object.listFiles());
+            File[] children = object.listFiles();
+            return Observable.fromArray(children != null ? children : new File[0]);
         } else {
             return Observable.just(object);
         }
@@ -215,7 +216,7 @@ public class SupportedFilesUtils {
         if (supportedExtensions == null || supportedExtensions.size() == 0) {
             supportedExtensions = new ArrayList();
             List<SupportedFilesModel> scope = getAllModels();
-            for (SupportedFilesModel model : scope) {
+            for (SupportedFilesModel model : scope != null ? scope : new ArrayList<SupportedFilesModel>()) {
                 if (model.isFileExtSupported()) {
                     ext = model.getExtensionName();
                     supportedExtensions.add(ext);
@@ -346,7 +347,7 @@ public class SupportedFilesUtils {
         // Unsupported models are collected first and removed afterwards. Removing inside the
         // for-each would throw ConcurrentModificationException.
         List<SupportedFilesModel> removeModels = new ArrayList();
-        List<SupportedFilesModel> scope = allSupportedModels;
+        List<SupportedFilesModel> scope = allSupportedModels != null ? allSupportedModels : new ArrayList<SupportedFilesModel>();
         for (SupportedFilesModel model : scope) {
 
             boolean isFileExtSupported = model.isFileExtSupported();
@@ -411,7 +412,7 @@ public class SupportedFilesUtils {
             }
 
             List<File> files = new ArrayList<>();
-            for (Recent recent : recentList) {
+            for (Recent recent : recentList != null ? recentList : new ArrayList<Recent>()) {
                 if (recent.getFilePath() != null && recent.getFilePath().length() > 0) {
                     files.add(new File(recent.getFilePath()));
                 }
@@ -425,7 +426,7 @@ public class SupportedFilesUtils {
             // Files under rootFile are emitted first, then everything under each storage dir. A
             // file reachable from both is emitted twice.
             File[] files = root.listFiles();
-            for (File f : files) {
+            for (File f : files != null ? files : new File[0]) {
                 emitFilesRecursively(f, emitter);
             }
 
