@@ -118,6 +118,7 @@ public class UiUtil {
         }
         Window targetWindow = activity.getWindow();
         targetWindow.setSoftInputMode(targetWindow.getAttributes().softInputMode & ~WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        inputMethodManager.hideSoftInputFromWindow(targetWindow.getDecorView().getWindowToken(), 0);
     }
 
     /**
