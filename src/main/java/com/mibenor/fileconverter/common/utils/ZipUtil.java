@@ -104,9 +104,9 @@ public class ZipUtil {
                 LogUtil.info(TAG, "onSuccess");
                 LogAnalyticsEvents.logZipShare("CompressShare");
                 functionUtils.dismissProgress(progressDialog);
-                // A null file means createZipFile never got as far as naming the archive, for
-                // example because the zip folder could not be made. It goes through the same error
-                // path as a thrown exception.
+                // A null file means createZipFile did not produce a complete archive, for example
+                // because the zip folder could not be made or an input could not be read. It goes
+                // through the same error path as a thrown exception.
                 if (destFile != null) {
                     List files = new ArrayList<>();
                     files.add(destFile);
@@ -274,6 +274,12 @@ public class ZipUtil {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 FabricUtil.recordException(ex);
+            }
+
+            // A partial archive is not a readable zip, so it is removed and no file is returned.
+            if (fileZip != null) {
+                fileZip.delete();
+                fileZip = null;
             }
 
             e.printStackTrace();
