@@ -424,7 +424,7 @@ public class LogAnalyticsEvents {
         String sizeRange;
         if (numOfMb < 5) {
             sizeRange = "LessThan5";
-        } else if (numOfMb >= 6 && numOfMb <= 10) {
+        } else if (numOfMb >= 5 && numOfMb <= 10) {
             sizeRange = "6To10";
         } else if (numOfMb >= 11 && numOfMb <= 20) {
             sizeRange = "11To20";
