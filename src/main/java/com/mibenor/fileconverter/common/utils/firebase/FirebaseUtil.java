@@ -104,8 +104,9 @@ public class FirebaseUtil {
                         String jsonString;
 
                         //converting json to string
+                        BufferedReader br = null;
                         try {
-                            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
+                            br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
                             StringBuilder sb = new StringBuilder();
                             String line;
                             // readLine drops line breaks, so the lines are joined with nothing
@@ -132,8 +133,18 @@ public class FirebaseUtil {
                         } catch (IOException e) {
                             e.printStackTrace();
                             return;
+                        } finally {
+                            if (br != null) {
+                                try {
+                                    br.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            file.delete();
                         }
                     } else {
+                        file.delete();
                         FabricUtil.log("ActionRequired FirebaseUtil : onComplete  : task not success");
                     }
                 }
