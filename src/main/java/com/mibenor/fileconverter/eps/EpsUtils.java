@@ -340,6 +340,8 @@ public class EpsUtils {
 
                 if (s != null) {
                     listener.onSaved(s);
+                } else {
+                    listener.onSaveFailed(new Exception("Bitmap was not saved to cache"));
                 }
             }
         }, null);
