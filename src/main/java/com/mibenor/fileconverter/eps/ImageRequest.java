@@ -94,7 +94,7 @@ public final class ImageRequest extends Request<Bitmap> {
         byte[] data = response.data;
         final int offset = 0;
         final int length = data.length;
-        int maxSize = MAX_TEXTURE_SIZE;
+        int maxSize = MAX_TEXTURE_SIZE > 0 ? MAX_TEXTURE_SIZE : 2048;
         final Bitmap bitmap;
         bitmap = decodeSampledBitmap(data, offset, length, maxSize);
         if (bitmap == null) {
