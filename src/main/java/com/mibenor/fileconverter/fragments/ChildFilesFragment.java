@@ -126,7 +126,8 @@ public class ChildFilesFragment extends BaseFragment {
                 delay = 0;
             }
             // Runs on the handler's thread after the delay. Removing the handler's callbacks in D0
-            // drops a load that is still pending.
+            // drops a load that is still pending; so does a newer load, which would add a second grid.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
