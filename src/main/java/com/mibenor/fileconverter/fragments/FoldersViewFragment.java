@@ -138,10 +138,11 @@ public class FoldersViewFragment extends BaseFragment {
         }
 
         int count=0;
-        if(folder.listFiles()!=null){
-            count=folder.listFiles().length;
+        File[] children = folder.listFiles();
+        if(children!=null){
+            count=children.length;
         }
-        Observable.fromArray(folder.listFiles())
+        Observable.fromArray(children != null ? children : new File[0])
                 .filter(file -> file.isDirectory())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -315,8 +316,7 @@ public class FoldersViewFragment extends BaseFragment {
                     if (!success) {
                         // Fall back to deleting the folder contents one by one
                         try {
-                            deleteRecursively(folder);
-                            success = true;
+                            success = deleteRecursively(folder);
                         } catch (Exception e) {
                             FabricUtil.recordException(e);
                         }
