@@ -128,13 +128,10 @@ public class MatchingFilesFragment extends BaseFragment {
      */
     @Override
     public void onDetach() {
-        // unregisterReceiver throws if the receiver was never registered. The catch keeps
-        // super.D0() running, but a throw here skips every later step in this block.
+        // unregisterReceiver throws if the receiver was never registered, so it comes last. The
+        // catch keeps super.D0() running.
         try {
             EventBus.getDefault().unregister(this);
-            if (activity != null) {
-                activity.unregisterReceiver(networkChangeReceiver);
-            }
             if (searchDisposable != null && !searchDisposable.isDisposed()) {
                 searchDisposable.dispose();
             }
@@ -142,6 +139,9 @@ public class MatchingFilesFragment extends BaseFragment {
             // against views after teardown.
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
+            }
+            if (activity != null) {
+                activity.unregisterReceiver(networkChangeReceiver);
             }
         } catch (Exception e) {
             FabricUtil.recordException(e);
@@ -406,8 +406,8 @@ public class MatchingFilesFragment extends BaseFragment {
                             gridRecycler.setItems(matchingFiles);
                         }
 
-                        if (inc.incrementAndGet() < matchingFiles.size()) {
-                            gridRecycler.notifyDataChangedAtPosition(inc.get());
+                        if (inc.get() < matchingFiles.size()) {
+                            gridRecycler.notifyDataChangedAtPosition(inc.getAndIncrement());
                         }
                     }
 
@@ -437,6 +437,7 @@ public class MatchingFilesFragment extends BaseFragment {
 
                             LogAnalyticsEvents.logPassThroughEvent3("NoMatchingFileFound" + extensionToSearch.toUpperCase());
                             noFileTextView.setText(String.format(getString(R.string.fileNotPresent), extensionToSearch.toUpperCase()));
+                            searchInProgress = false;
                             return;
                         }
 
