@@ -178,6 +178,7 @@ public boolean menuHidden;
         if (sourceFile != null) {
             files = new ArrayList<File>();
             File[] imageFiles = sourceFile.listFiles();
+            if (imageFiles == null) return;
             for (File file : imageFiles) {
                 fileUtils3.getFileExtension(file);
                 if (file != null && file.isFile()) {
@@ -292,7 +293,9 @@ public boolean menuHidden;
                 currentFiles.size();
 
                 if (!allSelected) {
-                    selFiles.addAll(currentFiles);
+                    for (File currentFile : currentFiles) {
+                        if (!selFiles.contains(currentFile)) selFiles.add(currentFile);
+                    }
                     allSelected = true;
                 } else {
                     allSelected = false;
