@@ -203,7 +203,9 @@ public class MyPdfFilesFragment extends BaseFragment {
                 currentFiles.size();
 
                 if (!allSelected) {
-                    selFiles.addAll(currentFiles);
+                    for (File currentFile : currentFiles) {
+                        if (!selFiles.contains(currentFile)) selFiles.add(currentFile);
+                    }
                     allSelected = true;
                 } else {
                     allSelected = false;
@@ -227,6 +229,9 @@ public class MyPdfFilesFragment extends BaseFragment {
         if (sourceFile != null) {
             files = new ArrayList<File>();
             File[] imageFiles = sourceFile.listFiles();
+            if (imageFiles == null) {
+                return;
+            }
             for (File file : imageFiles) {
                 String ext = fileUtils4.getFileExtension(file);
                 if (file != null && file.isFile() && !file.isHidden()) {
@@ -254,6 +259,7 @@ public class MyPdfFilesFragment extends BaseFragment {
         }
 
         EventBus.getDefault().unregister(this);
+        recycler = null;
         prefs.saveBoolean("isShareDialogVisible", false);
         super.onDestroyView();
     }
@@ -305,7 +311,7 @@ public class MyPdfFilesFragment extends BaseFragment {
                     }
                 } else if (messageType.equals("sharedFilesAckResult")) {
 
-                    List<File> selectedFiles = recycler.getListSelectedFiles();
+                    List<File> selectedFiles = getSelectedFiles();
                     setAdDisplayed(false);
                     if (selectedFiles != null && selectedFiles.size() > 0) {
                         LogAnalyticsEvents.logZip("DialogClearListShown");
