@@ -92,6 +92,7 @@ public class RecentFilesFragment extends BaseFragment {
         if (searchDisposable != null && !searchDisposable.isDisposed()) {
             searchDisposable.dispose();
         }
+        isSearching = false;
         super.onDetach();
     }
 
@@ -261,8 +262,8 @@ public class RecentFilesFragment extends BaseFragment {
                             fileGrid.setItems(fileList);
                         }
 
-                        if (counter.incrementAndGet() < fileList.size()) {
-                            fileGrid.notifyDataChangedAtPosition(counter.get());
+                        if (file.exists() && counter.incrementAndGet() <= fileList.size()) {
+                            fileGrid.notifyDataChangedAtPosition(counter.get() - 1);
                         }
 
                         LogUtil.info(TAG, " saveFileInCacheForRecentList getMatchingFiles onNext end");
@@ -276,6 +277,10 @@ public class RecentFilesFragment extends BaseFragment {
                         LogUtil.info(TAG, " saveFileInCacheForRecentList onError set isSearchingFileInProg : " + isSearching);
 
                         FabricUtil.recordThrowable(e);
+                        if (isFragmentReady()) {
+                            noMatchingLayout.setVisibility(View.VISIBLE);
+                            noFileMessage.setText(R.string.noRecentFile);
+                        }
                     }
 
                     @Override
