@@ -57,6 +57,8 @@ public class SupportedFilesFragment extends BaseFragment {
     @Inject
     DialogUtils dialogUtils;
 
+    private int gridBuildGeneration;
+
     /**
      * Each call builds a fresh grid. loaderTextRes is the loading message. When checkDelay is
      * false, the configured delay is skipped so an update shows at once.
@@ -86,9 +88,13 @@ public class SupportedFilesFragment extends BaseFragment {
             // The grid is attached only after the delay. The main dialog is posted again from
             // inside this runnable: at 0 ms if "realTimeDbValueRec" is set, otherwise 2000 ms
             // later.
+            final int generation = ++gridBuildGeneration;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (generation != gridBuildGeneration) {
+                        return;
+                    }
                     searchUtil.setup(searchView, getString(R.string.typeFileExtension), items, gridRecycler, SearchUtil.SearchType.SUPPORTED_FILES, noSearchResultLayout);
                     contentLayout.removeAllViews();
                     contentLayout.addView(gridRecycler, -1, -1);
