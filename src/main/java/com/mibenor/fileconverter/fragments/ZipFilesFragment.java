@@ -180,6 +180,9 @@ public class ZipFilesFragment extends BaseFragment {
     }
 
     public final void shareSelectedFiles() {
+        if (gridRecycler == null) {
+            return;
+        }
         List<File> selectedFiles = gridRecycler.getSelectedFiles();
         // Sharing needs at least one selected file; with none, a toast is shown instead.
         if (selectedFiles.size() == 0) {
