@@ -177,12 +177,14 @@ public class PromoView extends FrameLayout {
                 // An exception escaping a fixed-rate task would cancel all later runs, so it is
                 // caught here. This covers only the background part, not the posted UI work.
                 try {
-                    // Wraps to the start once every app has been shown. With 3 apps the index goes
-                    // 0, 1, 2, then 3 becomes 0.
-                    currentIndex =  (currentIndex == otherApps.size() ? 0 : currentIndex);
-                    LogUtil.debug(PromoView.class.getSimpleName(),"Delaying with View for index :" + currentIndex);
-                    // Views may only change on the UI thread, so the update and the index
-                    // increment both run there.
+                    // Once the activity is finishing or destroyed the background thread is shut
+                    // down, which also ends the rotation.
+                    if (activity.isFinishing() || activity.isDestroyed()) {
+                        scheduler.shutdown();
+                        return;
+                    }
+                    // Views may only change on the UI thread, so the update and all index
+                    // reads and writes run there.
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -191,7 +193,11 @@ public class PromoView extends FrameLayout {
                             if (activity.isDestroyed()) {
                                 return;
                             }
-                            synchronized (this) {
+                            synchronized (PromoView.this) {
+                                // Wraps to the start once every app has been shown. With 3 apps the
+                                // index goes 0, 1, 2, then 3 becomes 0.
+                                currentIndex =  (currentIndex == otherApps.size() ? 0 : currentIndex);
+                                LogUtil.debug(PromoView.class.getSimpleName(),"Delaying with View for index :" + currentIndex);
                                 changeUI2();
 
                                 invalidate();
