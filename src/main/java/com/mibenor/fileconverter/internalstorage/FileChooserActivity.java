@@ -161,7 +161,7 @@ public class FileChooserActivity extends BaseActivity{
                         buf = fbuf.length;
                     } else buf = 0;
                     String num_item         = String.valueOf(buf);
-                    if (buf == 0)
+                    if (buf == 1)
                         num_item = num_item + separator + getString(R.string.item); else
                         num_item = num_item + separator + getString(R.string.items);
                     dirs.add(new FileItem(file.getName(), num_item, date_modify, file.getAbsolutePath(), FOLDER_ICON_RES_ID));
@@ -179,7 +179,7 @@ public class FileChooserActivity extends BaseActivity{
                         }
                         imageID = getResources().getIdentifier(ext.toLowerCase(), "drawable", packageName);
                     }
-                    double fileSize = file.length() / (1024 * 1024);
+                    String fileSize = String.format("%.2f", file.length() / (1024.0 * 1024));
                     fls.add(new FileItem(file.getName(), fileSize + separator + getString(R.string.MB), date_modify, file.getAbsolutePath(), imageID));
                 }
             }
