@@ -92,7 +92,7 @@ public class CampaignUtils {
             icon.setVisibility(View.VISIBLE);
             Glide.with(ConverterApplication.getInstance())
                     .load
-                            (picUrl).into(icon).onLoadFailed(ContextCompat.getDrawable(converterApplication, R.drawable.ic_promotion));
+                            (picUrl).error(ContextCompat.getDrawable(converterApplication, R.drawable.ic_promotion)).into(icon);
         } else {
             icon.setImageDrawable(ContextCompat.getDrawable(converterApplication, R.drawable.ic_promotion));
         }
