@@ -62,7 +62,7 @@ public class NotificationUtils {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtras(extras);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void logTokenSuccess(Task<Void> task) {
@@ -71,7 +71,7 @@ public class NotificationUtils {
 
     public void requestNotificationPermission(MainActivity context) {
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
             if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS")
                     == PackageManager.PERMISSION_GRANTED) {
                 LogUtil.error(logTag, "already granted");
