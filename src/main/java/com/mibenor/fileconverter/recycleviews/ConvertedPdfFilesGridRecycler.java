@@ -157,9 +157,10 @@ public class ConvertedPdfFilesGridRecycler extends GridRecyclerWrapper<File> {
 
                 @Override
                 public void onSheetData(File data) {
-                    // Removes the file from the grid only; selectedFiles is left as it is. When
+                    // Removes the file from the grid and from selectedFiles. When
                     // the last item goes, CountZeroAfterDel is posted.
                     removeItem(data);
+                    selectedFiles.remove(data);
                     refreshView();
                     int count = getItemCount();
                     LogUtil.info(TAG, "count : " +count);
