@@ -184,6 +184,7 @@ public class ZipFilesGridRecycler extends GridRecyclerWrapper<File> {
                 @Override
                 public void onSheetData(File file) {
                     removeItem(file);
+                    selectedFiles.remove(file);
                     refreshView();
 
                     List<File> items = getItems();
