@@ -42,8 +42,7 @@ public class LoadTextTask extends AsyncTask<Integer, Void, Pair<String, Integer>
     }
 
     public final Pair<String, Integer> readChunk(String filePath, long offset, int bufferSize) {
-        try {
-            RandomAccessFile braf = new RandomAccessFile(filePath, "r");
+        try (RandomAccessFile braf = new RandomAccessFile(filePath, "r")) {
             braf.seek(offset);
 
             byte[] buffer = new byte[bufferSize];
