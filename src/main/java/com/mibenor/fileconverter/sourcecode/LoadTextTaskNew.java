@@ -70,6 +70,7 @@ public class LoadTextTaskNew extends AsyncTask<Integer, Void, Pair<String, Integ
                 if (htmlData != null) {
                     // Escaping "<" keeps file content from being parsed as tags inside the code
                     // element.
+                    readText = readText.replaceAll("&", "&amp;");
                     readText = readText.replaceAll("<", "&lt;");
                     readText = wrapInHtml(readText);
                 }
