@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.mibenor.fileconverter.R;
 import com.mibenor.fileconverter.activity.BaseActivity;
@@ -317,7 +317,7 @@ public class MatchingFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocu
     }
 
     /**
-     * Loads the file as a bitmap sized to the imageView, falling back to the icon on failure
+     * Loads the file as a bitmap sized to the laid-out imageView, falling back to the icon on failure
      *
      * @param imageView The imageView entity where thumbnail is to be loaded
      * @param filePath  Absolute path of the file
@@ -330,7 +330,7 @@ public class MatchingFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocu
                 .centerCrop()
                 .load(file)
                 .apply(new RequestOptions().override(imageView.getWidth(), imageView.getHeight()))
-                .into(new CustomTarget<Bitmap>() {
+                .into(new CustomViewTarget<ImageView, Bitmap>(imageView) {
 
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -339,12 +339,12 @@ public class MatchingFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocu
                     }
 
                     @Override
-                    public void onLoadCleared(Drawable placeholder) {
+                    protected void onResourceCleared(Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
                     }
 
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
-                        super.onLoadFailed(errorDrawable);
                         LogUtil.error(TAG, "setData1() resource failed ");
                         // On load failure, falls back to the icon chain with the default-first
                         // step off.
