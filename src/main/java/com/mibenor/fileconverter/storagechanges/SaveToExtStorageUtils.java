@@ -393,8 +393,8 @@ public class SaveToExtStorageUtils {
     public final void copyAndNotify() {
         // This local dialog shadows the field and is dismissed only by this observer.
         ProgressDialog progressDialog = functionUtils.showProgressDialog(activity, resources.getString(R.string.plsWait), false);
-        // The first file's extension decides the format for the whole batch. validateSelection has
-        // already ensured the list is not empty.
+        // The first file's extension is passed on, but each file is saved by its own extension.
+        // validateSelection has already ensured the list is not empty.
         String outputFormat = fileUtils.getFileExtension((File) selectedFiles.get(0));
         copyUrisAsync(selectedFiles, new Observer<String>() {
             // Each onNext overwrites this, so only the last file's location is reported.
@@ -471,7 +471,7 @@ public class SaveToExtStorageUtils {
         Context context = ConverterApplication.getInstance();
         // One Uri per file, each saved by copyUriToStorage. An exception thrown while saving ends
         // the stream with onError, and the remaining files are skipped.
-        Observable.<Uri>create(emitter -> emitFileUris(cont, emitter)).map(uri -> copyUriToStorage(context, outputFormat, uri)).subscribe(observer);
+        Observable.<Uri>create(emitter -> emitFileUris(cont, emitter)).map(uri -> copyUriToStorage(context, fileUtils.getFileExtension(new File(uri.getPath())), uri)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -511,22 +511,23 @@ public class SaveToExtStorageUtils {
         }
         LogUtil.info(TAG, "mime :" + mimeType);
 
-        InputStream is = context.getContentResolver().openInputStream(uri);
+        try (InputStream is = context.getContentResolver().openInputStream(uri)) {
 
-        String filesSavedAtPath = "";
-        if (!TextUtils.isEmpty(outputFormat)) {
-            // Case-insensitive for "pdf"; every other format is decoded and saved as a bitmap.
-            if (outputFormat.equalsIgnoreCase("pdf")) {
-                filesSavedAtPath = savePdfToDownloads(context, destinationPath, displayName, mimeType, is);
-            } else {
-                Bitmap.CompressFormat compressFormat = toCompressFormat(outputFormat.toUpperCase());
-                // decodeStream returns null for data it cannot decode, and compress then throws,
-                // failing the whole stream.
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
-                filesSavedAtPath = saveBitmapToPictures(context, destinationPath, displayName, mimeType, bitmap, compressFormat, outputFormat);
+            String filesSavedAtPath = "";
+            if (!TextUtils.isEmpty(outputFormat)) {
+                // Case-insensitive for "pdf"; every other format is decoded and saved as a bitmap.
+                if (outputFormat.equalsIgnoreCase("pdf")) {
+                    filesSavedAtPath = savePdfToDownloads(context, destinationPath, displayName, mimeType, is);
+                } else {
+                    Bitmap.CompressFormat compressFormat = toCompressFormat(outputFormat.toUpperCase());
+                    // decodeStream returns null for data it cannot decode, and compress then throws,
+                    // failing the whole stream.
+                    Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    filesSavedAtPath = saveBitmapToPictures(context, destinationPath, displayName, mimeType, bitmap, compressFormat, outputFormat);
+                }
             }
+            return filesSavedAtPath;
         }
-        return filesSavedAtPath;
     }
 
     public final String saveBitmapToPictures(Context context, String fileCurrentParentPath, String displayName, String mimeType, Bitmap bitmap, Bitmap.CompressFormat compressFormat, String outputFormat) throws FileNotFoundException {
@@ -549,7 +550,11 @@ public class SaveToExtStorageUtils {
         Uri item = context.getContentResolver().insert(collection, contentValues);
 
         // PNG ignores the quality argument; JPEG and WEBP use 100.
-        bitmap.compress(compressFormat, 100, context.getContentResolver().openOutputStream(item));
+        try (OutputStream outputStream = context.getContentResolver().openOutputStream(item)) {
+            bitmap.compress(compressFormat, 100, outputStream);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
 
         // Cleared so the update changes only IS_PENDING, which makes the entry visible.
         contentValues.clear();
@@ -606,11 +611,9 @@ public class SaveToExtStorageUtils {
         try {
             item = context.getContentResolver().insert(collection, contentValues);
 
-            try {
-                ParcelFileDescriptor pfd = context.getContentResolver().
+            try (ParcelFileDescriptor pfd = context.getContentResolver().
                         openFileDescriptor(item, "w");
-
-                FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
+                 FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor())) {
 
                 byte[] buffer = new byte[4096];
                 int len;
@@ -622,6 +625,7 @@ public class SaveToExtStorageUtils {
                 pfd.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
 
             // Clearing IS_PENDING publishes the entry to other apps.
