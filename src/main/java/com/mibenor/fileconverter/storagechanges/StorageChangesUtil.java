@@ -404,7 +404,8 @@ public class StorageChangesUtil {
         ParcelFileDescriptor inputPFD = context.getContentResolver().openFileDescriptor(uri, "r");
         if (inputPFD != null) {
             FileDescriptor fd = inputPFD.getFileDescriptor();
-            try (InputStream inputStream = new FileInputStream(fd);
+            try (ParcelFileDescriptor pfdToClose = inputPFD;
+                 InputStream inputStream = new FileInputStream(fd);
                  OutputStream outputStream = new FileOutputStream(outputFile)) {
                 byte[] buffer = new byte[1024];
                 int length;
