@@ -236,11 +236,10 @@ public class CallApi {
                 if (status != null) {
                     final String folderName = status.getFolderName();
                     if (!TextUtils.isEmpty(folderName)) {
-                        notifyListener("fileUploaded", null);
                         // The upload step ends at 45; the bar jumps here if the ticks had not
                         // reached it.
                         percentage = 45;
-                        statusListener.onResponse("fileUploaded", fileDetail);
+                        notifyListener("fileUploaded", fileDetail);
                         // The first poll waits unitDelay seconds (5). retryCount is reset so each
                         // upload starts with a fresh poll budget.
                         long calculatedDelay = functionUtils.intSecondsToMillis(unitDelay);
@@ -317,9 +316,12 @@ public class CallApi {
         }
         downloadedFile.createNewFile();
         OutputStream os = new FileOutputStream(downloadedFile);
-        os.write(bytes);
-        System.out.println("Successfully byte inserted");
-        os.close();
+        try {
+            os.write(bytes);
+            System.out.println("Successfully byte inserted");
+        } finally {
+            os.close();
+        }
         // A failure to record file details is logged but does not fail the write, and the file is
         // still returned.
         try {
@@ -479,7 +481,7 @@ public class CallApi {
                 } catch (IOException e) {
                     e.printStackTrace();
                     LogAnalyticsEvents.logEvent("DownloadFileFailedIoExp");
-                    statusListener.onError(e);
+                    handleError(null, e);
                 }
             }
 
@@ -487,7 +489,7 @@ public class CallApi {
             public void onFailure(Call call, Throwable t) {
                 LogUtil.info(TAG, "onFailure");
                 LogAnalyticsEvents.logEvent("DownloadFileOnFailure");
-                statusListener.onError(t);
+                handleError(null, t);
             }
         });
     }
@@ -507,6 +509,8 @@ public class CallApi {
             params.put("file[0]", uploadedFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            handleError(null, e);
+            return;
         }
         notifyListener("fileUploadedStarted", null);
         httpClient.post(prefs.getStringLogged("getLuaBaseUrl", "https://getlua.com") + "/mupload", params, new AsyncHttpResponseHandler() {
@@ -557,7 +561,7 @@ public class CallApi {
         String originalFileName = getLuaUploadFile.getOgFileName();
         List<String> tokens = getLuaUploadFile.getTokens();
         String token = "";
-        if (tokens != null) {
+        if (tokens != null && !tokens.isEmpty()) {
             token = tokens.get(0);
         }
         params.put("fileObject[tokens][]", token);
