@@ -62,17 +62,19 @@ public class DeleteFileFolUtil {
     }
 
     /**
-     * isSuccess is overwritten on each pass, so the event and the toast reflect the last file
-     * only. An empty list yields false and the failure toast.
+     * The toast reports success only when every file is deleted. An empty list yields false and
+     * the failure toast.
      */
     public final boolean deleteFiles(List<File> list) {
         boolean isSuccess = false;
+        boolean anyFailed = false;
         for (File file : list) {
             if (file.isDirectory()) {
                 isSuccess = deleteRecursively(file);
                 if (isSuccess) {
                     LogAnalyticsEvents.logPassThroughEvent("DeleteFolSuc");
                 } else {
+                    anyFailed = true;
                     LogAnalyticsEvents.logPassThroughEvent("DeleteFolFail");
                 }
             } else {
@@ -80,13 +82,18 @@ public class DeleteFileFolUtil {
                 if (isSuccess) {
                     LogAnalyticsEvents.logPassThroughEvent("DeleteFileSuc");
                 } else {
+                    anyFailed = true;
                     LogAnalyticsEvents.logPassThroughEvent("DeleteFileFail");
                 }
             }
         }
+        // The grid reloads as before when the last file went, even if an earlier one stayed.
+        if (isSuccess) {
+            FunctionUtils.postEvent("gridItemDeleted");
+        }
+        isSuccess = isSuccess && !anyFailed;
         if (isSuccess) {
             LogAnalyticsEvents.logPassThroughEvent("Delete");
-            FunctionUtils.postEvent("gridItemDeleted");
             functionUtils.showToast(R.string.file_delete_successfully);
         } else {
             functionUtils.showToast(R.string.failedDelFile);
