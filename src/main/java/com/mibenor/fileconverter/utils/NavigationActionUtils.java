@@ -128,7 +128,7 @@ public class NavigationActionUtils {
     /**
      * packageName is parsed as a full URI, so callers pass the complete store link. A null type
      * throws inside the analytics try and only skips logging. On ActivityNotFoundException, the
-     * web fallback is built from this app's own package name.
+     * web fallback is built from the id in that link.
      */
     public void openPlayStore(Context context, String packageName, String analyticsPrefix, String type) {
         try {
@@ -149,7 +149,7 @@ public class NavigationActionUtils {
             context.startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
             FabricUtil.logException(e);
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(playStoreUrl + context.getPackageName())));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(playStoreUrl + marketUri.getQueryParameter("id"))));
         }
     }
 
