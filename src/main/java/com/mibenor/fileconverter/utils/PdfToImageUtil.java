@@ -85,8 +85,8 @@ public class PdfToImageUtil {
     }
 
     /**
-     * Remote values are clamped: the memory limit never drops below 20 MB, and both divisors are
-     * at least 1. A loop limit of zero or less becomes 3. divFactor is read as a long, so it
+     * Remote values are clamped: the memory limit never drops below 20 MB, availMemDivFactor is
+     * at least 1 and divFactor at least 2. A loop limit of zero or less becomes 3. divFactor is read as a long, so it
      * always holds a whole number.
      */
     private void initValuesFromFirebase() {
@@ -98,8 +98,8 @@ public class PdfToImageUtil {
         if (memoryLimitMb < 20) {
             memoryLimitMb = 20;
         }
-        if (divFactor <= 0) {
-            divFactor = 1;
+        if (divFactor <= 1) {
+            divFactor = 2;
         }
         if (availMemDivFactor <= 0) {
             availMemDivFactor = 1;
@@ -161,7 +161,7 @@ public class PdfToImageUtil {
                 if (!enoughMem) {
                     LogAnalyticsEvents.logBitmapResize("EnoughMemNotAvlAfterForLoop");
                     scaledHeight = screenHeight;
-                    scaledWidth = screenWidth * ratio;
+                    scaledWidth = screenHeight * ratio;
                     if (isMemoryAvailable(scaledHeight, scaledWidth)) {
                         LogAnalyticsEvents.logBitmapResize("EnoughMemAvlAfterScrnSize");
                     } else {
@@ -267,6 +267,12 @@ public class PdfToImageUtil {
             if (progressList != null) {
                 progressList.onProgress("" + currentPageNumber);
             }
+        }
+        // PdfRenderer refuses to close while a page is open, so the last page is closed here, on
+        // the rendering thread.
+        if (currentPage != null) {
+            currentPage.close();
+            currentPage = null;
         }
     }
 
@@ -444,8 +450,11 @@ public class PdfToImageUtil {
         }
         bitmap.compress(compressFormat, 100, stream);
         FileOutputStream fileOutputStream = new FileOutputStream(mFile);
-        fileOutputStream.write(stream.toByteArray());
-        fileOutputStream.close();
+        try {
+            fileOutputStream.write(stream.toByteArray());
+        } finally {
+            fileOutputStream.close();
+        }
     }
 
 
