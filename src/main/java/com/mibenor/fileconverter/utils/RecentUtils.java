@@ -134,22 +134,22 @@ public class RecentUtils {
                     if (recentFileLimit <= 1) {
                         recentFileLimit = 15;
                     }
-                    // The list is newest first, so removing from the end drops the oldest until
-                    // the size equals the limit.
-                    if (list.size() >= recentFileLimit) {
-                        int reduceIterationCount = list.size();
-                        while (reduceIterationCount > recentFileLimit) {
-                            list.remove(--reduceIterationCount);
-                            LogUtil.e(logTag, "remove");
-                            reduceIterationCount = list.size();
-                        }
-                    }
                     // The timestamp is now, so this entry sorts first on the next load.
                     Recent recent = new Recent(filePath, fileName, System.currentTimeMillis());
                     // Removes an existing equal entry, as judged by Recent's equality, so the file
                     // is not listed twice.
                     if (list.contains(recent)) {
                         list.remove(recent);
+                    }
+                    // The list is newest first, so removing from the end drops the oldest until
+                    // the size is one below the limit, leaving room for the new entry.
+                    if (list.size() >= recentFileLimit) {
+                        int reduceIterationCount = list.size();
+                        while (reduceIterationCount >= recentFileLimit) {
+                            list.remove(--reduceIterationCount);
+                            LogUtil.e(logTag, "remove");
+                            reduceIterationCount = list.size();
+                        }
                     }
                     list.add(recent);
 
