@@ -86,7 +86,12 @@ public abstract class AppRecycler<T> extends RecyclerView {
 
     public void removeItem(T item) {
         if (items != null) {
-            items.remove(item);
+            int index = items.indexOf(item);
+            if (index >= 0) {
+                items.remove(index);
+                adapter.notifyItemRemoved(index);
+                notifyItemsObserver();
+            }
         }
     }
 
