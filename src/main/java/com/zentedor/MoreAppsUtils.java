@@ -145,6 +145,8 @@ public class MoreAppsUtils {
                 Glide.with(app).load(promoApp.getIconUrl()).apply(new RequestOptions().override(imgPromo.getWidth(), imgPromo.getHeight())).into(imgPromo);
             }
             txtDesc.setText(promoApp.getAppDesc());
+        } else {
+            linPromo.setVisibility(View.GONE);
         }
 
         // The whole promo block and the install button open the same link. EPS_STORE_LINK is used
