@@ -62,7 +62,13 @@ public class OtherApp {
      */
     @Override
     public int hashCode() {
-        return appName.hashCode();
+        int h = 0;
+        for (int i = 0; i < appName.length(); ) {
+            int cp = appName.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 
     public void setAppDesc(String appDesc) {
