@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.mibenor.fileconverter.common.app.Constants;
 import com.mibenor.fileconverter.common.app.ConverterApplication;
+import com.mibenor.fileconverter.common.errors.BaseException;
 import com.mibenor.fileconverter.common.errors.NoBitmapException;
 import com.mibenor.fileconverter.common.errors.UnSupportedFileException;
 import com.mibenor.fileconverter.common.interfaces.IFileConvertCompleteListener;
@@ -93,8 +94,15 @@ public class CreateImageUtil {
                         if (null != bitmap) {
                             LogUtil.debug(TAG, "Got Bitmap, creating pdf ...");
                             // The PDF is built from the PNG on disk, not from this bitmap. A PDF
-                            // that already exists makes writePdf throw here.
-                            outputFile = createPdf.writePdf(new File(destinationPngPath), ext, fileName, fileType);
+                            // that already exists, or one that can't be written, makes writePdf throw;
+                            // the listener is told, as for any other error.
+                            try {
+                                outputFile = createPdf.writePdf(new File(destinationPngPath), ext, fileName, fileType);
+                            } catch (BaseException e) {
+                                dispose();
+                                onError(e);
+                                return;
+                            }
                             LogUtil.debug(TAG, "pdf created ...");
                         }
                     }
