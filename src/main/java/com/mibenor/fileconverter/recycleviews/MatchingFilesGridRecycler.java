@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.mibenor.fileconverter.R;
 import com.mibenor.fileconverter.activity.BaseActivity;
@@ -363,18 +363,17 @@ public class MatchingFilesGridRecycler extends GridRecyclerWrapper<File> {
           });
 
       if (!isDirectory) {
-        // The bitmap is requested at the image view's current size. If the load fails, the default
-        // type icon is shown instead.
+        // The bitmap is requested at the image view's size once laid out. If the load fails, the
+        // default type icon is shown instead.
         Glide.with(application)
             .asBitmap()
             .centerCrop()
             .load(file)
             .apply(new RequestOptions().override(docImage.getWidth(), docImage.getHeight()))
             .into(
-                new CustomTarget<Bitmap>() {
+                new CustomViewTarget<ImageView, Bitmap>(docImage) {
                   @Override
                   public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                    super.onLoadFailed(errorDrawable);
                     LogUtil.e(TAG, "setData1() resource failed ");
                     setDefaultIcon(docImage, isDirectory);
                   }
@@ -387,7 +386,9 @@ public class MatchingFilesGridRecycler extends GridRecyclerWrapper<File> {
                   }
 
                   @Override
-                  public void onLoadCleared(@Nullable Drawable placeholder) {}
+                  protected void onResourceCleared(@Nullable Drawable placeholder) {
+                    docImage.setImageDrawable(placeholder);
+                  }
                 });
       } else {
         docImage.setImageResource(2131230989);
