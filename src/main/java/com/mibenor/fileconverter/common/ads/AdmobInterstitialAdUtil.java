@@ -208,6 +208,9 @@ public class AdmobInterstitialAdUtil extends BaseAdsUtil {
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 LogAnalyticsEvents.logIntAdDis("FailedShowFullScreenCon");
                 prefs3.saveBoolean("isIntAdVisible", false);
+                // An ad that failed to show is not kept either.
+                storeAd(tag, null);
+                ensureLoaded(tag);
                 LogUtil.debug("TAG", "The ad failed to show.");
             }
 
