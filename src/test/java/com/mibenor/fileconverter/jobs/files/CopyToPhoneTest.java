@@ -137,6 +137,7 @@ public class CopyToPhoneTest {
         FileJobs.tapButton(DialogInterface.BUTTON_NEUTRAL); // Don't remind
         File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "FileCon/PDFs/tiff/map.pdf");
         Launcher.waitFor(copy::exists);
+        Launcher.waitFor(() -> String.valueOf(FileJobs.dialogText()).contains(app.getString(R.string.congratulations)));
         FileJobs.tapButton(DialogInterface.BUTTON_POSITIVE);
         copy.delete();
 
@@ -167,6 +168,28 @@ public class CopyToPhoneTest {
         byte[] bytes = Files.readAllBytes(copy.toPath());
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(bytes, 4));
         assertEquals(Color.GREEN, BitmapFactory.decodeFile(copy.getPath()).getPixel(15, 10));
+    }
+
+    /** Copies an image and then a PDF in one go: the image goes to Pictures and the PDF to Downloads with its own bytes. */
+    @Test
+    public void imageThenPdfAreBothCopied() throws Exception {
+        File png = new File(FileUtils.ROOT_CON_FILES_FOLDER_INTERNAL_STORAGE, "scan/PNG/1.png");
+        png.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File pdf = PdfFiles.write(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/png", "scan.pdf"), 1, 60, 40);
+        ConvertedPdfWithinFolderActivity screen = openMyPdfs(pdf.getParentFile());
+
+        new SaveToExtStorageUtils().requestCopy(screen, Arrays.asList(png, pdf));
+        FileJobs.tapButton(DialogInterface.BUTTON_POSITIVE);
+
+        Launcher.waitFor(() -> String.valueOf(FileJobs.dialogText()).contains(app.getString(R.string.congratulations))
+                || String.valueOf(FileJobs.dialogText()).contains(app.getString(R.string.error)));
+        assertTrue(FileJobs.dialogText(), FileJobs.dialogText().contains(app.getString(R.string.congratulations)));
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(new File(downloads, "FileCon/PDFs/png/scan.pdf").toPath()));
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "FileCon/ConFiles/scan/PNG/1.png").exists());
     }
 
     private ConvertedPdfWithinFolderActivity openMyPdfs(File folder) throws Exception {

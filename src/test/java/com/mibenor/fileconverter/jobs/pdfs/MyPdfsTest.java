@@ -93,7 +93,7 @@ public class MyPdfsTest {
         assertFalse(viewer.getBooleanExtra("isComingFromFileConvertFrag", true));
     }
 
-    /** Menu delete with nothing selected says so; select all then delete removes both PDFs and empties the screen. */
+    /** Menu delete with nothing selected says so; select all (one PDF already ticked) holds each PDF once, then delete removes both and empties the screen. */
     @Test
     public void selectAllAndDelete() throws Exception {
         ConvertedPdfWithinFolderActivity screen = openFolder();
@@ -104,6 +104,7 @@ public class MyPdfsTest {
         assertTrue(dialogText().contains(app.getString(R.string.noFileSelDelMsg)));
         dismissAll();
 
+        PdfFiles.cell(grid, grid.getItems().indexOf(first)).findViewById(R.id.idChk).performClick();
         shadowOf(screen).clickMenuItem(R.id.action_sel_all);
         assertEquals(2, grid.getListSelectedFiles().size());
         shadowOf(screen).clickMenuItem(R.id.action_delete);
@@ -145,12 +146,13 @@ public class MyPdfsTest {
         assertTrue(uris.get(0).toString(), uris.get(0).toString().endsWith("first.pdf"));
     }
 
-    /** J20/J19: the info icon opens the sheet with the file's name and size; its delete removes the file from disk and grid. */
+    /** J20/J19: the info icon opens the sheet with the file's name and size; its delete removes the ticked file from disk, grid and selection. */
     @Test
     public void infoSheetShowsFileAndDeletesIt() throws Exception {
         ConvertedPdfWithinFolderActivity screen = openFolder();
         ConvertedPdfFilesGridRecycler grid = waitForGrid(screen);
         dismissAll();
+        PdfFiles.cell(grid, grid.getItems().indexOf(first)).findViewById(R.id.idChk).performClick();
 
         PdfFiles.cell(grid, grid.getItems().indexOf(first)).findViewById(R.id.img_info).performClick();
         Launcher.idle(Duration.ofMillis(300));
@@ -168,6 +170,7 @@ public class MyPdfsTest {
         assertFalse(first.exists());
         assertTrue(second.exists());
         assertEquals(List.of(second), grid.getItems());
+        assertEquals(List.of(), grid.getListSelectedFiles());
     }
 
     private ConvertedPdfWithinFolderActivity openFolder() throws Exception {

@@ -17,9 +17,12 @@ import com.mibenor.fileconverter.ServerReplacement;
 import com.mibenor.fileconverter.activity.ConvertedPdfWithinFolderActivity;
 import com.mibenor.fileconverter.activity.MainActivity;
 import com.mibenor.fileconverter.activity.PdfContentViewActivity;
+import com.mibenor.fileconverter.common.app.Prefs;
+import com.mibenor.fileconverter.common.modals.Recent;
 import com.mibenor.fileconverter.common.utils.FileUtils;
 import com.mibenor.fileconverter.fragments.RecentFilesFragment;
 import com.mibenor.fileconverter.recycleviews.ConvertedPdfFilesGridRecycler;
+import com.mibenor.fileconverter.utils.RecentUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,30 @@ public class RecentsTest {
             assertEquals(PdfContentViewActivity.class.getName(), viewer.getComponent().getClassName());
             assertEquals(pdf, viewer.getSerializableExtra("extraFileObject"));
         }
+    }
+
+    /** With the recent-file limit at 2, opening three PDFs in My PDFs keeps only two recents. */
+    @Test
+    public void recentsKeepNoMoreThanTheLimit() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        launcher = new Launcher();
+        new Prefs(app).saveInt("recentFileLimit", 2);
+        File folder = new File(FileUtils.ROOT_PDF_INT_STORAGE, "png");
+        for (String name : List.of("a.pdf", "b.pdf", "c.pdf")) {
+            PdfFiles.write(new File(folder, name), 1, 100, 100);
+        }
+        ConvertedPdfWithinFolderActivity myPdfs = launcher.start(
+                new Intent(app, ConvertedPdfWithinFolderActivity.class).putExtra("extraFileObject", folder));
+        Launcher.waitFor(() -> myPdfs.pdfFilesFragment.getRecycler() != null);
+        MyPdfsTest.dismissAll();
+        for (int i = 0; i < 3; i++) {
+            PdfFiles.cell(myPdfs.pdfFilesFragment.getRecycler(), i).performClick();
+        }
+        String last = myPdfs.pdfFilesFragment.getRecycler().getItems().get(2).getPath();
+
+        RecentUtils stored = new RecentUtils();
+        Launcher.waitFor(() -> stored.loadRecents().contains(new Recent(last, "", 0)));
+        assertEquals(2, stored.loadRecents().size());
     }
 
     private static RecentFilesFragment recents(MainActivity main) {
