@@ -3,6 +3,7 @@ package com.mibenor.fileconverter.jobs.files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,8 +64,11 @@ public class StorageBrowserTest {
         docs.mkdirs();
         File photo = new File(docs, "photo.png");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Files.write(new File(docs, "notes.xyz").toPath(), new byte[]{4});
+        Files.write(new File(docs, "notes.xyz").toPath(), new byte[512 * 1024]);
         new File(docs, "Album").mkdirs();
+        File music = new File(Environment.getExternalStorageDirectory(), "Music");
+        music.mkdirs();
+        Files.write(new File(music, "song.mp3").toPath(), new byte[]{5});
 
         try (ServerReplacement server = new ServerReplacement()) {
             Launcher launcher = new Launcher();
@@ -78,9 +82,12 @@ public class StorageBrowserTest {
             FileChooserActivity browser = (FileChooserActivity) launcher.follow();
 
             assertEquals(Environment.getExternalStorageDirectory().getPath(), browser.currentDir.getPath());
+            assertEquals("1 item", label(browser, "Music"));
             tap(browser, "Docs");
             assertEquals("Current Dir: Docs", browser.getTitle().toString());
             assertEquals("[Album, notes.xyz, photo.png]", names(browser).toString()); // folders first
+            assertEquals("0 items", label(browser, "Album"));
+            assertEquals("0.50 MB", label(browser, "notes.xyz")); // 512 KiB
 
             tap(browser, "Album");
             assertEquals("[]", names(browser).toString());
@@ -130,6 +137,15 @@ public class StorageBrowserTest {
             assertNotNull(z.getEntry("1.png"));
         }
 
+        // a folder inside can't be read into the zip: the user is told and nothing is shared
+        new File(report, "pages").mkdirs();
+        FileJobs.layout(screen).findViewById(R.id.img_share).performClick();
+        Launcher.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                || shadowOf(screen).peekNextStartedActivityForResult() != null);
+        assertEquals(app.getString(R.string.failedToShareFile), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).peekNextStartedActivityForResult());
+        assertFalse(zip.exists());
+
         View row = FileJobs.layout(screen).findViewById(R.id.txt_doc_name);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -147,6 +163,12 @@ public class StorageBrowserTest {
             names.add(browser.adapter.getItem(i).getName());
         }
         return names;
+    }
+
+    /** The size or item-count text the row of that name shows. */
+    private static String label(FileChooserActivity browser, String name) {
+        View row = browser.adapter.getView(names(browser).indexOf(name), null, browser.listView);
+        return ((TextView) row.findViewById(R.id.txtItemCount)).getText().toString();
     }
 
     private static void tap(FileChooserActivity browser, String name) {
