@@ -17,7 +17,9 @@ import android.graphics.pdf.PdfDocument;
 import android.graphics.pdf.PdfRenderer;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.view.View;
 
+import com.mibenor.fileconverter.R;
 import com.mibenor.fileconverter.activity.FileConverterActivity;
 import com.mibenor.fileconverter.activity.TestSourceFilesAck;
 import com.mibenor.fileconverter.common.utils.AiFileConverterUtil;
@@ -94,6 +96,24 @@ public class LocalConversionTest {
         assertEquals(new File(FileUtils.ROOT_PDF_INT_STORAGE + File.separator + "psd", name + ".pdf").getAbsolutePath(), pdf.getAbsolutePath());
         Bitmap page = renderSinglePage(pdf, 40, 30);
         assertRed(page.getPixel(20, 15));
+    }
+
+    /** A PNG and a PSD whose PDF folder can't be made (a plain file holds its name) end on the failure screen, with no output file. */
+    @Test
+    public void imageWhosePdfCannotBeWrittenShowsTheFailure() throws Exception {
+        for (String extension : new String[]{"png", "psd"}) {
+            File image = new File(inDir, unique("blocked") + "." + extension);
+            BufferedImage pixels = new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB);
+            assertTrue(ImageIO.write(pixels, extension, image));
+            File folder = new File(FileUtils.ROOT_PDF_INT_STORAGE, extension);
+            folder.getParentFile().mkdirs();
+            Files.write(folder.toPath(), new byte[]{1});
+
+            FileConverterFragment fragment = startConverter(image, extension);
+            Launcher.waitFor(() -> fragment.statusLayout.getVisibility() == View.VISIBLE);
+            assertEquals(extension, app.getString(R.string.failedToConvertFile), fragment.statusText.getText().toString());
+            assertNull(extension, fragment.outputFile);
+        }
     }
 
     @Test

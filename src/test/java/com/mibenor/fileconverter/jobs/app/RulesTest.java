@@ -17,6 +17,7 @@ import com.mibenor.fileconverter.utils.ViewerUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -95,5 +96,8 @@ public class RulesTest extends AppJob {
         assertFalse(sent.toString(), sent.contains("UserAppVerName7.1"));
         assertTrue(sent.toString(), sent.contains("Openedfile_namefromtheRecenttabatonce"));
         assertTrue(sent.toString(), sent.contains("WarnEventLengthGrForty"));
+        // the version events go once per launch
+        assertEquals(sent.toString(), 1, Collections.frequency(sent, "UserAppVerCode51"));
+        assertEquals(sent.toString(), 1, Collections.frequency(sent, "UserAppVerName7_1"));
     }
 }

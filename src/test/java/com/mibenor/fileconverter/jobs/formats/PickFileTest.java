@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -162,6 +163,26 @@ public class PickFileTest {
             Intent converter = shadowOf(app).getNextStartedActivity();
             assertEquals(FileConverterActivity.class.getName(), converter.getComponent().getClassName());
             assertEquals(photo, converter.getSerializableExtra("extraFileObject"));
+        });
+    }
+
+    /** Below Android 11, after a scan that finds no BMP files, the user switches the folder grouping from the menu: it switches. */
+    @Test
+    public void belowAndroid11FolderGroupingSwitchesAfterAScanThatFoundNothing() throws Exception {
+        Launcher launcher = new Launcher();
+        MainActivity main = Screens.startMain(launcher);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Launcher.belowAndroid11(() -> {
+            Screens.tapTile(Screens.formatGrid(main), "bmp");
+            MatchingFilesActivity screen = (MatchingFilesActivity) launcher.follow();
+            MatchingFilesFragment fragment = screen.matchingFilesFragment;
+            Launcher.waitFor(() -> fragment.noMatchingFileLayout.getVisibility() == View.VISIBLE, 10);
+
+            shadowOf(screen).clickMenuItem(R.id.action_folder);
+            assertEquals(app.getString(R.string.showingfilesAndFolders), ShadowToast.getTextOfLatestToast());
+            assertFalse(new Prefs(app).getBooleanLogged(Prefs.showFilesWithinFoldersKey, true));
+            // the scan runs again with the new grouping
+            Launcher.waitFor(() -> !fragment.searchInProgress, 10);
         });
     }
 

@@ -3,6 +3,7 @@ package com.mibenor.fileconverter.jobs.formats;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -59,6 +61,22 @@ public class StartRulesTest {
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             assertEquals(MainActivity.class.getName(), nextScreen(launch).getComponent().getClassName());
         });
+    }
+
+    /** The user opens the app: the main screen comes up, then the finished splash is destroyed; the main screen stays the current activity. */
+    @Test
+    public void afterTheSplashIsDestroyedTheMainScreenIsTheCurrentActivity() throws Exception {
+        Launcher launcher = new Launcher();
+        Activity splash = launcher.start(Launcher.launcherIntent());
+        Launcher.waitFor(splash::isFinishing);
+        // in Android's order: the splash pauses, the next screen starts, then the splash stops and goes
+        ActivityController<? extends Activity> splashScreen = launcher.stack.get(0);
+        splashScreen.pause();
+        Activity main = launcher.start(shadowOf(app).getNextStartedActivity());
+        splashScreen.stop().destroy();
+
+        assertTrue(main instanceof MainActivity);
+        assertSame(main, new FunctionUtils().getCurrentActivity());
     }
 
     private Intent nextScreen(Intent launch) {
