@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Subclasses supply the layout through getLayoutResId() and wire their views in initViews2().
+ * Subclasses supply the layout through getLayoutResId() and wire their views in initViews().
  * onCreate runs them in a fixed order with the ad and permission setup, so subclass hooks see only
  * state set before them.
  */
@@ -176,10 +176,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         loadBannerAds();
 
-        // initViews2 runs after loadBannerAds but before showInterstitialAd. A subclass that
+        // initViews runs after loadBannerAds but before showInterstitialAd. A subclass that
         // changes isModulePurchased or showInterstitialAd here changes the interstitial decision, but not
         // whether the bottom banner was shown.
-        initViews2(inflatedView);
+        initViews(inflatedView);
 
         topBannerContainer = inflatedView.findViewById(R.id.linBanTop);
 
@@ -407,7 +407,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param view - inflated view
      */
 
-    public abstract void initViews2(View view);
+    public abstract void initViews(View view);
 
     public abstract int getLayoutResId();
 

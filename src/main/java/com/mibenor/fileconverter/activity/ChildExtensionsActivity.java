@@ -30,7 +30,7 @@ public class ChildExtensionsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View view) {
+    public void initViews(View view) {
         ConverterApplication.getAppComponent().injectBaseActivity(this);
         Intent intent = getIntent();
 
@@ -71,7 +71,7 @@ public class ChildExtensionsActivity extends BaseActivity {
             FabricUtil.recordException(new Exception("SevereException :ChildExtensionsActivity : initViews() : fileExtension is empty/null"));
         }
 
-        // Must be set here, because onCreate calls showInterstitialAd only after initViews2
+        // Must be set here, because onCreate calls showInterstitialAd only after initViews
         // returns.
         showInterstitialAd = isShowAdsUtil.shouldShowAd(activityName);
         bannerAdmobAdsUtil.createAllAds(this);

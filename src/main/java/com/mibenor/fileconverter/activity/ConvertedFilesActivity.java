@@ -20,7 +20,7 @@ public class ConvertedFilesActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View view) {
+    public void initViews(View view) {
         // Set before onCreate reaches showInterstitialAd, so this screen never shows the open
         // interstitial.
         showInterstitialAd = false;

@@ -54,7 +54,7 @@ public class ConvertedPdfWithinFolderActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View mView) {
+    public void initViews(View mView) {
 
         // Injection runs first so storageChangesUtil and deleteFileFolUtil are set before anything
         // below uses them.

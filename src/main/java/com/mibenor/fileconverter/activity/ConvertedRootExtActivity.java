@@ -27,7 +27,7 @@ public class ConvertedRootExtActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View mView) {
+    public void initViews(View mView) {
         ConverterApplication.getAppComponent().injectConvertedRootExtActivity(this);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();

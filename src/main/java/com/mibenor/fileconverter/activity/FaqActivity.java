@@ -36,7 +36,7 @@ public class FaqActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View mview) {
+    public void initViews(View mview) {
         ConverterApplication.getAppComponent().injectFaqActivity(this);
         String title = getString(R.string.inappPolicy);
         setupToolbar(title);

@@ -38,7 +38,7 @@ public class FileConverterActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View mView) {
+    public void initViews(View mView) {
 
         ConverterApplication.getAppComponent().injectFileConverterActivity(this);
         // Both flags are reset each time this screen is set up, so values left from an earlier

@@ -35,7 +35,7 @@ public class GlideSwipePrevActivity extends BaseActivity {
 
 
     @Override
-    public void initViews2(View mView) {
+    public void initViews(View mView) {
 
         Bundle extras = getIntent().getExtras();
         int index = 0;

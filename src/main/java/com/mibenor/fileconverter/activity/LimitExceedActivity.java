@@ -53,7 +53,7 @@ public class LimitExceedActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View mView) {
+    public void initViews(View mView) {
 
         ConverterApplication.getAppComponent().injectLimitExceedActivity(this);
         // Billing is launched during setup, before any purchase button can be pressed.

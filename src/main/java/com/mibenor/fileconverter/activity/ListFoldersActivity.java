@@ -33,7 +33,7 @@ public class ListFoldersActivity extends BaseActivity {
 
 
     @Override
-    public void initViews2(View mView) {
+    public void initViews(View mView) {
         ConverterApplication.getAppComponent().injectBaseActivity(this);
         // In the paid version this screen never shows the interstitial.
         if (functionUtils.isPaidVersion()) {

@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void initViews2(View v) {
+    public void initViews(View v) {
         LogUtil.info(TAG, "initViews start");
         // Must run first. Every @Inject field used below (billing, storage, deep links,
         // notifications) is null until this call.
@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     /**
      * A running instance sends new intents through the same notification and deep link routing
-     * that initViews2 applies to the launch intent.
+     * that initViews applies to the launch intent.
      */
     @Override
     public void onNewIntent(Intent intent) {

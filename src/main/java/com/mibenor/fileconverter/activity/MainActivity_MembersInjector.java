@@ -49,7 +49,7 @@ public abstract class MainActivity_MembersInjector implements MembersInjector<Ma
     }
 
     /**
-     * initViews2 uses this manager right after injection to launch billing, and onDestroy ends its
+     * initViews uses this manager right after injection to launch billing, and onDestroy ends its
      * connection.
      */
     public static void injectSubBillingManager(MainActivity instance,

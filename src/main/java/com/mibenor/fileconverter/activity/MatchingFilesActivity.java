@@ -55,7 +55,7 @@ public class MatchingFilesActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View v) {
+    public void initViews(View v) {
 
         // Must precede the native ad request and every later use of the injected utilities.
         ConverterApplication.getAppComponent().injectMatchingFilesActivity(this);

@@ -34,7 +34,7 @@ public class MyPdfFolderActivity extends BaseActivity{
     }
 
     @Override
-    public void initViews2(View view) {
+    public void initViews(View view) {
         fragmentManagerUtil2 = new FragmentManagerUtil(this);
         if (functionUtils.shouldShowInterstitial()) {
             showInterstitialAd = false;

@@ -28,7 +28,7 @@ public class PdfContentViewActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View view) {
+    public void initViews(View view) {
         Intent intent = getIntent();
         // The instanceof check keeps the cast below from throwing when the extra holds another
         // Serializable type.

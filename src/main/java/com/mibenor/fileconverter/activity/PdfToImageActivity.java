@@ -21,7 +21,7 @@ public class PdfToImageActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View view) {
+    public void initViews(View view) {
         Bundle bundle = this.getIntent().getExtras();
         String title = "";
         if (bundle != null) {

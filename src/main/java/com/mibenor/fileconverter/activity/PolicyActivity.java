@@ -28,7 +28,7 @@ public class PolicyActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View view) {
+    public void initViews(View view) {
         // Whether an interstitial is shown here is decided only by remote config.
         showInterstitialAd = RemoteConfigUtil.getBoolean("showIntOnPolicyAck");
         answerView = view.findViewById(R.id.idAnswer);

@@ -38,8 +38,8 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View view) {
-        // Injection runs at the start of initViews2 because prefs2 and functionUtils2 are read
+    public void initViews(View view) {
+        // Injection runs at the start of initViews because prefs2 and functionUtils2 are read
         // below.
         ConverterApplication.getAppComponent().injectSettingsActivity(this);
         setupToolbar(getString(R.string.settings));

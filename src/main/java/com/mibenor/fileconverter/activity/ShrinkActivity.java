@@ -14,7 +14,7 @@ public class ShrinkActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View view) {
+    public void initViews(View view) {
 
     }
 }

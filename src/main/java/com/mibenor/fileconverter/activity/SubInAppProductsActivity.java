@@ -71,7 +71,7 @@ public class SubInAppProductsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View root) {
+    public void initViews(View root) {
 
         // Injection must come first: billingManager is used three lines below and the other
         // injected fields later, and each is null until this call.

@@ -25,7 +25,7 @@ public class TestSourceFilesAck extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View root) {
+    public void initViews(View root) {
 
         webView = findViewById(R.id.web_view);
         // The extra is taken from the intent's extras, which must be present. A value that is not

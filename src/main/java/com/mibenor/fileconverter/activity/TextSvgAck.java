@@ -18,7 +18,7 @@ public class TextSvgAck extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View root) {
+    public void initViews(View root) {
 
         // The "file" extra must hold a File. Any other Serializable fails this cast.
         file = (File) getIntent().getExtras().getSerializable("file");

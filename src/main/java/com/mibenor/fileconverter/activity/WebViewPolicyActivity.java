@@ -31,7 +31,7 @@ public class WebViewPolicyActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View root) {
+    public void initViews(View root) {
         setupToolbar(getString(R.string.policy));
 
         // Must run before dialogUtils3 is used in the no-network branch.

@@ -19,7 +19,7 @@ public class ZipFilesActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews2(View root) {
+    public void initViews(View root) {
         baseFeatureEnabled = false;
 
         // The helper must exist before the fragment is added below.

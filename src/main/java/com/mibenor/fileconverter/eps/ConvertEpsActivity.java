@@ -75,7 +75,7 @@ public class ConvertEpsActivity extends BaseActivity implements FirebaseFileChec
     }
 
     @Override
-    public void initViews2(View view) {
+    public void initViews(View view) {
         // Injection must come first, because every @Inject field below is null until it runs.
         ConverterApplication.getAppComponent().injectConvertEpsActivity(this);
         loadingLayout = findViewById(R.id.lin_loading_eps);

@@ -96,7 +96,7 @@ public class FileChooserActivity extends BaseActivity{
     }
 
     @Override
-    public void initViews2(View view)
+    public void initViews(View view)
     {
         // Injection must come first; the next lines use the injected fields.
         ConverterApplication.getAppComponent().injectFileChooserActivity(this);
