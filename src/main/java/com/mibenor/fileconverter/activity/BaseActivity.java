@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean interstitialShown;
 
     /**
-     * On a failed bottom banner, only this fail receiver is unregistered. addFbBannerAds2 then
+     * On a failed bottom banner, only this fail receiver is unregistered. addFbBannerAds then
      * calls loadAdsAndRegister(false), which re-registers just the loaded receiver. A second
      * failure is therefore not received here.
      */
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             LogUtil.e("ad**", "admobBannerBottomFailReceiver");
             isAdmobBannerLoaded = false;
             unregisterFailReceiver();
-            addFbBannerAds2();
+            addFbBannerAds();
         }
     };
 
@@ -227,7 +227,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public final void addFbBannerAds2() {
+    public final void addFbBannerAds() {
         boolean showBannerIfModulePurchased = remoteConfig.isShowBottomBannerIfModulePurchased();
         if ((isModulePurchased && !showBannerIfModulePurchased) || adFree) {
             LogUtil.e(TAG, "return");

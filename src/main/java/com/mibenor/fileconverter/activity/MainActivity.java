@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (isAndroid10OrAbove) {
             handleIntentData(getIntent());
         } else {
-            deepLinkUtils.processIntent2(getIntent(), this);
+            deepLinkUtils.processIntent(getIntent(), this);
         }
         // The default is true, so "UserFirstTime" is logged once per install, until the flag is
         // written false.
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (isAndroid10OrAbove) {
             handleIntentData(intent);
         } else {
-            deepLinkUtils.processIntent2(intent, this);
+            deepLinkUtils.processIntent(intent, this);
         }
     }
 

@@ -90,7 +90,7 @@ public class SettingsActivity extends BaseActivity {
     public final void updateThemeRadio() {
         LogUtil.info(TAG,"start");
         clearDefaultSetting();
-        int theme = settingsHelper.getInt2(SettingsType.SOURCE_CODE_THEME);
+        int theme = settingsHelper.getInt(SettingsType.SOURCE_CODE_THEME);
         themeGroup.clearCheck();
         if (theme == 1) {
             darkThemeButton.setChecked(true);

@@ -81,7 +81,7 @@ public final class DaoAccess_Impl implements DaoAccess {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, AppDocument value) {
-        // getFile feeds the copiedFilePath column and getName2 feeds the name column.
+        // getFile feeds the copiedFilePath column and getName feeds the name column.
         if (value.getFile() == null) {
           stmt.bindNull(1);
         } else {
@@ -92,10 +92,10 @@ public final class DaoAccess_Impl implements DaoAccess {
         } else {
           stmt.bindString(2, value.getUri());
         }
-        if (value.getName2() == null) {
+        if (value.getName() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getName2());
+          stmt.bindString(3, value.getName());
         }
         if (value.getFileExt() == null) {
           stmt.bindNull(4);
@@ -192,10 +192,10 @@ public final class DaoAccess_Impl implements DaoAccess {
         } else {
           stmt.bindString(2, value.getUri());
         }
-        if (value.getName2() == null) {
+        if (value.getName() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getName2());
+          stmt.bindString(3, value.getName());
         }
         if (value.getFileExt() == null) {
           stmt.bindNull(4);

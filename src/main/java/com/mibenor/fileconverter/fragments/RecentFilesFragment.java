@@ -181,7 +181,7 @@ public class RecentFilesFragment extends BaseFragment {
         // searches skip it.
         if (isScopedStorage && !prefs.getBooleanLogged("isRecentCacheClearedAndroid10Above", false)) {
             prefs.saveBoolean("isRecentCacheClearedAndroid10Above", true);
-            CacheManager.getInstance().getSettingsCache().clear2();
+            CacheManager.getInstance().getSettingsCache().clear();
             LogUtil.info(TAG, "resent cache reset");
             LogAnalyticsEvents.logEvent("CacheRecentReset");
         }

@@ -130,9 +130,9 @@ public class ConvertedPdfFilesGridRecycler extends GridRecyclerWrapper<File> {
 
         private void openConverter(File file, View view) {
             LogAnalyticsEvents.logBtnPress("ConPdfRecImageCon");
-            // Hosts that are not a BaseActivity pass null to show2.
+            // Hosts that are not a BaseActivity pass null to show.
             BaseActivity act = activity instanceof BaseActivity ? (BaseActivity) activity : null;
-            convertOptionsUtil.show2(act, file);
+            convertOptionsUtil.show(act, file);
         }
 
         private void openPdfViewer(File file, View view) {

@@ -37,7 +37,7 @@ public class AppDocument implements Serializable {
      * Prefers a non-empty stored name, else the last segment of the file path ("/a/b/report.pdf"
      * gives "report.pdf"), else null.
      */
-    public String getName2() {
+    public String getName() {
         if (name != null && !name.isEmpty())
             return name;
         else if (file != null) {

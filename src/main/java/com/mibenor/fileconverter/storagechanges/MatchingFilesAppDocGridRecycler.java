@@ -254,7 +254,7 @@ public class MatchingFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocu
 
                 Toast.makeText(ConverterApplication.getInstance(), R.string.file_delete_successfully, Toast.LENGTH_LONG).show();
 
-                CacheManager.getInstance().getFileCache().remove2(model.getFile());
+                CacheManager.getInstance().getFileCache().remove(model.getFile());
                 EventBus.getDefault().post(new MessageEvent("reloadGridFiles"));
             }
         });
@@ -411,7 +411,7 @@ public class MatchingFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocu
         public void bind(AppDocument model) {
             LogUtil.error(TAG, "setData1() start ");
 
-            String fileName = model.getName2();
+            String fileName = model.getName();
             String toSetUri = model.getUriOrNull();
 
             this.fileNameView.setText(fileName);

@@ -67,7 +67,7 @@ public class ConvertOptionsUtil {
     /**
      * Lists the options and opens PdfToImageActivity for the picked one.
      */
-    public void show2(BaseActivity activity, File file) {
+    public void show(BaseActivity activity, File file) {
         if (activity == null || file == null) {
             return;
         }

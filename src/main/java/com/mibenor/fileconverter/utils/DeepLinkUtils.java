@@ -48,7 +48,7 @@ public class DeepLinkUtils {
         ConverterApplication.getAppComponent().injectDeepLinkUtils(this);
     }
 
-    public void processIntent2(Intent intent, MainActivity activity) {
+    public void processIntent(Intent intent, MainActivity activity) {
         if (intent == null) {
             return;
         }

@@ -91,8 +91,8 @@ public class WebviewToPdf {
         LoadHtmlTextData htmlData = new LoadHtmlTextData();
         htmlData.language = "language-" + getPrismLanguage(ext);
         htmlData.lineNumbers = settingsHelper.isLineNumbersEnabled();
-        htmlData.lineWrap = settingsHelper.getBoolean2(SettingsType.SOURCE_CODE_LINE_WRAP);
-        htmlData.theme = settingsHelper.getInt2(SettingsType.SOURCE_CODE_THEME);
+        htmlData.lineWrap = settingsHelper.getBoolean(SettingsType.SOURCE_CODE_LINE_WRAP);
+        htmlData.theme = settingsHelper.getInt(SettingsType.SOURCE_CODE_THEME);
 
         // the whole file is read as one chunk
         int size = (int) Math.min(file.length(), Integer.MAX_VALUE);

@@ -80,7 +80,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
     ConverterApplication.getAppComponent().injectAppOpenAdManager(this);
     ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     this.application = application;
-    // The ad unit id is resolved once here, and fetchAd2 checks it again later.
+    // The ad unit id is resolved once here, and fetchAd checks it again later.
     ensureAdUnitId();
     adLoadSubject = PublishSubject.create();
   }
@@ -111,10 +111,10 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
    *
    * @return boolean
    */
-  public boolean isAdAvailable2() {
+  public boolean isAdAvailable() {
     LogUtil.info(TAG, "isAdAvailable() start");
     boolean isLoadTimeWithinLimit = isLoadTimeWithinLimit();
-    // Side effect: an expired ad clears isAdLoaded, so the next fetchAd2 loads a new one instead
+    // Side effect: an expired ad clears isAdLoaded, so the next fetchAd loads a new one instead
     // of keeping the stale one.
     if (!isLoadTimeWithinLimit) {
       LogUtil.info(TAG, "load time more than limit");
@@ -194,7 +194,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
         appOpenAd = null;
         isShowingAd = false;
         isAdLoaded = false;
-        fetchAd2(skipShowAfterFetch);
+        fetchAd(skipShowAfterFetch);
       }
 
       @Override
@@ -289,7 +289,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
   /**
    * Show the ad if one isn't already showing.
    */
-  public boolean showAdIfAvailable2(final Activity that) {
+  public boolean showAdIfAvailable(final Activity that) {
     LogUtil.info(TAG, " showAdIfAvailable () start");
     isAnalyticsEnabled = true;
     // After a fetch requested from here, analytics stay quiet until the ad is really shown (see
@@ -373,7 +373,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
       }
     }
 
-    boolean isAdAvailable = isAdAvailable2();
+    boolean isAdAvailable = isAdAvailable();
 
     LogUtil.info(TAG, "is open ad avl:" + isAdAvailable + " isShowingAd:" + isShowingAd);
 
@@ -385,7 +385,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
       isAdLoaded = false;
       isFetchRequested = true;
       handleSplashAction(SplashAction.INC_SPLASH_TIMEOUT);
-      fetchAd2(showAdAfterFetch);
+      fetchAd(showAdAfterFetch);
     } else {
       LogUtil.debug(TAG, "Will show ad.");
       boolean isAckAlive = isActivityAlive(currentActivity);
@@ -451,7 +451,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
     logAnalytics("AppOnStopCalled");
     // Loads in the background without showing. The shown-once flag is reset so the next foreground
     // starts fresh.
-    fetchAd2(skipShowAfterFetch);
+    fetchAd(skipShowAfterFetch);
     this.prefs4.saveBoolean("isOpenAdShownOnce", false);
     LogUtil.info(TAG, "onStop");
   }
@@ -467,9 +467,9 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
    * Request an ad.
    *
    */
-  public void fetchAd2(boolean showOnLoad) {
-    // Analytics stay off for the whole fetch, including the isAdAvailable2 checks, until
-    // showAdIfAvailable2 turns them back on.
+  public void fetchAd(boolean showOnLoad) {
+    // Analytics stay off for the whole fetch, including the isAdAvailable checks, until
+    // showAdIfAvailable turns them back on.
     LogUtil.info(TAG, "end");
     LogUtil.info(TAG, "open ads fetchAd() start");
     isAnalyticsEnabled = false;
@@ -480,12 +480,12 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
 
     // No load when a usable ad is already held, when all modules are purchased, or when open ads
     // are disabled.
-    if (isAdAvailable2() || isAllModuleInstalled || !isOpenActivated) {
+    if (isAdAvailable() || isAllModuleInstalled || !isOpenActivated) {
       LogUtil.info(
           TAG,
           "open ads return:"
               + " isAdAvl:"
-              + isAdAvailable2()
+              + isAdAvailable()
               + " :isAllModulePurchased:"
               + isAllModuleInstalled
               + " :isOpenAdsDisabled:"
@@ -549,7 +549,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
                 if (isShowOpenAdAfterFetch) {
                   LogAnalyticsEvents.logAppOpenAds("ShownFromOnAdLoaded");
                   LogUtil.info(TAG, "Try To Show Ad From OnLoad");
-                  showAdIfAvailable2(currentActivity);
+                  showAdIfAvailable(currentActivity);
                 } else {
                   LogAnalyticsEvents.logAppOpenAds("ShowAdOnLoadedDisFromConfig");
                 }
@@ -703,7 +703,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
     LogAnalyticsEvents.logAppOpenAds("AppOnStartCalled");
     // Coming to the foreground tries to show an ad on whichever activity is current at that
     // moment.
-    adShowing = showAdIfAvailable2(functionUtils4.getCurrentActivity());
+    adShowing = showAdIfAvailable(functionUtils4.getCurrentActivity());
     LogUtil.info(TAG, "onStart end");
   }
 
@@ -750,7 +750,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements DefaultLifecycleObs
     logAnalytics("AppOnStopCalled");
     // Same steps as the annotated onStop above: fetch without showing, then reset the shown-once
     // flag.
-    fetchAd2(skipShowAfterFetch);
+    fetchAd(skipShowAfterFetch);
     this.prefs4.saveBoolean("isOpenAdShownOnce", false);
     LogUtil.info(TAG, "onStop");
   }

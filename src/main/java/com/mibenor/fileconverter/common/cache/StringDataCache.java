@@ -53,7 +53,7 @@ public class StringDataCache {
         prefs.edit().putString(key, value).apply();
     }
 
-    public void remove2(String key) {
+    public void remove(String key) {
         if (key == null) {
             LogUtil.error(tag, "Key is null");
             return;
@@ -65,7 +65,7 @@ public class StringDataCache {
         prefs.edit().remove(key).apply();
     }
 
-    public void clear2() {
+    public void clear() {
         if (prefs == null) {
             LogUtil.error(tag, "shared prefs is null");
             return;

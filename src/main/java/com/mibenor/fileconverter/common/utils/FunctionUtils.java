@@ -296,7 +296,7 @@ public class FunctionUtils {
         } else {
             new File(cached).delete();
         }
-        CacheManager.getInstance().getRecentCache().remove2(file.getAbsolutePath());
+        CacheManager.getInstance().getRecentCache().remove(file.getAbsolutePath());
     }
 
     // ---- dialogs

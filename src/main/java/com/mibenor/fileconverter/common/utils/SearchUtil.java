@@ -196,7 +196,7 @@ public class SearchUtil {
             if (object instanceof AppDocument) {
                 AppDocument appDocument = (AppDocument) object;
 
-                if (appDocument.getName2().toLowerCase().contains(query.toLowerCase())) {
+                if (appDocument.getName().toLowerCase().contains(query.toLowerCase())) {
                     filteredList.add(appDocument);
                 }
             }

@@ -64,13 +64,13 @@ public class SettingsHelper {
      * @param type type
      * @return value return
      */
-    public boolean getBoolean2(SettingsType type) {
+    public boolean getBoolean(SettingsType type) {
         SharedPreferences prefs = context.getSharedPreferences("afv_prefs", Context.MODE_PRIVATE);
         // A missing key reads as false.
         return prefs.getBoolean(type.toString(), false);
     }
 
-    public int getInt2(SettingsType type)
+    public int getInt(SettingsType type)
     {
         SharedPreferences prefs = context.getSharedPreferences("afv_prefs", Context.MODE_PRIVATE);
         // A missing key reads as 0.
@@ -79,7 +79,7 @@ public class SettingsHelper {
 
     public boolean isLineNumbersEnabled(){
         SharedPreferences prefs = context.getSharedPreferences("afv_prefs", Context.MODE_PRIVATE);
-        // Unlike getBoolean2, a missing key reads as true. initDefaults never writes this key.
+        // Unlike getBoolean, a missing key reads as true. initDefaults never writes this key.
         boolean enabled = prefs.getBoolean(SettingsType.SOURCE_CODE_LINE_NUMBERS.toString(), true);
         LogUtil.e(tag,"is Line no enabled :"+enabled);
         return enabled;

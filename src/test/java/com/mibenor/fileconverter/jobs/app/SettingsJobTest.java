@@ -52,7 +52,7 @@ public class SettingsJobTest extends AppJob {
         settings.foldersViewButton.performClick();
 
         SettingsHelper helper = SettingsHelper.getInstance(app);
-        assertEquals(1, helper.getInt2(SettingsType.SOURCE_CODE_THEME));
+        assertEquals(1, helper.getInt(SettingsType.SOURCE_CODE_THEME));
         assertFalse(helper.isLineNumbersEnabled());
         assertFalse(prefs.getBooleanLogged(Prefs.showFilesWithinFoldersKey, true));
 
