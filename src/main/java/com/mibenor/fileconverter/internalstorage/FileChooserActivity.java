@@ -32,7 +32,7 @@ import javax.inject.Inject;
 public class FileChooserActivity extends BaseActivity{
 
     // Drawable resource id of the icon shown for directories
-    private static final int FOLDER_ICON_RES_ID = 2131230989;
+    private static final int FOLDER_ICON_RES_ID = R.drawable.ic_folder;
 
     public ListView listView;
     public boolean bannerView;

@@ -231,7 +231,7 @@ public class MatchingFilesGridRecycler extends GridRecyclerWrapper<File> {
   public final void setDefaultIcon(final ImageView imageView, final boolean isDirectory) {
 
     if (isDirectory) {
-      imageView.setImageResource(2131230989);
+      imageView.setImageResource(R.drawable.ic_folder);
     }
 
     if (defaultIconRes != 0) {
@@ -391,7 +391,7 @@ public class MatchingFilesGridRecycler extends GridRecyclerWrapper<File> {
                   }
                 });
       } else {
-        docImage.setImageResource(2131230989);
+        docImage.setImageResource(R.drawable.ic_folder);
       }
 
       infoButton.setOnClickListener(
