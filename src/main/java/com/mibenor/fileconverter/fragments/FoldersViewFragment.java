@@ -149,7 +149,7 @@ public class FoldersViewFragment extends BaseFragment {
                 .subscribe(new Observer<File>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // Kept so A0 can dispose the subscription.
+                        // Kept so onDestroy can dispose the subscription.
                         disposable = d;
                     }
 

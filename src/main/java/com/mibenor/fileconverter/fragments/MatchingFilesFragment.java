@@ -123,13 +123,13 @@ public class MatchingFilesFragment extends BaseFragment {
     }
 
     /**
-     * Undoes what initViews and Q0 set up: the EventBus subscription, the connectivity receiver, a
+     * Undoes what initViews and onResume set up: the EventBus subscription, the connectivity receiver, a
      * running search and queued handler work.
      */
     @Override
     public void onDetach() {
         // unregisterReceiver throws if the receiver was never registered, so it comes last. The
-        // catch keeps super.D0() running.
+        // catch keeps super.onDetach() running.
         try {
             EventBus.getDefault().unregister(this);
             if (searchDisposable != null && !searchDisposable.isDisposed()) {
@@ -151,7 +151,7 @@ public class MatchingFilesFragment extends BaseFragment {
     }
 
     /**
-     * Registers the receiver created in initViews; D0 unregisters it.
+     * Registers the receiver created in initViews; onDetach unregisters it.
      */
     @Override
     public void onResume() {
@@ -293,8 +293,8 @@ public class MatchingFilesFragment extends BaseFragment {
             gridRecycler = new MatchingFilesGridRecycler(activity, extensionToSearch, supportedFilesModel);
         }
 
-        // The delay comes from remote config via functionUtils. D0 cancels the search if it has
-        // not started yet.
+        // The delay comes from remote config via functionUtils. onDetach cancels the search if it
+        // has not started yet.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -186,7 +186,7 @@ public class PdfToImageFragment extends BaseFragment {
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // Kept so A0 can dispose of a conversion still running when the fragment
+                        // Kept so onDestroy can dispose of a conversion still running when the fragment
                         // is torn down.
                         conversionDisposable = d;
                         LogAnalyticsEvents.logPdfToImgCon("Started");

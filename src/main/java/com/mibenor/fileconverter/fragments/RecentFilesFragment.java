@@ -297,7 +297,7 @@ public class RecentFilesFragment extends BaseFragment {
 
                         LogUtil.info(TAG, " saveFileInCacheForRecentList onComplete set isSearchingFileInProg : " + isSearching);
 
-                        // Stops F1 from starting the search again on each visibility change.
+                        // Stops setMenuVisibility from starting the search again on each visibility change.
                         searchCompleted = true;
                         int listSize = 0;
                         if (fileList != null) {
