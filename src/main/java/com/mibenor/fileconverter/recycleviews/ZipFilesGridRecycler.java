@@ -75,10 +75,9 @@ public class ZipFilesGridRecycler extends GridRecyclerWrapper<File> {
 
     @Override
     public void bindGridViewHolder(RecyclerView.ViewHolder holder, int position, final File file) {
-        String TAG1 = TAG;
-        LogUtil.info(TAG1, "bindGridViewHolder() start ");
+        LogUtil.info(TAG, "bindGridViewHolder() start ");
         ((FoldersHolder) holder).bindData(file);
-        LogUtil.info(TAG1, "bindGridViewHolder() end ");
+        LogUtil.info(TAG, "bindGridViewHolder() end ");
     }
 
 
@@ -96,10 +95,8 @@ public class ZipFilesGridRecycler extends GridRecyclerWrapper<File> {
         }
 
         public void bindData(File file) {
-            final File file1 = file;
-            final String TAG1 = TAG;
-            LogUtil.info(TAG1, "setData() start ");
-            LogUtil.info(TAG1, "Folder name:" + file.getName());
+            LogUtil.info(TAG, "setData() start ");
+            LogUtil.info(TAG, "Folder name:" + file.getName());
             fileExtensionNameView.setText(file.getName());
 
             if (selectedFiles.contains(file)) {
@@ -110,22 +107,20 @@ public class ZipFilesGridRecycler extends GridRecyclerWrapper<File> {
 
             itemView.setOnClickListener(ZipFilesGridRecycler.FoldersHolder::onItemClick);
             checkBox.setOnClickListener(view -> {
-                onCheckBoxClick(file1, view);
+                onCheckBoxClick(file, view);
             });
             infoImageView.setOnClickListener(view -> {
-                showFileInfo(file1, view);
+                showFileInfo(file, view);
             });
 
-            LogUtil.info(TAG1, "setData() end ");
+            LogUtil.info(TAG, "setData() end ");
         }
 
         private static void onItemClick(View view) {
         }
 
         private void onCheckBoxClick(File file, View view) {
-            final String TAG1 = TAG;
-            File file1 = (File) file;
-            LogUtil.info(TAG1, "start");
+            LogUtil.info(TAG, "start");
             boolean showIntCheckBox = RemoteConfigUtil.getBoolean("showIntCheckBoxClick");
 
             // Interstitial is shown at most once, when enabled remotely
@@ -134,7 +129,7 @@ public class ZipFilesGridRecycler extends GridRecyclerWrapper<File> {
                 if (adDisplayed) {
                     LogAnalyticsEvents.logZipCheckBox("IntAdShown");
                 }
-                LogUtil.info(TAG1, "isIntAdDisplayed:  " + adDisplayed);
+                LogUtil.info(TAG, "isIntAdDisplayed:  " + adDisplayed);
             }
 
             final int size = selectedFiles.size();
@@ -146,7 +141,7 @@ public class ZipFilesGridRecycler extends GridRecyclerWrapper<File> {
                     checkBox.setChecked(false);
                     return;
                 }
-                boolean isAdded = selectedFiles.add(file1);
+                boolean isAdded = selectedFiles.add(file);
                 if (isAdded) {
                     LogAnalyticsEvents.logZipCheckBox("FileSelected");
                     LogAnalyticsEvents.logZipCheckBox("ZipFileSelected");
@@ -154,20 +149,20 @@ public class ZipFilesGridRecycler extends GridRecyclerWrapper<File> {
 
                     functionUtils.showToast( String.format(String.format(activity.getString(R.string.filesSelected), fileCount)));
                 }
-                LogUtil.info(TAG1, "isAdded:" + isAdded);
+                LogUtil.info(TAG, "isAdded:" + isAdded);
 
             } else {
-                boolean isRemoved = selectedFiles.remove(file1);
+                boolean isRemoved = selectedFiles.remove(file);
                 if (isRemoved) {
                     LogAnalyticsEvents.logZipCheckBox("FileUnSelected");
                     LogAnalyticsEvents.logZipCheckBox("ZipFileUnSelected");
                     int fileCount = selectedFiles.size();
                     functionUtils.showToastResId(R.string.unSelected);
                 }
-                LogUtil.info(TAG1, "isRemoved: " + isRemoved);
+                LogUtil.info(TAG, "isRemoved: " + isRemoved);
             }
         String filePath=file.getAbsolutePath();
-            LogUtil.info(TAG1, "end");
+            LogUtil.info(TAG, "end");
         }
 
         private void showFileInfo(File file1, View view) {
