@@ -195,7 +195,7 @@ public class MoreAppsUtils {
             if (TextUtils.isEmpty(jsonString)) {
                 jsonString = functionUtils.readAssetJson(ConverterApplication.getInstance(), "otherApps.json");
             }
-            OtherAppList list = (OtherAppList) functionUtils.fromJson(jsonString, OtherAppList.class);
+            OtherAppList list = functionUtils.fromJson(jsonString, OtherAppList.class);
             listOtherApps = list.getListOtherApp();
         }
         return listOtherApps;

@@ -595,7 +595,7 @@ public class StorageChangesUtil {
      */
     public Single<File> getFileFromDocumentAsync(AppDocument appDocument) {
         return Single.just(appDocument)
-                .flatMap(document -> resolveFileFromDocument((AppDocument) document));
+                .flatMap(document -> resolveFileFromDocument(document));
     }
 
     /**
@@ -649,7 +649,7 @@ public class StorageChangesUtil {
         if (uri != null) {
             saveUriAsync(uri).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((file) -> onFileSaved(uri, baseActivity, (File) file), (throwable) -> onFileSaveError(baseActivity, (Throwable) throwable));
+                    .subscribe((file) -> onFileSaved(uri, baseActivity, file), (throwable) -> onFileSaveError(baseActivity, throwable));
         }
 
     }

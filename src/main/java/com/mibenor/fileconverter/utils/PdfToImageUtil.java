@@ -136,7 +136,7 @@ public class PdfToImageUtil {
 
         // Width-to-height ratio of the unscaled bitmap, taken before any scaling, for the
         // screen-size fallback below.
-        double ratio = (double) scaledWidth / (double) scaledHeight;
+        double ratio = scaledWidth / scaledHeight;
 
         if (RemoteConfigUtil.getBoolean("featureReduceBitmapSizeE")) {
             if (!isMemoryAvailable(scaledHeight, scaledWidth)) {

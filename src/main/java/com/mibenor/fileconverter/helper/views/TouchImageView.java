@@ -164,8 +164,8 @@ public class TouchImageView extends AppCompatImageView {
         float scale;
         // Fit-inside scale, e.g. view 1080x1920 and bitmap 2000x1000 give scaleX 0.54, scaleY
         // 1.92, so scale 0.54 and the image is 1080x540.
-        float scaleX = viewWidth / (float) bitmapWidth;
-        float scaleY = viewHeight / (float) bitmapHeight;
+        float scaleX = viewWidth / bitmapWidth;
+        float scaleY = viewHeight / bitmapHeight;
         scale = Math.min(scaleX, scaleY);
         matrix.setScale(scale, scale);
         setImageMatrix(matrix);
