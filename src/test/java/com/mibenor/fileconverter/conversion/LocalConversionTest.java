@@ -46,7 +46,7 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 
 /**
- * Issue 8: the local conversions (image, PSD, AI, source code) run through FileConverterActivity
+ * The local conversions (image, PSD, AI, source code) run through FileConverterActivity
  * on small files made here, and the PDF that comes out is opened and checked.
  */
 @RunWith(RobolectricTestRunner.class)

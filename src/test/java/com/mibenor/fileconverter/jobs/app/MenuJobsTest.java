@@ -40,11 +40,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26 language with restart, J27 rate / share / contact / YouTube / more apps, J31 the exit dialog: all from MainActivity. */
+/** Language with restart, rate / share / contact / YouTube / more apps, the exit dialog: all from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest extends AppJob {
 
-    /** What the server sync (J29) leaves in prefs for the other-apps list. */
+    /** What the server sync leaves in prefs for the other-apps list. */
     static final String OTHER_APPS = "{\"otherApps\":[{\"id\":1,\"appName\":\"Sketch Viewer\",\"appDescription\":\"Opens sketches\","
             + "\"playStoreLink\":\"market://details?id=example.sketch\",\"iconUrl\":\"\"},{\"id\":2,\"appName\":\"Note Reader\","
             + "\"appDescription\":\"Reads notes\",\"playStoreLink\":\"market://details?id=example.notes\",\"iconUrl\":\"\"}]}";

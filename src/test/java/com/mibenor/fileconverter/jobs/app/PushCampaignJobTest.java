@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: a push message becomes a notification; tapping it opens MainActivity, which shows the campaign dialog. */
+/** A push message becomes a notification; tapping it opens MainActivity, which shows the campaign dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PushCampaignJobTest extends AppJob {
 

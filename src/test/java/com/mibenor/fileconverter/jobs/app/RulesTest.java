@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 5's rules: file sizes, the date formats; the JSON fallback is in ServerSyncAdsJobTest and MenuJobsTest. */
+/** Rules: file sizes, the date formats; the JSON fallback is in ServerSyncAdsJobTest and MenuJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends AppJob {
 

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 11: every screen of the manifest opens without a missing resource; PNGs of the main screen, the format grid and the converter. */
+/** Every screen of the manifest opens without a missing resource; PNGs of the main screen, the format grid and the converter. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends AppJob {
 

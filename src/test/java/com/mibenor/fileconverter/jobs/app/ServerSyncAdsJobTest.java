@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: the database record and the server files reach Prefs and the screens; J30: ads load no fill and MainActivity still works. */
+/** The database record and the server files reach Prefs and the screens; ads load no fill and MainActivity still works. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSyncAdsJobTest extends AppJob {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadow.api.Shadow;
 
-/** J25: the settings screen from the drawer; what it stores is what the source-code PDF and the listing read. */
+/** The settings screen from the drawer; what it stores is what the source-code PDF and the listing read. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest extends AppJob {
 

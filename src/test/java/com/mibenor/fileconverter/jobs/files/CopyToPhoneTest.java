@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J18 copy to phone storage on Android 11+: the confirmation, the MediaStore entries (PDF under
+ * Copy to phone storage on Android 11+: the confirmation, the MediaStore entries (PDF under
  * Download, images under Pictures, the app's folders kept) and the "copied to" message.
  */
 @RunWith(RobolectricTestRunner.class)

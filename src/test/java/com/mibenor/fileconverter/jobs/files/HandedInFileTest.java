@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J22 a file handed in by another app (an e-mail attachment): VIEW on the launcher, the
+ * A file handed in by another app (an e-mail attachment): VIEW on the launcher, the
  * splash forwards it, MainActivity (Android 11+: StorageChangesUtil.openDeepLink) copies it into
  * the app and opens the converter; the deep-link folder is emptied when the converter closes.
  */

@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * J33 permissions and J32 the storage migration, as Android 11+ runs them: storage access counts
+ * Permissions and the storage migration, as Android 11+ runs them: storage access counts
  * as held (no permission screen, no migration); the permission screen's result handling.
  */
 @RunWith(RobolectricTestRunner.class)

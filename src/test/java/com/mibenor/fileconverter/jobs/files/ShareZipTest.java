@@ -50,7 +50,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * J16 share and compress-and-share (from My PDFs) and J17 My ZIP files (from the drawer): the zip
+ * Share and compress-and-share (from My PDFs) and My ZIP files (from the drawer): the zip
  * written, the share intent sent and what a receiving app reads through the FileProvider URI.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.zip.ZipFile;
 
 /**
- * J21 the storage browser (FileChooserActivity) and the converted-images folder list
+ * The storage browser (FileChooserActivity) and the converted-images folder list
  * (ListFoldersActivity): browse folders, go back, open a file, share a folder.
  */
 @RunWith(RobolectricTestRunner.class)

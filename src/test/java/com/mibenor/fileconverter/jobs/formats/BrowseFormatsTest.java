@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1: the format grid on the main screen, its camera-RAW and source-code sub-lists, and the newer-version gate. */
+/** The format grid on the main screen, its camera-RAW and source-code sub-lists, and the newer-version gate. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseFormatsTest {
 

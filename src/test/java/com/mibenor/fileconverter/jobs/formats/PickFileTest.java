@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J2 on Android 11+ (the host's sdk 35): a format tile opens the matching-files screen, which cannot list
+ * On Android 11+ (the host's sdk 35): a format tile opens the matching-files screen, which cannot list
  * files by itself; the user adds one through the system picker, the app keeps a private copy, lists it
  * (the database answer reaching the screen through IDbAppDocOpListener) and opens the converter for it.
  */

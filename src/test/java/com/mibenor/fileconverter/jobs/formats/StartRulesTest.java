@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 6: the step out of the splash and the page-image mapping of PDFs. */
+/** The step out of the splash and the page-image mapping of PDFs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRulesTest {
 

@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.stream.Stream;
 
 /**
- * J7 (issue 12) and issue 9's storage read-back: an EPS written here goes through
+ * EPS conversion and the storage read-back: an EPS written here goes through
  * ConvertEpsActivity (storage stand-in upload, viewer JSON, page image rendered by Ghostscript)
  * to FileConverterActivity, which makes the PDF locally; without a network it asks for one.
  */
@@ -106,7 +106,7 @@ public class EpsConversionTest {
         }
     }
 
-    /** Issue 9: the upload is found by name next time and its download URL serves the same bytes. */
+    /** The upload is found by name next time and its download URL serves the same bytes. */
     @Test
     public void uploadedEpsIsReadBackThroughItsDownloadUrl() throws Exception {
         runToConverter();

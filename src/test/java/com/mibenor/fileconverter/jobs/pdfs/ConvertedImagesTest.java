@@ -42,9 +42,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * J14 converted images: the drawer's "Converted files" screen (tiles in ShowRootFolderGridRecycler),
+ * Converted images: the drawer's "Converted files" screen (tiles in ShowRootFolderGridRecycler),
  * a format's folders (FoldersViewFragment's ListRecyclerWrapper), a folder's images
- * (NewConvertedFilesGridRecycler) and the swipe viewer; with J19 folder and file delete.
+ * (NewConvertedFilesGridRecycler) and the swipe viewer; with folder and file delete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertedImagesTest {
@@ -111,7 +111,7 @@ public class ConvertedImagesTest {
         assertEquals(second, pager.getCurrentItem());
     }
 
-    /** J19: the folder row's delete asks first, removes the folder and leaves the empty message. */
+    /** The folder row's delete asks first, removes the folder and leaves the empty message. */
     @Test
     public void folderDeleteEmptiesTheList() throws Exception {
         ListFoldersActivity folders = launcher.start(new Intent(app, ListFoldersActivity.class)
@@ -130,7 +130,7 @@ public class ConvertedImagesTest {
         assertEquals(View.VISIBLE, folders.findViewById(R.id.txt_empty).getVisibility());
     }
 
-    /** J19: select all and delete in a folder of images; the grid reports it is empty and the screen says so. */
+    /** Select all and delete in a folder of images; the grid reports it is empty and the screen says so. */
     @Test
     public void selectAllAndDeleteImages() throws Exception {
         ConvertedFilesActivity images = launcher.start(new Intent(app, ConvertedFilesActivity.class).putExtra("file", poster));

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J12 My PDFs (with J19 delete and J20 the file-info sheet): the PDFs folder list, a folder's PDFs
+ * My PDFs (with delete and the file-info sheet): the PDFs folder list, a folder's PDFs
  * in ConvertedPdfFilesGridRecycler (a GridRecyclerWrapper), open, select, delete, copy and share.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -146,7 +146,7 @@ public class MyPdfsTest {
         assertTrue(uris.get(0).toString(), uris.get(0).toString().endsWith("first.pdf"));
     }
 
-    /** J20/J19: the info icon opens the sheet with the file's name and size; its delete removes the ticked file from disk, grid and selection. */
+    /** The info icon opens the sheet with the file's name and size; its delete removes the ticked file from disk, grid and selection. */
     @Test
     public void infoSheetShowsFileAndDeletesIt() throws Exception {
         ConvertedPdfWithinFolderActivity screen = openFolder();

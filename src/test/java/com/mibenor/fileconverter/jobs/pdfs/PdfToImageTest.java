@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** J13: PDF to images from the convert icon of a PDF in My PDFs, through ConvertOptionsUtil.show and PdfToImageActivity. */
+/** PDF to images from the convert icon of a PDF in My PDFs, through ConvertOptionsUtil.show and PdfToImageActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfToImageTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * J11 (issue 7: the presenter through the PDF viewer): a converted PDF opened the way the PDF
+ * The presenter through the PDF viewer: a converted PDF opened the way the PDF
  * lists open it; PresenterImpl joins the fragment and ShowPagesModel, every page is rendered to a
  * PNG in FileCon and the pager shows them.
  */

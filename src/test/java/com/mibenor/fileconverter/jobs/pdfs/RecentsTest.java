@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J15: the Recents tab of the main screen, reached from the launcher. Empty at first; a PDF opened
+ * The Recents tab of the main screen, reached from the launcher. Empty at first; a PDF opened
  * in My PDFs then shows there, and tapping it opens the viewer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J19 record delete (Android 11+): a listed file whose copy and source are gone; tapping it in the
+ * Record delete (Android 11+): a listed file whose copy and source are gone; tapping it in the
  * matching-files grid (the AppRecycler item-click listener of MatchingFilesAppDocGridRecycler)
  * offers to delete the entry, and yes removes the database row and the cell.
  */

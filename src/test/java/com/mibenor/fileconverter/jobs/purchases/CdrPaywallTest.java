@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J10: a converted CDR of more than one page stays hidden behind the paywall until the CDR module is bought. */
+/** A converted CDR of more than one page stays hidden behind the paywall until the CDR module is bought. */
 @RunWith(RobolectricTestRunner.class)
 public class CdrPaywallTest {
 

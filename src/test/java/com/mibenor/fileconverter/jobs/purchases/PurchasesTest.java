@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J23 purchases page, its FAQ and policy pages (billing has no store here: unpaid); J10 the CDR terms. */
+/** The purchases page, its FAQ and policy pages (billing has no store here: unpaid); the CDR terms. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasesTest {
 

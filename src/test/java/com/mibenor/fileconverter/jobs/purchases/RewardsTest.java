@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** J24: free conversions on reward days (the server's reward settings) and the rewarded-video unlock (no ad fill here). */
+/** Free conversions on reward days (the server's reward settings) and the rewarded-video unlock (no ad fill here). */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
 
