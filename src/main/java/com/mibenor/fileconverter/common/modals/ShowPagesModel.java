@@ -40,7 +40,8 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Closeable;
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -400,11 +401,11 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        closeQuietly(outputStream);
+                        IOUtils.closeQuietly(outputStream);
                         copiedFile.delete();
                     } finally {
-                        closeQuietly(inputStream);
-                        closeQuietly(outputStream);
+                        IOUtils.closeQuietly(inputStream);
+                        IOUtils.closeQuietly(outputStream);
                     }
 
                 } else{
@@ -425,16 +426,6 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
 
         return copiedFile;
 
-    }
-
-    private void closeQuietly(Closeable closeable) {
-        if (closeable == null)
-            return;
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     private void deleteFileCopiedInCacheAfterIOExceptionRenderer(File copiedFile){
@@ -891,7 +882,7 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                         try {
                             return BitmapFactory.decodeStream(inputStream);
                         } finally {
-                            closeQuietly(inputStream);
+                            IOUtils.closeQuietly(inputStream);
                         }
                     }
                 })
@@ -1027,8 +1018,8 @@ public class ShowPagesModel extends BaseModel implements Model<ShowPagesModel.Sh
                         FabricUtil.recordException(e);
                         throw new FileNotAvailableException();
                     } finally {
-                        closeQuietly(in);
-                        closeQuietly(out);
+                        IOUtils.closeQuietly(in);
+                        IOUtils.closeQuietly(out);
                     }
 
                     return true;
