@@ -121,8 +121,8 @@ public class FileUtils {
         File file = new File(directory.getAbsolutePath(), fileName);
         String newFilePath = file.getAbsolutePath();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            // An extension equal to "png" in any case, or containing lowercase "png", is written as PNG; every other one,
-            // including ".jpg", is written as JPEG at quality 100.
+            // An extension equal to "png" in any case, or containing lowercase "png", is written as
+            // PNG; every other one, including "jpg", is written as JPEG at quality 100.
             if (extension.equalsIgnoreCase("png") || extension.contains("png")) {
                 // PNG is a lossLess format, the compression factor (100) is ignored
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -130,7 +130,6 @@ public class FileUtils {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }
             out.flush();
-            out.close();
         } catch (Exception exception) {
             LogUtil.info(TAG,"exception");
             exception.printStackTrace();

@@ -104,9 +104,7 @@ public class FirebaseUtil {
                         String jsonString;
 
                         //converting json to string
-                        BufferedReader br = null;
-                        try {
-                            br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
+                        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
                             StringBuilder sb = new StringBuilder();
                             String line;
                             // readLine drops line breaks, so the lines are joined with nothing
@@ -134,13 +132,6 @@ public class FirebaseUtil {
                             e.printStackTrace();
                             return;
                         } finally {
-                            if (br != null) {
-                                try {
-                                    br.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                            }
                             file.delete();
                         }
                     } else {
