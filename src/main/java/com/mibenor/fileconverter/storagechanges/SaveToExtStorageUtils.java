@@ -393,9 +393,6 @@ public class SaveToExtStorageUtils {
     public final void copyAndNotify() {
         // This local dialog shadows the field and is dismissed only by this observer.
         ProgressDialog progressDialog = functionUtils.showProgressDialog(activity, resources.getString(R.string.plsWait), false);
-        // The first file's extension is passed on, but each file is saved by its own extension.
-        // validateSelection has already ensured the list is not empty.
-        String outputFormat = fileUtils.getFileExtension((File) selectedFiles.get(0));
         copyUrisAsync(selectedFiles, new Observer<String>() {
             // Each onNext overwrites this, so only the last file's location is reported.
             public String filesSavedAtPath = "";
@@ -458,7 +455,7 @@ public class SaveToExtStorageUtils {
                 String msg = String.format(resources.getString(R.string.fileSucCopied), filesSavedAtPath);
                 dialogUtils.showMessageDialog(new WeakReference<>(activity), resources.getString(R.string.congratulations), msg);
             }
-        }, outputFormat);
+        });
     }
 
     // Accessor used by the copy observer.
@@ -467,10 +464,10 @@ public class SaveToExtStorageUtils {
         return d;
     }
 
-    public void copyUrisAsync(List cont, Observer observer, String outputFormat) {
+    public void copyUrisAsync(List cont, Observer observer) {
         Context context = ConverterApplication.getInstance();
-        // One Uri per file, each saved by copyUriToStorage. An exception thrown while saving ends
-        // the stream with onError, and the remaining files are skipped.
+        // One Uri per file, each saved by copyUriToStorage by its own extension. An exception thrown
+        // while saving ends the stream with onError, and the remaining files are skipped.
         Observable.<Uri>create(emitter -> emitFileUris(cont, emitter)).map(uri -> copyUriToStorage(context, fileUtils.getFileExtension(new File(uri.getPath())), uri)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
@@ -620,9 +617,6 @@ public class SaveToExtStorageUtils {
                 while ((len = inputStream.read(buffer)) > 0) {
                     fileOutputStream.write(buffer, 0, len);
                 }
-                fileOutputStream.close();
-                inputStream.close();
-                pfd.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 throw new IOException(e);
