@@ -87,8 +87,8 @@ public class GlideSwipeAdapter extends PagerAdapter {
     }
 
     /**
-     * Loads the file as a bitmap sized to the view's width and height once laid out, then sets it when
-     * ready. A cleared load leaves the current image in place.
+     * Loads the file as a bitmap sized to the view's width and height once laid out, then sets it
+     * when ready. A cleared load leaves the current image in place.
      */
     public final void loadImage(File imageUrl, final TouchImageView imageView) {
 

@@ -125,8 +125,9 @@ public class ChildFilesFragment extends BaseFragment {
             if (!shouldDelay) {
                 delay = 0;
             }
-            // Runs on the handler's thread after the delay. Removing the handler's callbacks in onDetach
-            // drops a load that is still pending; so does a newer load, which would add a second grid.
+            // Runs on the handler's thread after the delay. Removing the handler's callbacks in
+            // onDetach drops a load that is still pending; so does a newer load, which would add a
+            // second grid.
             handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override

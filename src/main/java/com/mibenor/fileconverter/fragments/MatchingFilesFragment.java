@@ -123,8 +123,8 @@ public class MatchingFilesFragment extends BaseFragment {
     }
 
     /**
-     * Undoes what initViews and onResume set up: the EventBus subscription, the connectivity receiver, a
-     * running search and queued handler work.
+     * Undoes what initViews and onResume set up: the EventBus subscription, the connectivity
+     * receiver, a running search and queued handler work.
      */
     @Override
     public void onDetach() {

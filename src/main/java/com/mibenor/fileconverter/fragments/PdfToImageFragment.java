@@ -186,8 +186,8 @@ public class PdfToImageFragment extends BaseFragment {
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // Kept so onDestroy can dispose of a conversion still running when the fragment
-                        // is torn down.
+                        // Kept so onDestroy can dispose of a conversion still running when the
+                        // fragment is torn down.
                         conversionDisposable = d;
                         LogAnalyticsEvents.logPdfToImgCon("Started");
                         isConverting = true;

@@ -297,7 +297,8 @@ public class RecentFilesFragment extends BaseFragment {
 
                         LogUtil.info(TAG, " saveFileInCacheForRecentList onComplete set isSearchingFileInProg : " + isSearching);
 
-                        // Stops setMenuVisibility from starting the search again on each visibility change.
+                        // Stops setMenuVisibility from starting the search again on each visibility
+                        // change.
                         searchCompleted = true;
                         int listSize = 0;
                         if (fileList != null) {

@@ -317,7 +317,8 @@ public class MatchingFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocu
     }
 
     /**
-     * Loads the file as a bitmap sized to the laid-out imageView, falling back to the icon on failure
+     * Loads the file as a bitmap sized to the laid-out imageView, falling back to the icon on
+     * failure
      *
      * @param imageView The imageView entity where thumbnail is to be loaded
      * @param filePath  Absolute path of the file

@@ -86,8 +86,8 @@ public class PdfToImageUtil {
 
     /**
      * Remote values are clamped: the memory limit never drops below 20 MB, availMemDivFactor is
-     * at least 1 and divFactor at least 2. A loop limit of zero or less becomes 3. divFactor is read as a long, so it
-     * always holds a whole number.
+     * at least 1 and divFactor at least 2. A loop limit of zero or less becomes 3. divFactor is
+     * read as a long, so it always holds a whole number.
      */
     private void initValuesFromFirebase() {
         memoryLimitMb = RemoteConfigUtil.getLong("bitmapResizeLimitInMb");

@@ -94,8 +94,8 @@ public class CreateImageUtil {
                         if (null != bitmap) {
                             LogUtil.debug(TAG, "Got Bitmap, creating pdf ...");
                             // The PDF is built from the PNG on disk, not from this bitmap. A PDF
-                            // that already exists, or one that can't be written, makes writePdf throw;
-                            // the listener is told, as for any other error.
+                            // that already exists, or one that can't be written, makes writePdf
+                            // throw; the listener is told, as for any other error.
                             try {
                                 outputFile = createPdf.writePdf(new File(destinationPngPath), ext, fileName, fileType);
                             } catch (BaseException e) {
