@@ -64,6 +64,12 @@ public class ViewerBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A sheet that the system recreates (e.g. on rotation) has lost the caller's view, so it
+        // closes instead of building a dialog.
+        if (contentView == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     public BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {

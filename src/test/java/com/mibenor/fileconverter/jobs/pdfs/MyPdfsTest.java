@@ -3,6 +3,7 @@ package com.mibenor.fileconverter.jobs.pdfs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,24 @@ public class MyPdfsTest {
         assertTrue(second.exists());
         assertEquals(List.of(second), grid.getItems());
         assertEquals(List.of(), grid.getListSelectedFiles());
+    }
+
+    /** The info sheet is open when the device is rotated: the screen comes back, without the sheet. */
+    @Test
+    public void infoSheetClosesWhenTheScreenIsRotated() throws Exception {
+        ConvertedPdfWithinFolderActivity screen = openFolder();
+        ConvertedPdfFilesGridRecycler grid = waitForGrid(screen);
+        dismissAll();
+        PdfFiles.cell(grid, grid.getItems().indexOf(first)).findViewById(R.id.img_info).performClick();
+        Launcher.idle(Duration.ofMillis(300));
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("FileInfo"));
+
+        launcher.stack.get(launcher.stack.size() - 1).recreate();
+        Launcher.idle(Duration.ofMillis(500));
+
+        ConvertedPdfWithinFolderActivity rotated = (ConvertedPdfWithinFolderActivity) launcher.stack.get(launcher.stack.size() - 1).get();
+        assertNull(rotated.getSupportFragmentManager().findFragmentByTag("FileInfo"));
+        assertTrue(first.exists());
     }
 
     private ConvertedPdfWithinFolderActivity openFolder() throws Exception {
