@@ -16,6 +16,7 @@ import com.mibenor.fileconverter.activity.ListFoldersActivity;
 import com.mibenor.fileconverter.activity.MyPdfFolderActivity;
 import com.mibenor.fileconverter.common.app.ConverterApplication;
 import com.mibenor.fileconverter.common.app.Prefs;
+import com.mibenor.fileconverter.common.modals.MessageEvent;
 import com.mibenor.fileconverter.common.utils.ConFileUtil;
 import com.mibenor.fileconverter.common.utils.FabricUtil;
 import com.mibenor.fileconverter.common.utils.FileUtils;
@@ -25,6 +26,8 @@ import com.mibenor.fileconverter.utils.ConvertOptionsUtil;
 import com.mibenor.fileconverter.utils.OpenActivityUtil;
 import com.mibenor.fileconverter.utils.ViewerUtils;
 import com.mibenor.fileconverter.widget.GridRecyclerWrapper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.Locale;
@@ -171,6 +174,10 @@ public class ShowRootFolderGridRecycler extends GridRecyclerWrapper<File> {
                             }
                             if (deleted) {
                                 ViewerUtils.showToast(getContext(), resources.getString(R.string.folder_deleted_successfully));
+                                removeItem(file);
+                                if (getItemCount() == 0) {
+                                    EventBus.getDefault().post(new MessageEvent("CountZeroAfterDel"));
+                                }
                             }
                         }
                     },

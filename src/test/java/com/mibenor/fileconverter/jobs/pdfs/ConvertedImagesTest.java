@@ -130,6 +130,25 @@ public class ConvertedImagesTest {
         assertEquals(View.VISIBLE, folders.findViewById(R.id.txt_empty).getVisibility());
     }
 
+    /** The screen opened on one root folder lists its folders; a confirmed delete removes the folder from disk and grid. */
+    @Test
+    public void rootFolderDeleteDropsItFromTheGrid() throws Exception {
+        ConvertedRootExtActivity root = launcher.start(new Intent(app, ConvertedRootExtActivity.class)
+                .putExtra("rootFolderPath", jpgRoot.getAbsolutePath()));
+        Launcher.waitFor(() -> PdfFiles.find(root.getWindow().getDecorView(), ShowRootFolderGridRecycler.class) != null);
+        ShowRootFolderGridRecycler folders = PdfFiles.find(root.getWindow().getDecorView(), ShowRootFolderGridRecycler.class);
+        int count = folders.getItemCount();
+        int index = folders.getItems().indexOf(poster);
+        assertTrue(index >= 0);
+
+        PdfFiles.cell(folders, index).findViewById(R.id.img_delete).performClick();
+        MyPdfsTest.press(app.getString(R.string.yes));
+
+        assertFalse(poster.exists());
+        assertEquals(count - 1, folders.getItemCount());
+        assertFalse(folders.getItems().contains(poster));
+    }
+
     /** Select all and delete in a folder of images; the grid reports it is empty and the screen says so. */
     @Test
     public void selectAllAndDeleteImages() throws Exception {
