@@ -366,6 +366,7 @@ public class ConvertEpsActivity extends BaseActivity implements FirebaseFileChec
                 public void onFailure(@NonNull Exception exception) {
                     hideLoadingView2();
                     FabricUtil.recordException(exception);
+                    conversionFailed();
                 }
             }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override

@@ -24,6 +24,7 @@ import com.mibenor.fileconverter.Launcher;
 import com.mibenor.fileconverter.R;
 import com.mibenor.fileconverter.ServerReplacement;
 import com.mibenor.fileconverter.activity.FileConverterActivity;
+import com.mibenor.fileconverter.common.remoteconfig.RemoteConfigUtil;
 import com.mibenor.fileconverter.common.utils.FileUtils;
 import com.mibenor.fileconverter.eps.ConvertEpsActivity;
 import com.mibenor.fileconverter.eps.EpsUtils;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -150,6 +152,19 @@ public class EpsConversionTest {
         try (Stream<Path> stored = Files.walk(server.storageDir.toPath())) {
             assertEquals(0, stored.filter(Files::isRegularFile).count());
         }
+    }
+
+    /** An upload that storage refuses ends the screen with the failure message. */
+    @Test
+    public void failedUploadClosesTheScreenWithTheFailure() throws Exception {
+        // a file where the upload's folder belongs: storage can't store the EPS
+        File folder = new File(server.storageDir, RemoteConfigUtil.getString("firebaseEpsFileUploadParentFolderName") + "/" + EpsUtils.releaseFolder);
+        folder.getParentFile().mkdirs();
+        Files.write(folder.toPath(), new byte[]{1});
+
+        ConvertEpsActivity screen = launcher.start(new Intent(app, ConvertEpsActivity.class).setData(Uri.fromFile(eps)));
+        Launcher.waitFor(screen::isFinishing, 20);
+        assertEquals(app.getString(R.string.failedToConvertFile), ShadowToast.getTextOfLatestToast());
     }
 
     /** Starts ConvertEpsActivity with the intent the app builds and follows it to the converter screen. */
