@@ -64,6 +64,11 @@ public class SaveToExtStorageUtils {
      */
     public File parentDir;
     /**
+     * Set by copyFileToExternal when a file could not be copied; copyFilesSync then reports the
+     * batch as failed.
+     */
+    public boolean copyFailed;
+    /**
      * Only assigned in startCopy, so validateSelection still sees the value from an earlier copy
      * (false on a fresh instance).
      */
@@ -218,9 +223,8 @@ public class SaveToExtStorageUtils {
 
     public final Completable copyFilesInBackground(List listSelectedFilesToCopy) {
         LogUtil.info(TAG, "copyFilesToExternalStorage() start");
-        // copyFilesSync returns false only for a null or empty list, so only that case fails the
-        // chain. Per-file failures are logged and swallowed, so completion does not mean every
-        // file was copied.
+        // copyFilesSync returns false for a null or empty list, or when a file could not be
+        // copied; either fails the chain.
         return Single.fromCallable(() -> copyFilesSync(listSelectedFilesToCopy))
                 .flatMapCompletable(SaveToExtStorageUtils::completeOrFail)
                 .subscribeOn(Schedulers.io())
@@ -239,6 +243,7 @@ public class SaveToExtStorageUtils {
     public final Boolean copyFilesSync(List listSelectedFilesToCopy) {
         LogUtil.info(TAG, "copyFilesToExternalStorage() fromCallable() start");
         if (listSelectedFilesToCopy != null && listSelectedFilesToCopy.size() != 0) {
+            copyFailed = false;
             // The result is only logged; copyFileToExternal checks each destination parent again.
             File appExtRootDir = new File(FileUtils.APP_FOLDER_EXT_STORAGE);
             boolean isRootAppFolderExist = appExtRootDir.exists();
@@ -259,7 +264,7 @@ public class SaveToExtStorageUtils {
                     LogUtil.info(TAG, "file abs path:" + absPath);
 
                     // Directories are expanded one level. A child that is itself a directory fails
-                    // when its stream is opened, and that failure is only logged.
+                    // when its stream is opened, and that fails the copy.
                     if (file.isDirectory()) {
                         File[] listFiles = file.listFiles();
                         if (listFiles != null) {
@@ -279,7 +284,7 @@ public class SaveToExtStorageUtils {
                     LogUtil.info(TAG, "file not exist");
                 }
             }
-            return Boolean.TRUE;
+            return copyFailed ? Boolean.FALSE : Boolean.TRUE;
         } else {
             LogUtil.info(TAG, "listSelectedFilesToCopy is null or size is zero");
         }
@@ -319,7 +324,10 @@ public class SaveToExtStorageUtils {
                         LogUtil.info(TAG, "Exception while copying files");
                         LogUtil.info(TAG, "Copy exception:" + e.getMessage());
                         LogUtil.info(TAG, "file not copied:" + fileAbsPath);
+                        copyFailed = true;
                     }
+                } else {
+                    copyFailed = true;
                 }
             }
         }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -40,6 +42,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -190,6 +193,24 @@ public class CopyToPhoneTest {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(new File(downloads, "FileCon/PDFs/png/scan.pdf").toPath()));
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "FileCon/ConFiles/scan/PNG/1.png").exists());
+    }
+
+    /** Below Android 11, a PDF that can't be written to the phone's folder is not reported as copied. */
+    @Test
+    public void belowAndroid11AFailedCopyIsNotReportedAsCopied() throws Exception {
+        File pdf = PdfFiles.write(new File(FileUtils.ROOT_PDF_INT_STORAGE + "/bmp", "plan.pdf"), 1, 60, 40);
+        ConvertedPdfWithinFolderActivity screen = openMyPdfs(pdf.getParentFile());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a folder stands where the copy would go, so the file can't be written there
+        new File(FileUtils.ROOT_PDF_FOLDER_EXTERNAL_STORAGE + "/bmp", "plan.pdf").mkdirs();
+
+        Launcher.belowAndroid11(() -> {
+            new SaveToExtStorageUtils().requestCopy(screen, Arrays.asList(pdf));
+            FileJobs.tapButton(DialogInterface.BUTTON_POSITIVE);
+            Launcher.idle(Duration.ofSeconds(2));
+        });
+
+        assertFalse(String.valueOf(FileJobs.dialogText()), String.valueOf(FileJobs.dialogText()).contains(app.getString(R.string.congratulations)));
     }
 
     private ConvertedPdfWithinFolderActivity openMyPdfs(File folder) throws Exception {
