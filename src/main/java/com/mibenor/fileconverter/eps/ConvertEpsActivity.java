@@ -385,6 +385,11 @@ public class ConvertEpsActivity extends BaseActivity implements FirebaseFileChec
                                 requestJson(fileUrl);
                             }
                         }
+                    }).addOnFailureListener(new OnFailureListener() {
+                        public void onFailure(@NonNull Exception exception) {
+                            FabricUtil.recordException(exception);
+                            conversionFailed();
+                        }
                     });
                 }
             }).addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
